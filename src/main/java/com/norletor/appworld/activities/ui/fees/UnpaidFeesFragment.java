@@ -1,0 +1,105 @@
+package com.norletor.appworld.activities.ui.fees;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.norletor.appworld.R;
+import com.norletor.appworld.database.MyDatabase;
+import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.JavaScriptInterface;
+
+import java.util.Map;
+
+public class UnpaidFeesFragment extends Fragment {
+
+    private WebView webview;
+    private Context context;
+    private ProgressDialog progressDialog;
+    private SessionManager sessionManager;
+    private Map<String, String> map;
+    private String urls;
+    private SwipeRefreshLayout swipeView;
+    private MyDatabase myDatabase;
+
+
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.paid_fees_admin_layout, container, false);
+        initialization(view);
+        return view;
+    }
+
+    private void initialization(View view) {
+        webview = view.findViewById(R.id.webview);
+        sessionManager = new SessionManager(context);
+        map = sessionManager.getUserDetails();
+        String type = map.get("emp_type");
+        if (type != null) {
+            if (!type.equals("Teacher")) {
+                if (type.equals("Admin")) {
+                    urls = "https://portal.example/schooladmn/Fees/unpaid-fees-report.php?token=" + sessionManager.getUserDetails().get("token") + "&session_id=" + sessionManager.getSessionid();
+                }
+            }
+        } else {
+            Log.i("WEB", "LOGIN IS NOT FOUND");
+        }
+
+
+        swipeView = view.findViewById(R.id.swipe);
+
+        webview = view.findViewById(R.id.webview);
+        webview.setWebChromeClient(new WebChromeClient());
+        webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        webview.getSettings().setDatabaseEnabled(true);
+        webview.getSettings().setDomStorageEnabled(true);
+        webview.getSettings().setUseWideViewPort(true);
+        webview.getSettings().setLoadWithOverviewMode(true);
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.addJavascriptInterface(new JavaScriptInterface(getContext()), "Android");
+        webview.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webview.loadUrl(urls);
+
+        webview.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimetype, long contentLength) {
+                try {
+                    String string=JavaScriptInterface.getBase64StringFromBlobUrl(url);
+                    webview.loadUrl(string);
+
+                } catch (Exception e) {
+                    Toast.makeText(context, "Error  --> " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                webview.loadUrl(urls);
+            }
+        });
+
+    }
+}
