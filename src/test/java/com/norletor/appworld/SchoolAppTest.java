@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.norletor.appworld.activities.LoginTypeActivity;
 import com.norletor.appworld.activities.MainActivity;
 import com.norletor.appworld.rest_service.ApiClient;
@@ -16,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -29,7 +32,7 @@ import schoolserver.SchoolServer;
 /**
  * Runs the app against the school server's replacement on 127.0.0.1, signing in as a user would.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SchoolTestRunner.class)
 public abstract class SchoolAppTest {
     public static final String COLLEGE = "DEMO01";
     protected SchoolServer server;
@@ -112,6 +115,23 @@ public abstract class SchoolAppTest {
         MainActivity main = follow(submitSignIn(student, username, password));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return follow(main);
+    }
+
+    /** The screen the dashboard's navigation host shows now. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T currentScreen(FragmentActivity dashboard) {
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                return (T) fragment.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        throw new AssertionError("no navigation host");
+    }
+
+    /** Taps a view of the activity's window and lets what it starts finish. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
     }
 
     public static <T extends Activity> T signInAdmin() {
