@@ -1,11 +1,22 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.Navigation;
 
+import com.google.android.material.navigation.NavigationView;
 import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.LoginTypeActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.admin_home.AdminHomeFragment;
@@ -14,8 +25,14 @@ import com.norletor.appworld.activities.ui.leave.LeaveFragment;
 import com.norletor.appworld.activities.ui.markentry.MarkEntryFragment;
 import com.norletor.appworld.activities.ui.student_home.StudentHomeFragment;
 import com.norletor.appworld.activities.ui.teacher_home.TeacherHomeFragment;
+import com.norletor.appworld.database.MyDatabase;
+import com.norletor.appworld.model.BirthdayClassResponse;
+import com.norletor.appworld.model.StaffBirthdayResponse;
+import com.norletor.appworld.model.StudentNotificationResponse;
+import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends SchoolAppTest {
 
@@ -23,6 +40,7 @@ public class DashboardTest extends SchoolAppTest {
     public void teacherDashboardTilesOpenTheirScreens() {
         TeacherDashBoardActivity dashboard = signInTeacher();
         assertTrue(currentScreen(dashboard) instanceof TeacherHomeFragment);
+        assertFalse(new MyDatabase(dashboard, null, null, 0).getTimeTable().isEmpty());
         tap(dashboard, R.id.mark_entry);
         assertTrue(currentScreen(dashboard) instanceof MarkEntryFragment);
         assertEquals(R.id.nav_markentry, Navigation.findNavController(dashboard, R.id.nav_host_fragment_teacher).getCurrentDestination().getId());
@@ -32,6 +50,7 @@ public class DashboardTest extends SchoolAppTest {
     public void adminDashboardTilesOpenTheirScreens() {
         DashBoardActivity dashboard = signInAdmin();
         assertTrue(currentScreen(dashboard) instanceof AdminHomeFragment);
+        assertFalse(new MyDatabase(dashboard, null, null, 0).getTimeTable().isEmpty());
         tap(dashboard, R.id.new_leave);
         assertTrue(currentScreen(dashboard) instanceof LeaveFragment);
     }
@@ -40,7 +59,69 @@ public class DashboardTest extends SchoolAppTest {
     public void studentDashboardTilesOpenTheirScreens() {
         StudentsDashboardActivity dashboard = signInStudent();
         assertTrue(currentScreen(dashboard) instanceof StudentHomeFragment);
+        assertFalse(new MyDatabase(dashboard, null, null, 0).getTimeTable().isEmpty());
         tap(dashboard, R.id.birthday);
         assertTrue(currentScreen(dashboard) instanceof BirthdayFragment);
+    }
+
+    @Test
+    public void sessionPickerSetsTheSessionLaterCallsSend() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        Spinner sessions = drawer.getHeaderView(0).findViewById(R.id.session);
+        assertEquals(2, sessions.getCount());
+        sessions.setSelection(1);
+        settle();
+        assertEquals("2", new SessionManager(dashboard).getSessionid());
+    }
+
+    @Test
+    public void signOutReturnsToSignIn() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new SessionManager(dashboard).isLoggedIn());
+    }
+
+    @Test
+    public void refusedTokenSignsOut() {
+        StudentsDashboardActivity student = signInStudent();
+        student.getSharedPreferences("school_session", 0).edit().putString("student_token", "stale").commit();
+        tap(student, R.id.student_notification);
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(student).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeInboxShowsTheStaffMembersNotifications() {
+        TeacherDashBoardActivity teacher = signInTeacher();
+        shadowOf(teacher).clickMenuItem(R.id.action_notification);
+        settle();
+        ListView list = currentScreen(teacher).requireView().findViewById(R.id.notification_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Staff meeting on Friday at 2 PM in the conference room.",
+                ((StudentNotificationResponse) list.getAdapter().getItem(0)).getMessage());
+    }
+
+    @Test
+    public void noticeInboxShowsTheStudentsNotifications() {
+        StudentsDashboardActivity student = signInStudent();
+        tap(student, R.id.student_notification);
+        ListView list = currentScreen(student).requireView().findViewById(R.id.notification_list);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void birthdaysShowWhoIsBornToday() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.birthday);
+        View screen = currentScreen(dashboard).requireView();
+        ListView students = screen.findViewById(R.id.student_birthday_list);
+        ListView staff = screen.findViewById(R.id.teacher_birthday_list);
+        assertEquals("Aarav Gupta", ((BirthdayClassResponse) students.getAdapter().getItem(0)).getStudentName());
+        assertEquals(1, students.getAdapter().getCount());
+        assertEquals("Rahul Verma", ((StaffBirthdayResponse) staff.getAdapter().getItem(0)).getStaff_name());
+        assertEquals(1, staff.getAdapter().getCount());
     }
 }
