@@ -1,0 +1,63 @@
+package com.norletor.appworld.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.norletor.appworld.R;
+import com.norletor.appworld.model.TeacherResponse;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * The teachers a student can ask, one row each with photo and name, in list order (the caller
+ * reads the tapped row's teacher from its own list by position).
+ */
+public class TeacherListAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<TeacherResponse> arrayList;
+
+    public TeacherListAdapter(Context context, ArrayList<TeacherResponse> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.teacher_list_adapter_layout, parent, false);
+        }
+        CircleImageView image = view.findViewById(R.id.image);
+        TextView name = view.findViewById(R.id.name);
+        TeacherResponse teacher = arrayList.get(position);
+        name.setText(teacher.getName() != null ? teacher.getName() : "");
+        if (teacher.getPhoto() != null && !teacher.getPhoto().isEmpty()) {
+            Picasso.get().load(teacher.getPhoto()).error(R.drawable.ic_photo).into(image);
+        } else {
+            image.setImageResource(R.drawable.ic_photo);
+        }
+        return view;
+    }
+}
