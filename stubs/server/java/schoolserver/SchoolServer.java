@@ -22,6 +22,7 @@ public final class SchoolServer {
             new LoginEndpoints(),
             new LookupEndpoints(),
             new DashboardEndpoints(),
+            new NotificationEndpoints(),
             new PushEndpoints(),
             new FileEndpoints(),
     };

@@ -122,9 +122,9 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         if (((String) sessionManager.getUserDetails().get("emp_type")).equals("Admin")) {
             for (int i = 0; i < getClassSection.size(); i++) {
 
-                // The dialog item id is the class id parsed as an int, so every class id must be
-                // numeric or this throws.
-                classSectionList.add(new MultiSelectModel(Integer.parseInt(getClassSection.get(i).getClassId()), getClassSection.get(i).getClassName() + "-" + getClassSection.get(i).getSectionName()));
+                // The dialog item id is the row's index: the dialog ticks items by id, so each
+                // class-section needs its own (the picked names are matched back below).
+                classSectionList.add(new MultiSelectModel(i, getClassSection.get(i).getClassName() + "-" + getClassSection.get(i).getSectionName()));
             }
 
         } else {
@@ -175,6 +175,9 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
                                     classsection.setText("Selected!");
                                     // Saved so the next open of the dialog preselects these ids.
                                     classSecList = selectedIds;
+                                    // The submitted selection replaces the previous one.
+                                    classList.clear();
+                                    sectionList.clear();
                                     for (int i = 0; i < selectedNames.size(); i++) {
 
                                         for (int j = 0; j < getClassSection.size(); j++) {
@@ -238,6 +241,10 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
                             @Override
                             public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
                                 student.setText("Selected!");
+                                // Saved so the next open preselects these ids; the submitted
+                                // selection replaces the previous one.
+                                sList = selectedIds;
+                                listStudent.clear();
                                 for (int i = 0; i < selectedIds.size(); i++) {
                                     for (int j = 0; j < classwiseResponseArrayList.size(); j++) {
 

@@ -135,7 +135,9 @@ public class EmployeeQuestionAnswerFragment extends Fragment {
                                 model_paper_listview_no_record_found.setVisibility(View.VISIBLE);
                                 question_layout.setVisibility(View.GONE);
                             } else {
-
+                                // Undoes an earlier empty load's panel.
+                                model_paper_listview_no_record_found.setVisibility(View.GONE);
+                                question_layout.setVisibility(View.VISIBLE);
                                 questionListResponse.clear();
                                 questionListResponse.addAll(response.body().getEmployeeQuestionAnswerResponse());
 
