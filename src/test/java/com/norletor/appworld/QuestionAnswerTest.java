@@ -1,0 +1,111 @@
+package com.norletor.appworld;
+
+import static com.norletor.appworld.NotificationTest.pushes;
+import static com.norletor.appworld.NotificationTest.rowText;
+import static com.norletor.appworld.NotificationTest.signOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norletor.appworld.activities.AnswerViewActivity;
+import com.norletor.appworld.activities.EmployeeAnswerToQuestionActivity;
+import com.norletor.appworld.activities.SaveQuestionActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.TotalAnswerViewActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Students ask a teacher; staff answer; both read the answers. The seed has one question from Diya (ADM1002). */
+public class QuestionAnswerTest extends SchoolAppTest {
+
+    @Test
+    public void studentAsksTheTeacherAQuestion() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.question_answer);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+        tap(dashboard, R.id.add_question);
+        SaveQuestionActivity ask = follow(dashboard);
+        ListView teachers = ask.findViewById(R.id.homework_listview_data);
+        assertEquals("Rahul Verma", rowText(teachers, 0, R.id.name));
+        shadowOf(teachers).performItemClick(0);
+        ((EditText) ask.findViewById(R.id.question_detail)).setText("When is the maths test?");
+        tap(ask, R.id.submit_homework);
+
+        assertTrue(ask.isFinishing());
+        assertEquals(List.of("2 School Manager Aarav Gupta asked: When is the maths test?"), pushes(server));
+        dashboard.onBackPressed();
+        tap(dashboard, R.id.question_answer);
+        ListView questions = dashboard.findViewById(R.id.question_list);
+        assertEquals(1, questions.getAdapter().getCount());
+        assertEquals("Q: When is the maths test?", rowText(questions, 0, R.id.question));
+        assertEquals("Rahul Verma (Teacher)", rowText(questions, 0, R.id.teacher_name));
+        shadowOf(questions).performItemClick(0);
+        AnswerViewActivity answers = follow(dashboard);
+        assertEquals("Q: When is the maths test?", ((TextView) answers.findViewById(R.id.question)).getText().toString());
+        assertEquals(0, ((ListView) answers.findViewById(R.id.listData)).getAdapter().getCount());
+    }
+
+    @Test
+    public void teacherAnswersAndTheStudentReadsTheAnswer() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.question_answer);
+        ListView questions = dashboard.findViewById(R.id.question_list);
+        assertEquals("Diya Singh", rowText(questions, 0, R.id.student_name));
+        assertEquals("II-A", rowText(questions, 0, R.id.student_class));
+        shadowOf(questions).performItemClick(0);
+        EmployeeAnswerToQuestionActivity answer = follow(dashboard);
+        assertEquals("Q:- Which chapters come in the Science test?",
+                ((TextView) answer.findViewById(R.id.question)).getText().toString());
+        ((EditText) answer.findViewById(R.id.answer_detail)).setText("Chapters 1 to 3.");
+        tap(answer, R.id.submit);
+
+        assertTrue(answer.isFinishing());
+        assertEquals(List.of("2 School Manager Rahul Verma answered: Chapters 1 to 3."), pushes(server));
+        questions.getAdapter().getView(0, null, questions).findViewById(R.id.answer_layout).performClick();
+        TotalAnswerViewActivity all = follow(dashboard);
+        ListView allAnswers = all.findViewById(R.id.question_list);
+        assertEquals("Ans: Chapters 1 to 3.", rowText(allAnswers, 0, R.id.question));
+        assertEquals("Rahul Verma", rowText(allAnswers, 0, R.id.student_name));
+        signOut(dashboard);
+
+        StudentsDashboardActivity student = signIn(true, "ADM1002", "student123");
+        tap(student, R.id.question_answer);
+        shadowOf((ListView) student.findViewById(R.id.question_list)).performItemClick(0);
+        AnswerViewActivity read = follow(student);
+        ListView readAnswers = read.findViewById(R.id.listData);
+        assertEquals("Ans: Chapters 1 to 3.", rowText(readAnswers, 0, R.id.question));
+        assertEquals("Diya Singh", ((TextView) read.findViewById(R.id.student_name)).getText().toString());
+    }
+
+    /** The answer and question forms send nothing without text. */
+    @Test
+    public void emptyAnswerOrQuestionIsRefused() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.question_answer);
+        shadowOf((ListView) dashboard.findViewById(R.id.question_list)).performItemClick(0);
+        EmployeeAnswerToQuestionActivity answer = follow(dashboard);
+        tap(answer, R.id.submit);
+        assertNotNull(((EditText) answer.findViewById(R.id.answer_detail)).getError());
+        assertTrue(server.data().table("answers").isEmpty());
+        signOut(dashboard);
+
+        StudentsDashboardActivity student = signInStudent();
+        tap(student, R.id.question_answer);
+        tap(student, R.id.add_question);
+        SaveQuestionActivity ask = follow(student);
+        shadowOf((ListView) ask.findViewById(R.id.homework_listview_data)).performItemClick(0);
+        tap(ask, R.id.submit_homework);
+        assertNotNull(((EditText) ask.findViewById(R.id.question_detail)).getError());
+        assertEquals(1, server.data().table("questions").size());
+        assertTrue(pushes(server).isEmpty());
+    }
+}
