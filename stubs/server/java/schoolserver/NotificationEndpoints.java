@@ -251,15 +251,7 @@ public final class NotificationEndpoints implements Endpoints {
         r.staff();
         SchoolData data = r.data();
         JsonObject q = data.row("questions", "question_id", r.param("question_id"));
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject a : answersTo(data, q)) {
-            JsonObject staff = data.row("staff", "emp_id", SchoolData.str(a, "emp_id"));
-            items.add(Reply.obj("employee_name", SchoolData.str(staff, "name"),
-                    "employee_photo", data.url(SchoolData.str(staff, "photo")),
-                    "answer", SchoolData.str(a, "answer"),
-                    "answer_time", SchoolData.str(a, "answer_time")));
-        }
-        JsonObject reply = Reply.list(items);
+        JsonObject reply = Reply.list(answerItems(data, q, "employee"));
         reply.addProperty("Question", q == null ? "" : SchoolData.str(q, "question"));
         return reply;
     }
@@ -275,20 +267,28 @@ public final class NotificationEndpoints implements Endpoints {
         if (q != null && !SchoolData.str(q, "student_id").equals(SchoolData.str(student, "student_id"))) {
             q = null;
         }
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject a : answersTo(data, q)) {
-            JsonObject staff = data.row("staff", "emp_id", SchoolData.str(a, "emp_id"));
-            items.add(Reply.obj("teacher_name", SchoolData.str(staff, "name"),
-                    "teacher_photo", data.url(SchoolData.str(staff, "photo")),
-                    "answer", SchoolData.str(a, "answer"),
-                    "answer_photo", "",
-                    "answer_time", SchoolData.str(a, "answer_time")));
+        List<JsonObject> items = answerItems(data, q, "teacher");
+        for (JsonObject item : items) {
+            item.addProperty("answer_photo", "");
         }
         JsonObject reply = Reply.list(items);
         reply.addProperty("question", q == null ? "" : SchoolData.str(q, "question"));
         reply.addProperty("student_name", SchoolData.str(student, "name"));
         reply.addProperty("total_answer", items.size());
         return reply;
+    }
+
+    /** The answers to the question, oldest first, with who answered as {who}_name and {who}_photo. */
+    private static List<JsonObject> answerItems(SchoolData data, JsonObject q, String who) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject a : answersTo(data, q)) {
+            JsonObject staff = data.row("staff", "emp_id", SchoolData.str(a, "emp_id"));
+            items.add(Reply.obj(who + "_name", SchoolData.str(staff, "name"),
+                    who + "_photo", data.url(SchoolData.str(staff, "photo")),
+                    "answer", SchoolData.str(a, "answer"),
+                    "answer_time", SchoolData.str(a, "answer_time")));
+        }
+        return items;
     }
 
     /** The answers to the question, oldest first; none for no question. */

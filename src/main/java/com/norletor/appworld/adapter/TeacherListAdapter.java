@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norletor.appworld.R;
@@ -19,39 +19,20 @@ import java.util.ArrayList;
  * The teachers a student can ask, one row each with photo and name, in list order (the caller
  * reads the tapped row's teacher from its own list by position).
  */
-public class TeacherListAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<TeacherResponse> arrayList;
+public class TeacherListAdapter extends ArrayAdapter<TeacherResponse> {
 
     public TeacherListAdapter(Context context, ArrayList<TeacherResponse> arrayList) {
-        this.context = context;
-        this.arrayList = arrayList;
-    }
-
-    @Override
-    public int getCount() {
-        return arrayList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return arrayList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, arrayList);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.teacher_list_adapter_layout, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.teacher_list_adapter_layout, parent, false);
         }
         CircleImageView image = view.findViewById(R.id.image);
         TextView name = view.findViewById(R.id.name);
-        TeacherResponse teacher = arrayList.get(position);
+        TeacherResponse teacher = getItem(position);
         name.setText(teacher.getName() != null ? teacher.getName() : "");
         if (teacher.getPhoto() != null && !teacher.getPhoto().isEmpty()) {
             Picasso.get().load(teacher.getPhoto()).error(R.drawable.ic_photo).into(image);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norletor.appworld.R;
@@ -19,39 +19,20 @@ import java.util.ArrayList;
  * All answers to one question, as staff see them: who answered (photo and name), when, and the
  * answer. Rows use the same layout as the student's answer list.
  */
-public class TotalAnswerViewAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<EmployeeAnswerViewResponse> arrayList;
+public class TotalAnswerViewAdapter extends ArrayAdapter<EmployeeAnswerViewResponse> {
 
     public TotalAnswerViewAdapter(Context context, ArrayList<EmployeeAnswerViewResponse> arrayList) {
-        this.context = context;
-        this.arrayList = arrayList;
-    }
-
-    @Override
-    public int getCount() {
-        return arrayList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return arrayList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, arrayList);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.answer_list_adapter_layout, parent, false);
-            // Staff answers carry no photo of their own.
+            view = LayoutInflater.from(getContext()).inflate(R.layout.answer_list_adapter_layout, parent, false);
+            // Staff answers have no attached picture.
             view.findViewById(R.id.image).setVisibility(View.GONE);
         }
-        EmployeeAnswerViewResponse answer = arrayList.get(position);
+        EmployeeAnswerViewResponse answer = getItem(position);
         CircleImageView photo = view.findViewById(R.id.student_image);
         if (answer.getEmployeePhoto() != null && !answer.getEmployeePhoto().isEmpty()) {
             Picasso.get().load(answer.getEmployeePhoto()).error(R.mipmap.school_image).into(photo);
