@@ -6,12 +6,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** Writes the seed's photos: a small one-colour PNG whose colour comes from the photo's name. */
+/** Writes the seed's photos (a small one-colour PNG whose colour comes from the photo's name) and files. */
 final class Images {
 
     private static final int SIZE = 48;
 
     private Images() {
+    }
+
+    /** A file the seed names: its photo for an image name, else a stand-in document naming it. */
+    static Reply.Raw seedFile(String path) {
+        String type = java.net.URLConnection.guessContentTypeFromName(path);
+        if (type == null || type.startsWith("image/")) {
+            return Reply.file(png(path), "image/png");
+        }
+        return Reply.file(SchoolServer.utf8("Stand-in for " + path + "\n"), type);
     }
 
     static byte[] png(String name) {

@@ -60,9 +60,11 @@ public final class SchoolData {
             List<JsonObject> rows = table(entry.getKey());
             for (JsonElement row : entry.getValue().getAsJsonArray()) {
                 rows.add(row.getAsJsonObject());
-                String photo = str(row.getAsJsonObject(), "photo");
-                if (photo.startsWith("uploads/")) {
-                    files.put(photo, Reply.file(Images.png(photo), "image/png"));
+                for (Map.Entry<String, JsonElement> field : row.getAsJsonObject().entrySet()) {
+                    String path = field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "";
+                    if (path.startsWith("uploads/")) {
+                        files.put(path, Images.seedFile(path));
+                    }
                 }
             }
         }

@@ -246,6 +246,7 @@ public class EmpLiveClassActivity extends AppCompatActivity {
                          sectionId.equals(classList.get(i).getSectionId())){
                     className = classList.get(i).getClassName();
                     sectionName = classList.get(i).getSectionName();
+                    class_section.setText(className+"-"+sectionName);
                     break;
                }
           }

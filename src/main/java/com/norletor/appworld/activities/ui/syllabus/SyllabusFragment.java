@@ -93,7 +93,7 @@ public class SyllabusFragment extends Fragment {
 
                 if(arrayList.get(i).getFileName() !=null && !arrayList.get(i).getFileName().isEmpty()){
 
-                    downloadURL(Uri.parse(arrayList.get(i).getFileName()));
+                    downloadURL(context, Uri.parse(arrayList.get(i).getFileName()));
                 }
             }
         });
@@ -114,13 +114,7 @@ public class SyllabusFragment extends Fragment {
 
         String college = sessionManager.getCollegeCode();
 
-        Call<ModelPaperClass> call;
-
-        if(type.equals("USER")){
-            call = api_interface.getUserSyllabus(token, sessionid, college);
-        }else {
-            call = api_interface.getStudentSyllabus(token, sessionid, college);
-        }
+        Call<ModelPaperClass> call = getFiles(api_interface, type, token, sessionid, college);
 
 
         call.enqueue(new Callback<ModelPaperClass>() {
@@ -170,10 +164,22 @@ public class SyllabusFragment extends Fragment {
 
     }
 
-    public void downloadURL(Uri uri) {
+    /**
+     * The files this screen lists: the syllabus. ModelPaperFragment lists the model papers.
+     */
+    protected Call<ModelPaperClass> getFiles(Api_Interface api_interface, String type, String token, String sessionid, String college) {
+        if(type.equals("USER")){
+            return api_interface.getUserSyllabus(token, sessionid, college);
+        }else {
+            return api_interface.getStudentSyllabus(token, sessionid, college);
+        }
+    }
+
+    public static void downloadURL(Context context, Uri uri) {
 
         DownloadManager.Request request = new DownloadManager.Request(uri );
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name));
+        // Saved as Downloads/<app name>/<the file's own name>, so files keep their names and types.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, context.getString(R.string.app_name) + "/" + uri.getLastPathSegment());
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
