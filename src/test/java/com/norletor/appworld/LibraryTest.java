@@ -1,0 +1,136 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.DownloadByCategoryActivity;
+import com.norletor.appworld.activities.LoginTypeActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.ui.download.DownloadFragment;
+import com.norletor.appworld.activities.ui.modelPaper.ModelPaperFragment;
+import com.norletor.appworld.activities.ui.syllabus.SyllabusFragment;
+import com.norletor.appworld.service.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The digital library, syllabus, model papers and the enquiry page. */
+public class LibraryTest extends SchoolAppTest {
+
+    /** The texts of the given view in every row of a list, in order. */
+    static List<String> rows(ListView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static ListView files(Activity screen) {
+        return screen.findViewById(R.id.model_paper_listview);
+    }
+
+    /** The address and destination of every download handed to the DownloadManager so far. */
+    static List<String> downloads(Context context) {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        List<String> found = new ArrayList<>();
+        for (int id = 0; id < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            found.add(shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination().getPath());
+        }
+        return found;
+    }
+
+    String download(String path) {
+        return server.baseUrl() + path + " -> ";
+    }
+
+    static void drawer(Activity dashboard, int item) {
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        settle();
+    }
+
+    static void tapRow(ListView list, int position) {
+        shadowOf(list).performItemClick(position);
+        settle();
+    }
+
+    @Test
+    public void digitalLibraryDownloadsTheTappedFileOfACategory() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        drawer(dashboard, R.id.nav_digital_library);
+        assertTrue(currentScreen(dashboard) instanceof DownloadFragment);
+        assertEquals(List.of("Story Books", "Worksheets"), MediaTest.rows(MediaTest.grid(dashboard), R.id.cat_id));
+
+        MediaTest.row(MediaTest.grid(dashboard), 1).findViewById(R.id.cat_id).performClick();
+        DownloadByCategoryActivity worksheets = follow(dashboard);
+        assertEquals("Worksheets", worksheets.getSupportActionBar().getTitle());
+        // Only this session's files.
+        assertEquals(List.of("Addition worksheet", "Shapes worksheet"), rows(files(worksheets), R.id.download_title));
+
+        tapRow(files(worksheets), 1);
+        List<String> downloads = downloads(worksheets);
+        assertEquals(1, downloads.size());
+        assertTrue(downloads.get(0), downloads.get(0).startsWith(download("uploads/library/shapes.pdf")));
+    }
+
+    @Test
+    public void syllabusListsEveryClassForStaffAndDownloadsTheTappedFile() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.syllabus);
+        assertTrue(currentScreen(dashboard) instanceof SyllabusFragment);
+        ListView list = files(dashboard);
+        assertEquals(List.of("Mathematics", "English", "Mathematics"), rows(list, R.id.model_title));
+        assertEquals(List.of("II - A", "II - A", "I - A"), rows(list, R.id.model_class));
+
+        tapRow(list, 1);
+        String download = downloads(dashboard).get(0);
+        assertTrue(download, download.startsWith(download("uploads/syllabus/ii-a-english.pdf")));
+        // Saved under the file's own name, not every file under the app's name.
+        assertTrue(download, download.endsWith("/Download/School Manager/ii-a-english.pdf"));
+    }
+
+    @Test
+    public void modelPapersListTheStudentsOwnClassAndDownloadTheTappedOne() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.model_paper);
+        assertTrue(currentScreen(dashboard) instanceof ModelPaperFragment);
+        ListView list = files(dashboard);
+        assertEquals(List.of("Half Yearly", "Annual"), rows(list, R.id.model_title));
+        assertEquals(List.of("Science", "Mathematics"), rows(list, R.id.subject_model_paper));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.model_class).getVisibility());
+
+        tapRow(list, 0);
+        assertTrue(downloads(dashboard).get(0).startsWith(download("uploads/model-papers/ii-a-science.pdf")));
+    }
+
+    @Test
+    public void enquiryShowsTheCollegesPage() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.enquiry);
+        WebView page = dashboard.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Admissions 2027-2028</h2>"));
+    }
+}

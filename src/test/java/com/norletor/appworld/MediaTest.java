@@ -1,0 +1,146 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.EmpLiveClassActivity;
+import com.norletor.appworld.activities.FullVideoActivity;
+import com.norletor.appworld.activities.PhotoGalleryActivity;
+import com.norletor.appworld.activities.PhotoGalleryViewPagerActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.VideoGalleryActivity;
+import com.norletor.appworld.activities.ui.e_classes.EClassessFragment;
+import com.norletor.appworld.activities.ui.gallery.GalleryFragment;
+import com.norletor.appworld.activities.ui.live_class.LiveCLassFragment;
+import com.norletor.appworld.activities.ui.videoGallery.VideoGalleryFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Photo and video galleries, smart-class videos and live classes. */
+public class MediaTest extends SchoolAppTest {
+
+    /** The texts of the given view in every row of a grid, in order. */
+    static List<String> rows(RecyclerView grid, int textId) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 2000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(grid, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static View row(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static RecyclerView grid(Activity screen) {
+        return screen.findViewById(R.id.rv_images);
+    }
+
+    /** Taps a row (or the view in it that takes taps) and returns what the tap started. */
+    static <T extends Activity> T open(RecyclerView grid, int position, int tappedId) {
+        View row = row(grid, position);
+        (tappedId == 0 ? row : row.findViewById(tappedId)).performClick();
+        return follow((Activity) grid.getContext());
+    }
+
+    String url(String path) {
+        return server.baseUrl() + path;
+    }
+
+    static String playing(FullVideoActivity player) {
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        return video.getVideoURIString();
+    }
+
+    @Test
+    public void photoGalleryOpensACategoryAndSwipesThroughItsPhotos() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.gallery);
+        assertTrue(currentScreen(dashboard) instanceof GalleryFragment);
+        RecyclerView categories = grid(dashboard);
+        assertEquals(List.of("Annual Day", "Sports Meet"), rows(categories, R.id.cat_id));
+
+        PhotoGalleryActivity photos = open(categories, 0, 0);
+        assertEquals("Annual Day", photos.getSupportActionBar().getTitle());
+        assertEquals(List.of("Opening dance", "Prize giving"), rows(grid(photos), R.id.name));
+
+        PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1, 0);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Prize giving", viewer.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void videoGalleryPlaysTheTappedVideo() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.video_gallery);
+        assertTrue(currentScreen(dashboard) instanceof VideoGalleryFragment);
+        RecyclerView categories = grid(dashboard);
+        assertEquals(List.of("Assembly", "Science Fair"), rows(categories, R.id.cat_id));
+
+        VideoGalleryActivity videos = open(categories, 1, 0);
+        assertEquals("Science Fair", videos.getSupportActionBar().getTitle());
+        assertEquals(List.of("Volcano model", "Solar system"), rows(grid(videos), R.id.name));
+
+        FullVideoActivity player = open(grid(videos), 1, 0);
+        assertEquals(url("uploads/videos/solar.mp4"), playing(player));
+    }
+
+    @Test
+    public void smartClassesListTheSchoolsVideos() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.smart_class);
+        assertTrue(currentScreen(dashboard) instanceof EClassessFragment);
+        RecyclerView videos = grid(dashboard);
+        assertEquals(List.of("Fractions made easy", "Parts of a plant"), rows(videos, R.id.name));
+        assertEquals(url("uploads/smart/fractions.mp4"), playing(open(videos, 0, 0)));
+    }
+
+    @Test
+    public void teacherSeesTheLiveClassesOfTheirClassAndTheUploadPage() {
+        Activity dashboard = signInTeacher();
+        tap(dashboard, R.id.live);
+        tap(dashboard, R.id.live_card);
+        EmpLiveClassActivity live = follow(dashboard);
+        assertEquals("II-A", ((TextView) live.findViewById(R.id.class_section)).getText().toString());
+        assertEquals(List.of("Tables of 7"), rows(grid(live), R.id.name));
+        assertEquals("2026-12-18", ((TextView) row(grid(live), 0).findViewById(R.id.date)).getText().toString());
+        assertEquals(url("uploads/live/tables.mp4"), playing(open(grid(live), 0, 0)));
+
+        tap(dashboard, R.id.upload_card);
+        EmpLiveClassActivity upload = follow(dashboard);
+        String page = shadowOf((WebView) upload.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.contains("college_code=DEMO01&web_type=Live-Class&session_id=3&token="));
+    }
+
+    @Test
+    public void studentSeesTheLiveClassesOfTheirClassThisSession() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.live);
+        assertTrue(currentScreen(dashboard) instanceof LiveCLassFragment);
+        RecyclerView classes = grid(dashboard);
+        assertEquals(List.of("Tables of 7"), rows(classes, R.id.name));
+        assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0, 0)));
+    }
+}
