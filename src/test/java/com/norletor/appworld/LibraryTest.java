@@ -105,6 +105,10 @@ public class LibraryTest extends SchoolAppTest {
         assertEquals(List.of("Mathematics", "English", "Mathematics"), rows(list, R.id.model_title));
         assertEquals(List.of("II - A", "II - A", "I - A"), rows(list, R.id.model_class));
 
+        // A row handed back for reuse shows its new paper, not the one it showed before.
+        View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("English", ((TextView) reused.findViewById(R.id.model_title)).getText().toString());
+
         tapRow(list, 1);
         String download = downloads(dashboard).get(0);
         assertTrue(download, download.startsWith(download("uploads/syllabus/ii-a-english.pdf")));
@@ -124,6 +128,50 @@ public class LibraryTest extends SchoolAppTest {
 
         tapRow(list, 0);
         assertTrue(downloads(dashboard).get(0).startsWith(download("uploads/model-papers/ii-a-science.pdf")));
+    }
+
+    @Test
+    public void aPaperWithoutAFileDownloadsNothing() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.model_paper);
+        assertEquals("Annual", rows(files(dashboard), R.id.model_title).get(1));
+        tapRow(files(dashboard), 1);
+        assertEquals(List.of(), downloads(dashboard));
+    }
+
+    @Test
+    public void studentsGetTheirOwnClassSyllabusAndTheStudentLibrary() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.syllabus);
+        assertEquals(List.of("Mathematics", "English"), rows(files(dashboard), R.id.model_title));
+
+        drawer(dashboard, R.id.nav_digital_library);
+        MediaTest.row(MediaTest.grid(dashboard), 0).findViewById(R.id.cat_id).performClick();
+        DownloadByCategoryActivity books = follow(dashboard);
+        assertEquals("STUDENT", books.getIntent().getStringExtra("TYPE"));
+        assertEquals(List.of("The Clever Crow"), rows(files(books), R.id.download_title));
+        tapRow(files(books), 0);
+        assertTrue(downloads(books).get(0).startsWith(download("uploads/library/clever-crow.pdf")));
+    }
+
+    @Test
+    public void aStaleSignInSignsOutAndAnUnreachableServerIsReported() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        System.setProperty("appworld.base_url", "http://127.0.0.1:1/");
+        tap(dashboard, R.id.enquiry);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.dismiss();
+
+        System.setProperty("appworld.base_url", server.baseUrl());
+        dashboard.getSharedPreferences("school_session", Context.MODE_PRIVATE).edit()
+                .putString("student_token", "stale").apply();
+        dashboard.onBackPressed();
+        tap(dashboard, R.id.syllabus);
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(new SessionManager(dashboard).isLoggedIn());
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,7 @@ import com.norletor.appworld.activities.ui.live_class.LiveCLassFragment;
 import com.norletor.appworld.activities.ui.videoGallery.VideoGalleryFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
@@ -132,6 +135,36 @@ public class MediaTest extends SchoolAppTest {
         EmpLiveClassActivity upload = follow(dashboard);
         String page = shadowOf((WebView) upload.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.contains("college_code=DEMO01&web_type=Live-Class&session_id=3&token="));
+    }
+
+    @Test
+    public void adminPicksTheClassWhoseLiveClassesShow() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.live);
+        tap(dashboard, R.id.live_card);
+        EmpLiveClassActivity live = follow(dashboard);
+        assertEquals("I-A", ((TextView) live.findViewById(R.id.class_section)).getText().toString());
+        assertEquals(List.of("Phonics"), rows(grid(live), R.id.name));
+
+        pickClass(live, "II-A");
+        assertEquals(List.of("Tables of 7"), rows(grid(live), R.id.name));
+
+        pickClass(live, "III-A");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+        assertEquals(View.GONE, grid(live).getVisibility());
+    }
+
+    static void pickClass(EmpLiveClassActivity live, String classSection) {
+        tap(live, R.id.filter);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (classSection.equals(choices.getAdapter().getItem(i))) {
+                shadowOf(choices).performItemClick(i);
+            }
+        }
+        settle();
+        assertEquals(classSection, ((TextView) live.findViewById(R.id.class_section)).getText().toString());
     }
 
     @Test
