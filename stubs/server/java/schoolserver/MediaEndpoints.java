@@ -22,41 +22,24 @@ public final class MediaEndpoints implements Endpoints {
         routes.add("Api-Video-Gallery.php", r -> items(r.data(), r.data().rows("videos", "cat_id", r.param("cat_id")),
                 "title", "photo", "url"));
         routes.add("Api-Live-Video.php", r -> items(r.data(), r.data().table("smart_class_videos"), "title", "photo", "url"));
-        routes.add("User/Api-Live-Class.php", r -> {
-            r.staff();
-            return liveClasses(r, r.param("class_id"), r.param("section_id"));
-        });
-        routes.add("Student/Api-Live-Class.php", r -> {
-            JsonObject student = r.student();
-            return liveClasses(r, SchoolData.str(student, "class_id"), SchoolData.str(student, "section_id"));
-        });
-        routes.add("User/Api-Download-Category.php", r -> {
-            r.staff();
-            return libraryCategories(r);
-        });
-        routes.add("Student/Api-Download-Category.php", r -> {
-            r.student();
-            return libraryCategories(r);
-        });
-        routes.add("User/Api-Download.php", r -> {
-            r.staff();
-            return libraryFiles(r);
-        });
-        routes.add("Student/Api-Download.php", r -> {
-            r.student();
-            return libraryFiles(r);
-        });
-        routes.add("User/Api-Syllabus.php", r -> {
-            r.staff();
-            return papers(r, "syllabus", null);
-        });
-        routes.add("Student/Api-Syllabus.php", r -> papers(r, "syllabus", r.student()));
-        routes.add("User/Api-Modal-Paper.php", r -> {
-            r.staff();
-            return papers(r, "model_papers", null);
-        });
-        routes.add("Student/Api-Modal-Paper.php", r -> papers(r, "model_papers", r.student()));
+        staffAndStudent(routes, "Api-Live-Class.php", MediaEndpoints::liveClasses);
+        staffAndStudent(routes, "Api-Download-Category.php", MediaEndpoints::libraryCategories);
+        staffAndStudent(routes, "Api-Download.php", MediaEndpoints::libraryFiles);
+        staffAndStudent(routes, "Api-Syllabus.php", r -> papers(r, "syllabus"));
+        staffAndStudent(routes, "Api-Modal-Paper.php", r -> papers(r, "model_papers"));
         routes.add("Api-Inquiry.php", MediaEndpoints::enquiry);
+    }
+
+    /** The staff ("User/...") and the student ("Student/...") form of an endpoint, each for its own tokens. */
+    static void staffAndStudent(Routes routes, String path, Routes.Handler handler) {
+        routes.add("User/" + path, r -> {
+            r.staff();
+            return handler.handle(r);
+        });
+        routes.add("Student/" + path, r -> {
+            r.student();
+            return handler.handle(r);
+        });
     }
 
     /** The given fields of each row; a file under uploads/ as its URL on this server. */
@@ -84,12 +67,20 @@ public final class MediaEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The session's rows of a table, kept to one class-section when both ids are given. */
-    static List<JsonObject> ofSession(SchoolData data, String table, String sessionId, String classId, String sectionId) {
+    /**
+     * The rows of a table for the session asked for. A student gets their own class-section's, staff
+     * the class-section they ask for (class_id, section_id) or, asking for none, every class's; a
+     * row of no class (a library file) is everyone's.
+     */
+    static List<JsonObject> ofSession(Request r, String table) {
+        SchoolData.Account account = r.account();
+        String classId = account.isStaff() ? r.param("class_id") : SchoolData.str(account.person, "class_id");
+        String sectionId = account.isStaff() ? r.param("section_id") : SchoolData.str(account.person, "section_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : data.rows(table, "session_id", sessionId)) {
-            if (classId == null || (SchoolData.str(row, "class_id").equals(classId)
-                    && SchoolData.str(row, "section_id").equals(sectionId))) {
+        for (JsonObject row : r.data().rows(table, "session_id", r.param("session_id"))) {
+            String rowClass = SchoolData.str(row, "class_id");
+            if (classId.isEmpty() || rowClass.isEmpty()
+                    || (rowClass.equals(classId) && SchoolData.str(row, "section_id").equals(sectionId))) {
                 rows.add(row);
             }
         }
@@ -97,15 +88,14 @@ public final class MediaEndpoints implements Endpoints {
     }
 
     /** LiveClassResponse: title, date_time, photo, url. */
-    static Object liveClasses(Request r, String classId, String sectionId) {
-        return items(r.data(), ofSession(r.data(), "live_classes", r.param("session_id"), classId, sectionId),
-                "title", "date_time", "photo", "url");
+    static Object liveClasses(Request r) {
+        return items(r.data(), ofSession(r, "live_classes"), "title", "date_time", "photo", "url");
     }
 
     /** CategoryRecordResponse: cat_id, cat_name, count (the category's files in the session). */
     static Object libraryCategories(Request r) {
         SchoolData data = r.data();
-        List<JsonObject> files = ofSession(data, "downloads", r.param("session_id"), null, null);
+        List<JsonObject> files = ofSession(r, "downloads");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject category : data.table("download_categories")) {
             String catId = SchoolData.str(category, "cat_id");
@@ -119,7 +109,7 @@ public final class MediaEndpoints implements Endpoints {
     /** SpecificCategoryRecord: file_name, title, date of one category's files in the session. */
     static Object libraryFiles(Request r) {
         List<JsonObject> files = new ArrayList<>();
-        for (JsonObject file : ofSession(r.data(), "downloads", r.param("session_id"), null, null)) {
+        for (JsonObject file : ofSession(r, "downloads")) {
             if (SchoolData.str(file, "cat_id").equals(r.param("cat_id"))) {
                 files.add(file);
             }
@@ -127,16 +117,10 @@ public final class MediaEndpoints implements Endpoints {
         return items(r.data(), files, "file_name", "title", "date");
     }
 
-    /**
-     * ModelPaperClassResponse of the session: every class's for staff, the student's own
-     * class-section's for a student.
-     */
-    static Object papers(Request r, String table, JsonObject student) {
+    /** ModelPaperClassResponse: file_name, cat_name, title, date, class_name, section_name. */
+    static Object papers(Request r, String table) {
         SchoolData data = r.data();
-        List<JsonObject> rows = student == null
-                ? ofSession(data, table, r.param("session_id"), null, null)
-                : ofSession(data, table, r.param("session_id"),
-                        SchoolData.str(student, "class_id"), SchoolData.str(student, "section_id"));
+        List<JsonObject> rows = ofSession(r, table);
         JsonObject answer = (JsonObject) items(data, rows, "file_name", "cat_name", "title", "date");
         for (int i = 0; i < rows.size(); i++) {
             JsonObject item = answer.getAsJsonArray("Response").get(i).getAsJsonObject();

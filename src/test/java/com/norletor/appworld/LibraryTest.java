@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.navigation.NavigationView;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.DownloadByCategoryActivity;
@@ -38,9 +40,7 @@ public class LibraryTest extends SchoolAppTest {
 
     /** The texts of the given view in every row of a list, in order. */
     static List<String> rows(ListView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
+        MediaTest.laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
@@ -50,6 +50,12 @@ public class LibraryTest extends SchoolAppTest {
 
     static ListView files(Activity screen) {
         return screen.findViewById(R.id.model_paper_listview);
+    }
+
+    /** Taps a home tile, checks the screen it shows and returns that screen's list of files. */
+    static ListView tile(FragmentActivity dashboard, int tile, Class<?> screen) {
+        MediaTest.tile(dashboard, tile, screen);
+        return files(dashboard);
     }
 
     /** The address and destination of every download handed to the DownloadManager so far. */
@@ -99,9 +105,7 @@ public class LibraryTest extends SchoolAppTest {
     @Test
     public void syllabusListsEveryClassForStaffAndDownloadsTheTappedFile() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.syllabus);
-        assertTrue(currentScreen(dashboard) instanceof SyllabusFragment);
-        ListView list = files(dashboard);
+        ListView list = tile(dashboard, R.id.syllabus, SyllabusFragment.class);
         assertEquals(List.of("Mathematics", "English", "Mathematics"), rows(list, R.id.model_title));
         assertEquals(List.of("II - A", "II - A", "I - A"), rows(list, R.id.model_class));
 
@@ -119,31 +123,24 @@ public class LibraryTest extends SchoolAppTest {
     @Test
     public void modelPapersListTheStudentsOwnClassAndDownloadTheTappedOne() {
         StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.model_paper);
-        assertTrue(currentScreen(dashboard) instanceof ModelPaperFragment);
-        ListView list = files(dashboard);
+        ListView list = tile(dashboard, R.id.model_paper, ModelPaperFragment.class);
         assertEquals(List.of("Half Yearly", "Annual"), rows(list, R.id.model_title));
         assertEquals(List.of("Science", "Mathematics"), rows(list, R.id.subject_model_paper));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.model_class).getVisibility());
 
         tapRow(list, 0);
-        assertTrue(downloads(dashboard).get(0).startsWith(download("uploads/model-papers/ii-a-science.pdf")));
-    }
-
-    @Test
-    public void aPaperWithoutAFileDownloadsNothing() {
-        StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.model_paper);
-        assertEquals("Annual", rows(files(dashboard), R.id.model_title).get(1));
-        tapRow(files(dashboard), 1);
-        assertEquals(List.of(), downloads(dashboard));
+        // The second paper has no file yet: tapping it downloads nothing.
+        tapRow(list, 1);
+        List<String> downloads = downloads(dashboard);
+        assertEquals(1, downloads.size());
+        assertTrue(downloads.get(0).startsWith(download("uploads/model-papers/ii-a-science.pdf")));
     }
 
     @Test
     public void studentsGetTheirOwnClassSyllabusAndTheStudentLibrary() {
         StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.syllabus);
-        assertEquals(List.of("Mathematics", "English"), rows(files(dashboard), R.id.model_title));
+        assertEquals(List.of("Mathematics", "English"),
+                rows(tile(dashboard, R.id.syllabus, SyllabusFragment.class), R.id.model_title));
 
         drawer(dashboard, R.id.nav_digital_library);
         MediaTest.row(MediaTest.grid(dashboard), 0).findViewById(R.id.cat_id).performClick();

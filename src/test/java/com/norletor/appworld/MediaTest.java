@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,7 +21,6 @@ import com.norletor.appworld.activities.EmpLiveClassActivity;
 import com.norletor.appworld.activities.FullVideoActivity;
 import com.norletor.appworld.activities.PhotoGalleryActivity;
 import com.norletor.appworld.activities.PhotoGalleryViewPagerActivity;
-import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.VideoGalleryActivity;
 import com.norletor.appworld.activities.ui.e_classes.EClassessFragment;
@@ -38,11 +38,17 @@ import java.util.List;
 /** Photo and video galleries, smart-class videos and live classes. */
 public class MediaTest extends SchoolAppTest {
 
+    /** Measures and lays out a list as a phone screen would, so that its rows exist. */
+    static <V extends View> V laidOut(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list;
+    }
+
     /** The texts of the given view in every row of a grid, in order. */
     static List<String> rows(RecyclerView grid, int textId) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 2000);
+        laidOut(grid);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) row(grid, i).findViewById(textId)).getText().toString());
@@ -58,10 +64,16 @@ public class MediaTest extends SchoolAppTest {
         return screen.findViewById(R.id.rv_images);
     }
 
-    /** Taps a row (or the view in it that takes taps) and returns what the tap started. */
-    static <T extends Activity> T open(RecyclerView grid, int position, int tappedId) {
-        View row = row(grid, position);
-        (tappedId == 0 ? row : row.findViewById(tappedId)).performClick();
+    /** Taps a home tile, checks the screen it shows and returns that screen's grid. */
+    static RecyclerView tile(FragmentActivity dashboard, int tile, Class<?> screen) {
+        tap(dashboard, tile);
+        assertTrue(screen.isInstance(currentScreen(dashboard)));
+        return grid(dashboard);
+    }
+
+    /** Taps a row and returns what the tap started. */
+    static <T extends Activity> T open(RecyclerView grid, int position) {
+        row(grid, position).performClick();
         return follow((Activity) grid.getContext());
     }
 
@@ -77,17 +89,14 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void photoGalleryOpensACategoryAndSwipesThroughItsPhotos() {
-        TeacherDashBoardActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.gallery);
-        assertTrue(currentScreen(dashboard) instanceof GalleryFragment);
-        RecyclerView categories = grid(dashboard);
+        RecyclerView categories = tile(signInTeacher(), R.id.gallery, GalleryFragment.class);
         assertEquals(List.of("Annual Day", "Sports Meet"), rows(categories, R.id.cat_id));
 
-        PhotoGalleryActivity photos = open(categories, 0, 0);
+        PhotoGalleryActivity photos = open(categories, 0);
         assertEquals("Annual Day", photos.getSupportActionBar().getTitle());
         assertEquals(List.of("Opening dance", "Prize giving"), rows(grid(photos), R.id.name));
 
-        PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1, 0);
+        PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1);
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -96,40 +105,34 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void videoGalleryPlaysTheTappedVideo() {
-        StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.video_gallery);
-        assertTrue(currentScreen(dashboard) instanceof VideoGalleryFragment);
-        RecyclerView categories = grid(dashboard);
+        RecyclerView categories = tile(signInStudent(), R.id.video_gallery, VideoGalleryFragment.class);
         assertEquals(List.of("Assembly", "Science Fair"), rows(categories, R.id.cat_id));
 
-        VideoGalleryActivity videos = open(categories, 1, 0);
+        VideoGalleryActivity videos = open(categories, 1);
         assertEquals("Science Fair", videos.getSupportActionBar().getTitle());
         assertEquals(List.of("Volcano model", "Solar system"), rows(grid(videos), R.id.name));
 
-        FullVideoActivity player = open(grid(videos), 1, 0);
+        FullVideoActivity player = open(grid(videos), 1);
         assertEquals(url("uploads/videos/solar.mp4"), playing(player));
     }
 
     @Test
     public void smartClassesListTheSchoolsVideos() {
-        DashBoardActivity dashboard = signInAdmin();
-        tap(dashboard, R.id.smart_class);
-        assertTrue(currentScreen(dashboard) instanceof EClassessFragment);
-        RecyclerView videos = grid(dashboard);
+        RecyclerView videos = tile(signInAdmin(), R.id.smart_class, EClassessFragment.class);
         assertEquals(List.of("Fractions made easy", "Parts of a plant"), rows(videos, R.id.name));
-        assertEquals(url("uploads/smart/fractions.mp4"), playing(open(videos, 0, 0)));
+        assertEquals(url("uploads/smart/fractions.mp4"), playing(open(videos, 0)));
     }
 
     @Test
     public void teacherSeesTheLiveClassesOfTheirClassAndTheUploadPage() {
-        Activity dashboard = signInTeacher();
+        TeacherDashBoardActivity dashboard = signInTeacher();
         tap(dashboard, R.id.live);
         tap(dashboard, R.id.live_card);
         EmpLiveClassActivity live = follow(dashboard);
         assertEquals("II-A", ((TextView) live.findViewById(R.id.class_section)).getText().toString());
         assertEquals(List.of("Tables of 7"), rows(grid(live), R.id.name));
         assertEquals("2026-12-18", ((TextView) row(grid(live), 0).findViewById(R.id.date)).getText().toString());
-        assertEquals(url("uploads/live/tables.mp4"), playing(open(grid(live), 0, 0)));
+        assertEquals(url("uploads/live/tables.mp4"), playing(open(grid(live), 0)));
 
         tap(dashboard, R.id.upload_card);
         EmpLiveClassActivity upload = follow(dashboard);
@@ -169,11 +172,8 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void studentSeesTheLiveClassesOfTheirClassThisSession() {
-        StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.live);
-        assertTrue(currentScreen(dashboard) instanceof LiveCLassFragment);
-        RecyclerView classes = grid(dashboard);
+        RecyclerView classes = tile(signInStudent(), R.id.live, LiveCLassFragment.class);
         assertEquals(List.of("Tables of 7"), rows(classes, R.id.name));
-        assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0, 0)));
+        assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0)));
     }
 }

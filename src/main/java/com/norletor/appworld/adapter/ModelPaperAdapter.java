@@ -101,7 +101,7 @@ public class ModelPaperAdapter extends BaseAdapter {
             }
 
             // The color is picked at random each time, so the same paper can get a different
-            // color on another inflation.
+            // color each time its row is shown.
             int color = getMatColor();
             TextDrawable drawable = TextDrawable.builder().buildRound(""+defaultC, color);
             imageView.setImageDrawable(drawable);
