@@ -25,6 +25,7 @@ public final class SchoolServer {
             new NotificationEndpoints(),
             new PushEndpoints(),
             new FileEndpoints(),
+            new MediaEndpoints(),
     };
 
     private final HttpServer http;
