@@ -59,8 +59,8 @@ public class ExaminationFragment extends Fragment {
     private List<ExamTimeTableRes> responseList,tempList;
 
     /**
-     * The lists are created here, before onCreateView and any response callback uses them. They
-     * are recreated only on attach, and the fetches append to them.
+     * The lists are created here, before onCreateView and any response callback uses them. A new
+     * view (back from another screen) empties them again before refilling.
      */
     @Override
     public void onAttach(@NonNull Context context) {
@@ -94,6 +94,9 @@ public class ExaminationFragment extends Fragment {
     }
 
     private void  initialization(View view){
+        classSectionDetails.clear();
+        responseList.clear();
+        tempList.clear();
         exam=view.findViewById(R.id.time_table_text);
         classSection=view.findViewById(R.id.class_section);
         time=view.findViewById(R.id.time);
@@ -129,10 +132,8 @@ public class ExaminationFragment extends Fragment {
                             responseList.add(response);
                     }
                     // tempList is only non-empty after a fetch that also built the adapter, so the
-                    // adapter exists here. If no row matches, the list is cleared but no refresh
-                    // is signalled.
-                    if (!responseList.isEmpty())
-                        examinationFragmentAdapter.notifyDataSetChanged();
+                    // adapter exists here. It is refreshed whether or not a row matches.
+                    examinationFragmentAdapter.notifyDataSetChanged();
                 }
             }
 

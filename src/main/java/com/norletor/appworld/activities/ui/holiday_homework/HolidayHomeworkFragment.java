@@ -248,11 +248,6 @@ public class HolidayHomeworkFragment extends Fragment {
                                 arrayList.get(i).getDescription(),
                                 arrayList.get(i).getStart());
                         calenderDataModelArrayList.add(model);
-                        /* ********** end date ********** */
-                        CalenderDataModel modelend=new CalenderDataModel(arrayList.get(i).getTitle(),
-                                arrayList.get(i).getDescription(),
-                                arrayList.get(i).getEnd());
-                        calenderDataModelArrayList.add(modelend);
                         // Steps one day at a time up to and including the end day: a start on day
                         // 10 and an end on day 12 adds days 11 and 12.
                         while (startDate.before(endDate))

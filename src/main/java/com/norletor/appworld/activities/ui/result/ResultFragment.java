@@ -286,10 +286,9 @@ if (sessionManager.getUserDetails().get(
                         this_month.setText(getData(r.getThisMonth()));
                         transport.setText(getData(r.getTransportAmount()));
 
-                        // After every successful load the label resets and CLSID is cleared. A
-                        // later date pick, or a non-admin tap, therefore sends an empty class id.
+                        // After every successful load the label resets; CLSID keeps the class
+                        // filter for a later date pick or a non-admin tap.
                         classsection.setText("Select Class");
-                        CLSID = "";
 
                     } else {
                         Toast.makeText(context, " Response's not getting", Toast.LENGTH_SHORT).show();

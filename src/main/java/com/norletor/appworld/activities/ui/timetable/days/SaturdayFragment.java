@@ -88,10 +88,10 @@ public class SaturdayFragment extends Fragment implements TimeTableFragment.Noti
     @Override
     public void getData(String className, String sectionName) {
         // Called by the parent after an admin picks a class-section, always using the
-        // class/section filter. The clear empties the list the adapter was built with before the
-        // field takes the new query result.
+        // class/section filter. The adapter's list is refilled in place with the new query
+        // result.
         getTimeTable.clear();
-        getTimeTable = myDatabase.getTimeTableFilter(className, sectionName, DAY);
+        getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
         timeTablePagerAdapter.notifyDataSetChanged();
     }
 }

@@ -88,9 +88,10 @@ public class WednusdayFragment extends Fragment implements TimeTableFragment.Not
     @Override
     public void getData(String className, String sectionName) {
         // Called by the parent after an admin picks a class-section, always using the
-        // class/section filter whatever the type. The field takes a new list while the adapter
-        // keeps the one from onStart.
-        getTimeTable = myDatabase.getTimeTableFilter(className, sectionName, DAY);
+        // class/section filter whatever the type. The adapter's list is refilled in place with
+        // the new query result.
+        getTimeTable.clear();
+        getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
         timeTablePagerAdapter.notifyDataSetChanged();
     }
 }
