@@ -1,0 +1,224 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import com.abdeveloper.library.MultiSelectDialog;
+import com.norletor.appworld.activities.LoginTypeActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.ui.examination.ExaminationFragment;
+import com.norletor.appworld.activities.ui.result.ResultFragment;
+import com.norletor.appworld.activities.ui.result.StudentResultFragment;
+import com.norletor.appworld.model.ExamTimeTableRes;
+import com.norletor.appworld.model.StudentResult;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+/** Issue 7, jobs 3 to 5: exam timetables, fee collection totals and a student's results. */
+public class ExamFeesResultTest extends SchoolAppTest {
+
+    private static ExaminationFragment openExams(FragmentActivity dashboard) {
+        tap(dashboard, R.id.exam_time_table);
+        return currentScreen(dashboard);
+    }
+
+    /** The exam rows listed, as "class-section subject date". */
+    private static List<String> papers(ExaminationFragment screen) {
+        ListView list = screen.requireView().findViewById(R.id.day_wise_subject_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            ExamTimeTableRes paper = (ExamTimeTableRes) list.getAdapter().getItem(i);
+            rows.add(paper.getClassName() + "-" + paper.getSectionName() + " " + paper.getSubjectName() + " "
+                    + paper.getExamDate());
+        }
+        return rows;
+    }
+
+    private static void pickClass(ExaminationFragment screen, int position) {
+        ((Spinner) screen.requireView().findViewById(R.id.class_section)).setSelection(position);
+        settle();
+    }
+
+    @Test
+    public void studentSeesOwnExamTimetable() {
+        ExaminationFragment screen = openExams(signInStudent());
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.class_section).getVisibility());
+        assertEquals("Half Yearly Examination",
+                ((TextView) screen.requireView().findViewById(R.id.time_table_text)).getText().toString());
+        assertEquals(List.of("II-A English 2026-09-14", "II-A Mathematics 2026-09-16", "II-A Hindi 2026-09-18"),
+                papers(screen));
+    }
+
+    @Test
+    public void staffPickAClassSectionForItsExams() {
+        ExaminationFragment screen = openExams(signInTeacher());
+        pickClass(screen, 2);
+        assertEquals(List.of("II-A English 2026-09-14", "II-A Mathematics 2026-09-16", "II-A Hindi 2026-09-18"),
+                papers(screen));
+    }
+
+    /** A class without exams empties the list; coming back to the screen does not repeat rows. */
+    @Test
+    public void examListEmptiesForAClassWithoutExamsAndSurvivesComingBack() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        ExaminationFragment screen = openExams(dashboard);
+        pickClass(screen, 0);
+        assertEquals(List.of("I-A English 2026-09-15"), papers(screen));
+        pickClass(screen, 1);
+        assertEquals(List.of(), papers(screen));
+        ListView list = screen.requireView().findViewById(R.id.day_wise_subject_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getChildCount());
+
+        Navigation.findNavController(dashboard, R.id.nav_host_fragment_teacher).navigate(R.id.nav_birthday_call);
+        settle();
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertTrue(currentScreen(dashboard) == screen);
+        assertEquals(4, ((Spinner) screen.requireView().findViewById(R.id.class_section)).getAdapter().getCount());
+        pickClass(screen, 2);
+        assertEquals(3, papers(screen).size());
+    }
+
+    private static ResultFragment openFees(FragmentActivity dashboard) {
+        tap(dashboard, R.id.result);
+        return currentScreen(dashboard);
+    }
+
+    /** Picks a report date in the calendar's date picker (month 1 to 12). */
+    private static void pickDate(ResultFragment screen, int year, int month, int day) {
+        screen.requireView().findViewById(R.id.calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Opens the admin's class dialog, ticks the given rows and presses Done. */
+    private static void pickClasses(ResultFragment screen, int... rows) {
+        screen.requireView().findViewById(R.id.classsection).performClick();
+        settle();
+        MultiSelectDialog dialog = (MultiSelectDialog) screen.getChildFragmentManager()
+                .findFragmentByTag("multiSelectDialog");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        for (int row : rows) {
+            shadowOf(alert.getListView()).performItemClick(row);
+        }
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The four totals as "today total month transport". */
+    private static String totals(ResultFragment screen) {
+        View view = screen.requireView();
+        return ((TextView) view.findViewById(R.id.today)).getText() + " "
+                + ((TextView) view.findViewById(R.id.total)).getText() + " "
+                + ((TextView) view.findViewById(R.id.this_month)).getText() + " "
+                + ((TextView) view.findViewById(R.id.transport)).getText();
+    }
+
+    @Test
+    public void adminSeesFeeTotalsForADateAndClasses() {
+        ResultFragment screen = openFees(signInAdmin());
+        pickDate(screen, 2026, 11, 20);
+        assertEquals("1500 3600 3600 600", totals(screen));
+        pickClasses(screen, 2);
+        assertEquals("1500 3600 3600 600", totals(screen));
+        pickDate(screen, 2026, 12, 3);
+        assertEquals("1500 5100 1500 600", totals(screen));
+    }
+
+    /**
+     * The class filter outlives a date pick; unticking the chosen class and pressing Done is
+     * refused: the dialog stays and no totals are fetched.
+     */
+    @Test
+    public void feeClassFilterSurvivesADatePickAndAnEmptyPickIsRefused() {
+        ResultFragment screen = openFees(signInAdmin());
+        pickClasses(screen, 0);
+        pickDate(screen, 2026, 11, 5);
+        assertEquals("0 0 0 0", totals(screen));
+
+        pickClasses(screen, 0);
+        assertEquals("Select at least 1", ShadowToast.getTextOfLatestToast());
+        assertTrue(((MultiSelectDialog) screen.getChildFragmentManager().findFragmentByTag("multiSelectDialog"))
+                .getDialog().isShowing());
+        assertEquals("0 0 0 0", totals(screen));
+    }
+
+    @Test
+    public void teacherSeesFeeTotalsOfOwnClass() {
+        ResultFragment screen = openFees(signInTeacher());
+        pickDate(screen, 2026, 11, 5);
+        assertEquals("2100 2100 2100 600", totals(screen));
+    }
+
+    @Test
+    public void studentResultsListAndOpenTheReport() throws Exception {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.result);
+        StudentResultFragment screen = currentScreen(dashboard);
+        ListView list = screen.requireView().findViewById(R.id.listview_homework);
+        assertEquals(2, list.getAdapter().getCount());
+        StudentResult halfYearly = (StudentResult) list.getAdapter().getItem(1);
+        assertEquals("Half Yearly Examination 452/500 92% rank 2", halfYearly.getExamName() + " "
+                + halfYearly.getMarksObtained() + "/" + halfYearly.getMaxMarks() + " " + halfYearly.getAttendance()
+                + "% rank " + halfYearly.getRank());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.view_result).performClick();
+        follow(dashboard);
+        DownloadManager downloads = (DownloadManager) dashboard.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        String url = halfYearly.getResultUrl();
+        assertEquals(server.baseUrl() + "reports/result-2.pdf", url);
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null; id++) {
+            request = shadowOf(downloads).getRequest(id);
+        }
+        assertEquals(url, shadowOf(request).getUri().toString());
+
+        try (okhttp3.Response report = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build())
+                .execute()) {
+            String pdf = report.body().string();
+            assertTrue(pdf.startsWith("%PDF-"));
+            assertTrue(pdf.contains("Aarav Gupta") && pdf.contains("Half Yearly Examination")
+                    && pdf.contains("452 / 500"));
+        }
+    }
+
+    /** A token the server no longer knows signs the student out. */
+    @Test
+    public void resultsWithAnUnknownTokenSignOut() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        dashboard.getSharedPreferences("school_session", Context.MODE_PRIVATE).edit()
+                .putString("student_token", "expired").commit();
+        tap(dashboard, R.id.result);
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
