@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -80,20 +81,27 @@ public class ExamFeesResultTest extends SchoolAppTest {
                 papers(screen));
     }
 
-    /** A class without exams empties the list; coming back to the screen does not repeat rows. */
+    /**
+     * A class without exams empties the list (and tells it so); coming back to the screen does not
+     * repeat the class choices or the rows.
+     */
     @Test
     public void examListEmptiesForAClassWithoutExamsAndSurvivesComingBack() {
         TeacherDashBoardActivity dashboard = signInTeacher();
         ExaminationFragment screen = openExams(dashboard);
         pickClass(screen, 0);
         assertEquals(List.of("I-A English 2026-09-15"), papers(screen));
+        boolean[] told = {false};
+        ((ListView) screen.requireView().findViewById(R.id.day_wise_subject_list)).getAdapter()
+                .registerDataSetObserver(new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        told[0] = true;
+                    }
+                });
         pickClass(screen, 1);
         assertEquals(List.of(), papers(screen));
-        ListView list = screen.requireView().findViewById(R.id.day_wise_subject_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(0, list.getChildCount());
+        assertTrue("the list is told its rows changed", told[0]);
 
         Navigation.findNavController(dashboard, R.id.nav_host_fragment_teacher).navigate(R.id.nav_birthday_call);
         settle();
