@@ -26,6 +26,7 @@ public final class SchoolServer {
             new PushEndpoints(),
             new FileEndpoints(),
             new MediaEndpoints(),
+            new CalendarEndpoints(),
     };
 
     private final HttpServer http;
