@@ -13,8 +13,16 @@ public class ExamTimeTable implements Serializable {
     private List<SubjectDetails> subjectList = null;
     private List<DetailClass> detailClasses = new ArrayList<>();
 
+    public List<SubjectDetails> getOptionalSubject() {
+        return optionalSubject;
+    }
+
     public void setOptionalSubject(List<SubjectDetails> optionalSubject) {
         this.optionalSubject = optionalSubject;
+    }
+
+    public List<SubjectDetails> getSubjectList() {
+        return subjectList;
     }
 
     public void setSubjectList(List<SubjectDetails> subjectList) {

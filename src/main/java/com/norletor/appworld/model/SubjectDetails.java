@@ -14,4 +14,12 @@ public class SubjectDetails implements Serializable {
         this.name = name;
         this.id = id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

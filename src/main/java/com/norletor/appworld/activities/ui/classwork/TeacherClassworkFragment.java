@@ -153,7 +153,10 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onClick(View v) {
                 // Collects subjects from the first class whose name equals class_id and its first
-                // section whose id equals section_id. Both loops stop at the first match.
+                // section whose id equals section_id. Both loops stop at the first match. The
+                // lists are emptied first so subjects of an earlier click are not repeated.
+                nSubject.clear();
+                oSubject.clear();
                 if (!examTimeTable.getDetailClasses().isEmpty()) {
                     for (DetailClass dc : examTimeTable.getDetailClasses()) {
                         if (dc.getName().equals(class_id)) {
@@ -300,12 +303,12 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
                                 // lower positions still pointing at their rows. For example, [5,
                                 // 2] removes index 5 and then index 2.
                                 for (int position : reverseSortedPositions) {
-                                    homeworkAddDeleteAdapter.notifyDataSetChanged();
                                     // The id is read before the row is removed. The local row goes
                                     // away whatever the server answers to the delete request.
                                     String ids = arrayList.get(position).getHwId();
                                     getDeleteData(ids);
                                     arrayList.remove(position);
+                                    homeworkAddDeleteAdapter.notifyDataSetChanged();
                                     // When the last row is gone, the no-record panel is shown
                                     // instead of the list.
                                     if (arrayList.size() == 0) {

@@ -295,10 +295,10 @@ public class  TeacherHomeworkFragment extends Fragment implements SwipeRefreshLa
                         // Positions arrive highest first, so removing one leaves the lower
                         // positions still pointing at the same items.
                         for (int position : reverseSortedPositions) {
-                            homeworkAddDeleteAdapter.notifyDataSetChanged();
                             // The id is read before the item is removed from the list.
                             getDeleteData(arrayList.get(position).getHwId());
                             arrayList.remove(position);
+                            homeworkAddDeleteAdapter.notifyDataSetChanged();
 
                             if (arrayList.size() == 0) {
                                 list_delete_data.setVisibility(View.VISIBLE);
