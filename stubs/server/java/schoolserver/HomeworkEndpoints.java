@@ -102,14 +102,13 @@ public final class HomeworkEndpoints implements Endpoints {
         return Reply.list(items);
     }
 
-    /** Form token, hw_id, session_id: removes the entry; an unknown hw_id answers Status false. */
+    /**
+     * Form token, hw_id, session_id: removes the entry. An entry already gone is no error (the app
+     * reads Status false as an ended session).
+     */
     static Object delete(Request r, String table) {
         r.staff();
-        JsonObject row = r.data().row(table, "hw_id", r.param("hw_id"));
-        if (row == null) {
-            throw new Reply.Refused("No such " + table);
-        }
-        r.data().table(table).remove(row);
+        r.data().table(table).removeAll(r.data().rows(table, "hw_id", r.param("hw_id")));
         return Reply.ok(Reply.obj("hw_id", r.param("hw_id")), "Deleted");
     }
 }

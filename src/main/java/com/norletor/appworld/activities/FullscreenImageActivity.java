@@ -29,10 +29,10 @@ public class FullscreenImageActivity extends AppCompatActivity {
         String title = intent.getStringExtra("TITLE");
         String image = intent.getStringExtra("IMAGE");
 
+        setTitle(title == null ? "PICTURE" : title);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(title == null ? "PICTURE" : title);
         }
 
         if (image == null || image.isEmpty()) {
