@@ -2,11 +2,14 @@ package com.norletor.appworld;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,20 +19,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.FullscreenImageActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.TeacherHomeworkActivity;
+import com.norletor.appworld.activities.ViewAnswerActivity;
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -63,14 +70,12 @@ public class HomeworkTest extends SchoolAppTest {
 
         List<JsonObject> pushes = server.pushes();
         assertEquals(2, pushes.size());
-        System.out.println(pushes);
 
         signOut();
         StudentsDashboardActivity student = signInStudent();
         tap(student, R.id.homework);
         ListView studentList = student.findViewById(R.id.homework_listview_data);
         assertEquals(2, studentList.getAdapter().getCount());
-        System.out.println("children " + studentList.getChildCount() + " " + studentList.getHeight());
         studentList.performItemClick(null, 0, 0);
         FullscreenImageActivity full = follow(student);
         assertEquals("Maths: table of 7", full.getTitle().toString());
@@ -86,10 +91,127 @@ public class HomeworkTest extends SchoolAppTest {
         tap(teacher, R.id.homework);
         pick(teacher, 0);
         list = teacher.findViewById(R.id.homework_listview_data);
-        System.out.println("teacher children " + list.getChildCount() + " " + list.getHeight());
         swipe(list, 0, 0.6f);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, server.data().table("homework").size());
+    }
+
+    @Test
+    public void adminAddsClassworkStudentReadsItAdminSwipesItAway() throws Exception {
+        DashBoardActivity admin = signInAdmin();
+        tap(admin, R.id.classwork);
+        ListView picker = admin.findViewById(R.id.listview_homework);
+        assertEquals(4, picker.getAdapter().getCount());
+        pick(admin, 2);
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+
+        tap(admin, R.id.add_homework);
+        TeacherHomeworkActivity add = follow(admin);
+        assertEquals("Add Classwork", add.getTitle().toString());
+        assertEquals("Hindi", ((Spinner) add.findViewById(R.id.subject)).getSelectedItem());
+        ((EditText) add.findViewById(R.id.heading)).setText("Hindi: poem");
+        ((EditText) add.findViewById(R.id.message)).setText("Copied the poem from the board.");
+        attach(add, "poem.jpg");
+        tap(add, R.id.save_homework);
+        returnTo(admin);
+        ListView list = admin.findViewById(R.id.homework_listview_data);
+        assertEquals(1, list.getAdapter().getCount());
+        JsonObject saved = server.data().table("classwork").get(1);
+        assertEquals("4", saved.get("subject_id").getAsString());
+        assertEquals(2, server.pushes().size());
+
+        signOut();
+        StudentsDashboardActivity student = signInStudent();
+        tap(student, R.id.classwork);
+        ListView studentList = student.findViewById(R.id.homework_listview_data);
+        assertEquals(1, studentList.getAdapter().getCount());
+        View row = studentList.getChildAt(0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.countImage)).getText().toString());
+        ((RecyclerView) row.findViewById(R.id.image)).getChildAt(0).performClick();
+        FullscreenImageActivity full = follow(student);
+        assertEquals("Hindi: poem", full.getTitle().toString());
+        String url = ((LinearLayout) full.findViewById(R.id.images)).getChildAt(0).getContentDescription().toString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(FILE, in.readAllBytes());
+        }
+        row.findViewById(R.id.answer_layout).performClick();
+        ViewAnswerActivity answer = follow(student);
+        assertEquals("Hindi: poem", ((TextView) answer.findViewById(R.id.head)).getText().toString());
+        assertEquals("Copied the poem from the board.", ((TextView) answer.findViewById(R.id.msg)).getText().toString());
+
+        signOut();
+        admin = signInAdmin();
+        tap(admin, R.id.classwork);
+        pick(admin, 2);
+        swipe(admin.findViewById(R.id.homework_listview_data), 0, -0.6f);
+        assertEquals(1, server.data().table("classwork").size());
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+    }
+
+    @Test
+    public void addScreenListsTheClassSubjectsOnceAndRefusesAMissingHeading() {
+        TeacherDashBoardActivity teacher = signInTeacher();
+        tap(teacher, R.id.classwork);
+        pick(teacher, 0);
+        tap(teacher, R.id.add_homework);
+        TeacherHomeworkActivity add = follow(teacher);
+        ((EditText) add.findViewById(R.id.message)).setText("Solved the sums on page 12.");
+        tap(add, R.id.save_homework);
+        assertNotNull(((EditText) add.findViewById(R.id.heading)).getError());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.data().table("classwork").size());
+        add.finish();
+
+        // A second tap offers the same subjects, not each of them twice.
+        tap(teacher, R.id.add_homework);
+        add = follow(teacher);
+        Spinner subject = add.findViewById(R.id.subject);
+        assertEquals(4, subject.getAdapter().getCount());
+        assertEquals("English", subject.getAdapter().getItem(0));
+        assertEquals("Computer", subject.getAdapter().getItem(3));
+        subject.setSelection(3);
+        ((EditText) add.findViewById(R.id.heading)).setText("Computer: parts");
+        ((EditText) add.findViewById(R.id.message)).setText("Named the parts of a computer.");
+
+        // With the server out of reach, the form stays as typed.
+        System.setProperty("appworld.base_url", "http://127.0.0.1:1/");
+        tap(add, R.id.save_homework);
+        assertFalse(add.isFinishing());
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestAlert());
+        System.setProperty("appworld.base_url", server.baseUrl());
+        tap(add, R.id.save_homework);
+        assertTrue(add.isFinishing());
+        JsonObject saved = server.data().table("classwork").get(1);
+        assertEquals("", saved.get("subject_id").getAsString());
+        assertEquals("5", saved.get("optional_subject_id").getAsString());
+        assertEquals("", saved.get("hw_photo").getAsString());
+    }
+
+    @Test
+    public void shortDragKeepsTheRowAndTheLastRowSwipedShowsNoRecord() {
+        TeacherDashBoardActivity teacher = signInTeacher();
+        tap(teacher, R.id.homework);
+        pick(teacher, 0);
+        ListView list = teacher.findViewById(R.id.homework_listview_data);
+        swipe(list, 0, 0.2f);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(1, server.data().table("homework").size());
+
+        // A tap still opens the row; this one has no file.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        FullscreenImageActivity full = follow(teacher);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.no_image).getVisibility());
+
+        swipe(list, 0, 0.6f);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+        assertEquals(0, server.data().table("homework").size());
+    }
+
+    static String latestAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     static void signOut() {
