@@ -62,6 +62,7 @@ public class HomeworkTest extends SchoolAppTest {
         ((EditText) add.findViewById(R.id.heading)).setText("Maths: table of 7");
         ((EditText) add.findViewById(R.id.message)).setText("Write the table of 7 twice.");
         attach(add, "worksheet.png");
+        assertEquals(1, ((RecyclerView) add.findViewById(R.id.file_list)).getAdapter().getItemCount());
         tap(add, R.id.save_homework);
         assertTrue(add.isFinishing());
         returnTo(teacher);
@@ -92,8 +93,14 @@ public class HomeworkTest extends SchoolAppTest {
         pick(teacher, 0);
         list = teacher.findViewById(R.id.homework_listview_data);
         swipe(list, 0, 0.6f);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, list.getChildCount());
+        assertEquals("English: read chapter 3", ((TextView) list.getChildAt(0).findViewById(R.id.heading)).getText().toString());
         assertEquals(1, server.data().table("homework").size());
+
+        signOut();
+        student = signInStudent();
+        tap(student, R.id.homework);
+        assertEquals(1, ((ListView) student.findViewById(R.id.homework_listview_data)).getAdapter().getCount());
     }
 
     @Test

@@ -13,28 +13,29 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends one push message through Api_Interface.sendMessage to the topic of a student (or
- * employee) id, after a save that concerns them.
+ * Sends push messages through the push service (Api_Interface.sendMessage). Each recipient's id is
+ * the topic its device listens to.
  */
 public class FirebaseInstanceIdService {
 
-    private final Context context;
+    private static final String TAG = "PUSH";
 
+    /** The callers pass their screen; sending needs nothing from it. */
     public FirebaseInstanceIdService(Context context) {
-        this.context = context;
     }
 
+    /** Sends one push with this title and message to the recipient's topic; the outcome is only logged. */
     public void getSingleNotificationData(String studentId, String title, String message) {
         Api_Interface api = ApiClient.getClient().create(Api_Interface.class);
         api.sendMessage(new Notification(studentId, title, message)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.i("PUSH", studentId + " => " + response.code());
+                Log.d(TAG, "push to " + studentId + ": " + response.code());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.i("PUSH", studentId + " => " + t.getLocalizedMessage());
+                Log.d(TAG, "push to " + studentId + " failed: " + t.getMessage());
             }
         });
     }
