@@ -43,7 +43,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 public class HomeworkTest extends SchoolAppTest {
 
@@ -69,8 +70,15 @@ public class HomeworkTest extends SchoolAppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Maths: table of 7", rowText(list, 0, R.id.heading));
 
-        List<JsonObject> pushes = server.pushes();
-        assertEquals(2, pushes.size());
+        // One push to each student of II-A, titled with the heading.
+        assertEquals(2, server.pushes().size());
+        Set<String> topics = new HashSet<>();
+        for (JsonObject push : server.pushes()) {
+            topics.add(push.getAsJsonObject("message").get("topic").getAsString());
+            assertEquals("Maths: table of 7",
+                    push.getAsJsonObject("message").getAsJsonObject("notification").get("title").getAsString());
+        }
+        assertEquals(Set.of("1", "2"), topics);
 
         signOut();
         StudentsDashboardActivity student = signInStudent();
