@@ -27,6 +27,7 @@ public final class SchoolServer {
             new FileEndpoints(),
             new MediaEndpoints(),
             new CalendarEndpoints(),
+            new HomeworkEndpoints(),
     };
 
     private final HttpServer http;
