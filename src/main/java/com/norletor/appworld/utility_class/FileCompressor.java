@@ -1,0 +1,15 @@
+package com.norletor.appworld.utility_class;
+
+import android.content.Context;
+
+/**
+ * Compressor for the student photos picked on the update screen, made for the screen's context.
+ * UpdateStudentActivity only constructs it: the photo it uploads is the cropper's saved output.
+ */
+public class FileCompressor {
+    private final Context context;
+
+    public FileCompressor(Context context) {
+        this.context = context;
+    }
+}
