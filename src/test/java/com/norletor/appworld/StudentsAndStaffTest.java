@@ -1,26 +1,49 @@
 package com.norletor.appworld;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
 
 import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.EmployeeDetailActivity;
 import com.norletor.appworld.activities.EmployeeListActivity;
 import com.norletor.appworld.activities.StudentDetailByUserActivity;
 import com.norletor.appworld.activities.StudentDetailListActivity;
+import com.norletor.appworld.activities.UpdateStudentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import schoolserver.SchoolData;
 
@@ -58,6 +81,51 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         return follow(dashboard);
     }
 
+    /** A picture as the camera or the cropper saves it. */
+    static byte[] picture(int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Taps the photo and chooses "Take Photo": the camera app writes its picture where it is asked
+     * to, and the cropper opens on it. The cropper draws with the GPU, which the test host lacks, so
+     * the test answers as the cropper does: it saves the cropped part through its provider and
+     * returns the result. Returns the cropped picture's bytes.
+     */
+    static byte[] takePhoto(UpdateStudentActivity form) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        form.findViewById(R.id.image).performClick();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sources.getListView()).performItemClick(0);
+
+        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = form.getContentResolver().openOutputStream(shot)) {
+            out.write(picture(120, 90));
+        }
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        byte[] cropped = picture(90, 90);
+        File file = File.createTempFile("cropped", ".jpg", form.getExternalFilesDir(null));
+        Files.write(file.toPath(), cropped);
+        Uri saved = FileProvider.getUriForFile(form, "com.norletor.appworld.cropper.fileprovider", file);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(
+                shot, saved, null, new float[8], new Rect(15, 0, 105, 90), 0, new Rect(0, 0, 120, 90), 1));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        settle();
+        return cropped;
+    }
+
     private JsonObject student(String id) {
         return server.data().row("students", "student_id", id);
     }
@@ -75,6 +143,34 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("II-A", text(profile, R.id.classes));
         assertEquals("Red House", text(profile, R.id.house));
         assertEquals("New Delhi", text(profile, R.id.city));
+    }
+
+    @Test
+    public void anUpdateWithAChangedFieldAndAPhotoIsStoredAndShows() throws Exception {
+        FragmentActivity dashboard = signInTeacher();
+        StudentDetailListActivity list = findClass(dashboard);
+        row(list, 0).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        assertEquals("Red House", ((Spinner) form.findViewById(R.id.select_house)).getSelectedItem().toString());
+        assertEquals("New Delhi", ((Spinner) form.findViewById(R.id.city_name)).getSelectedItem().toString());
+        String oldPhoto = SchoolData.str(student("1"), "photo");
+
+        ((EditText) form.findViewById(R.id.contact_number)).setText("9999900000");
+        byte[] photoTaken = takePhoto(form);
+        tap(form, R.id.submit);
+
+        JsonObject stored = student("1");
+        assertEquals("9999900000", SchoolData.str(stored, "mobile"));
+        assertEquals("1", SchoolData.str(stored, "house_id"));
+        assertEquals("1", SchoolData.str(stored, "city_id"));
+        String photo = SchoolData.str(stored, "photo");
+        assertNotEquals(oldPhoto, photo);
+        try (InputStream in = new URL(server.data().url(photo)).openStream()) {
+            assertArrayEquals(photoTaken, in.readAllBytes());
+        }
+        row(list, 0).findViewById(R.id.view_button).performClick();
+        StudentDetailByUserActivity profile = follow(list);
+        assertEquals("9999900000", text(profile, R.id.contact_number));
     }
 
     @Test
