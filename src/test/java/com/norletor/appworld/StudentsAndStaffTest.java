@@ -3,10 +3,14 @@ package com.norletor.appworld;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
@@ -35,6 +40,8 @@ import com.norletor.appworld.activities.StudentDetailByUserActivity;
 import com.norletor.appworld.activities.StudentDetailListActivity;
 import com.norletor.appworld.activities.UpdateStudentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,8 +49,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import schoolserver.SchoolData;
 
@@ -90,6 +99,43 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         return out.toByteArray();
     }
 
+    /** Taps the photo and chooses "Take Photo"; returns what was sent to the camera app. */
+    static Intent openCamera(UpdateStudentActivity form) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.image).performClick();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sources.getListView()).performItemClick(0);
+        return shadowOf(form).getNextStartedActivityForResult().intent;
+    }
+
+    /** The user comes back to the activity from the screen it started (it was stopped meanwhile). */
+    static void comeBack(Activity activity) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnRestart(activity);
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+        settle();
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the whole process, but every test has
+     * folders of its own: forget them around each test.
+     */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
     /**
      * Taps the photo and chooses "Take Photo": the camera app writes its picture where it is asked
      * to, and the cropper opens on it. The cropper draws with the GPU, which the test host lacks, so
@@ -97,16 +143,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
      * returns the result. Returns the cropped picture's bytes.
      */
     static byte[] takePhoto(UpdateStudentActivity form) throws Exception {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        form.findViewById(R.id.image).performClick();
-        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(sources.getListView()).performItemClick(0);
-
-        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent capture = openCamera(form);
         Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = form.getContentResolver().openOutputStream(shot)) {
             out.write(picture(120, 90));
@@ -208,5 +245,87 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("II - A", text(dashboard, R.id.classes));
         assertEquals("ADM1001", text(dashboard, R.id.enrollment));
         assertEquals("A+", text(dashboard, R.id.bloodgroup));
+    }
+
+    @Test
+    public void theSearchFiltersNarrowTheStudents() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        comeBack(dashboard);
+        select(dashboard, R.id.house_spinner, "Blue House");
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Total Student - 1", text(list, R.id.count));
+        assertEquals("Diya Singh", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+
+        comeBack(dashboard);
+        select(dashboard, R.id.house_spinner, "ALL HOUSE");
+        ((EditText) dashboard.findViewById(R.id.enrollment_id)).setText("ADM1001");
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Aarav Gupta", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
+
+        comeBack(dashboard);
+        tap(dashboard, R.id.inactive);
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Total Student - 0", text(list, R.id.count));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.layout_visible).getVisibility());
+    }
+
+    @Test
+    public void aTeacherSearchesOnlyTheClassesTheyTeach() {
+        FragmentActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_detail);
+        Spinner classes = dashboard.findViewById(R.id.class_section);
+        assertEquals(2, classes.getCount());
+        assertEquals("ALL - CLASS", classes.getItemAtPosition(0).toString());
+        assertEquals("II - A", classes.getItemAtPosition(1).toString());
+    }
+
+    @Test
+    public void aSecondStaffSearchAfterComingBackUsesTheFilters() {
+        FragmentActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.staff_detail);
+        select(dashboard, R.id.department_spinner, "Academics");
+        tap(dashboard, R.id.submit);
+        follow(dashboard);
+        comeBack(dashboard);
+
+        select(dashboard, R.id.department_spinner, "Administration");
+        select(dashboard, R.id.designation_spinner, "Principal");
+        select(dashboard, R.id.employment_type, "Admin");
+        tap(dashboard, R.id.submit);
+        EmployeeListActivity list = follow(dashboard);
+        assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
+        assertEquals("Anita Sharma", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledPhotoKeepsTheOldOneAndAPickedBirthDateIsStored() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        row(list, 1).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        String oldPhoto = SchoolData.str(student("2"), "photo");
+
+        shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        tap(form, R.id.dob);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2018, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("5-3-2018", text(form, R.id.dob));
+        tap(form, R.id.submit);
+
+        JsonObject stored = student("2");
+        assertEquals("2018-03-05", SchoolData.str(stored, "dob"));
+        assertEquals(oldPhoto, SchoolData.str(stored, "photo"));
+        assertEquals("2", SchoolData.str(stored, "house_id"));
+        assertEquals("2", SchoolData.str(stored, "city_id"));
+        assertEquals("2", SchoolData.str(stored, "fees_type_id"));
     }
 }

@@ -326,10 +326,8 @@ public class EmployeeDetailFragment extends Fragment implements View.OnClickList
     public void onStop()
     {
         super.onStop();
-        // Clearing also empties the spinners' data, since the adapters share these lists.
-        departmentDetailList.clear();
-        employeeTypeList.clear();
-        designationDetailList.clear();
+        // Only the results are cleared: the spinners' adapters share the other lists, which are
+        // filled only when the view is created, so the user still picks from them on coming back.
         employeeDetailListClassResponse.clear();
     }
 
