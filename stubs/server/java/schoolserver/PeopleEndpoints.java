@@ -45,6 +45,14 @@ public final class PeopleEndpoints implements Endpoints {
         return data.get(table, "id", id, "name");
     }
 
+    /** For each key, lookup table, id field triple: {key: the name of the row's id in that table}. */
+    private static void addNames(SchoolData data, JsonObject row, JsonObject item, String... keysTablesFields) {
+        for (int i = 0; i + 2 < keysTablesFields.length; i += 3) {
+            item.addProperty(keysTablesFields[i],
+                    lookup(data, keysTablesFields[i + 1], SchoolData.str(row, keysTablesFields[i + 2])));
+        }
+    }
+
     /**
      * StudentDetailClassResponse items of the session's students in the chosen class-section and
      * house, with the enrollment number; absent_student "No" keeps the active ones, "Yes" the
@@ -62,21 +70,31 @@ public final class PeopleEndpoints implements Endpoints {
                     && matches(r, "section_id", student, "section_id") && matches(r, "house_id", student, "house_id")
                     && (r.param("enrollment_no").isEmpty()
                     || r.param("enrollment_no").equalsIgnoreCase(SchoolData.str(student, "enrollment_no")))) {
-                items.add(Reply.obj(
-                        "student_id", SchoolData.str(student, "student_id"),
-                        "name", SchoolData.str(student, "name"),
-                        "class_name", data.className(SchoolData.str(student, "class_id")),
-                        "section_name", data.sectionName(SchoolData.str(student, "section_id")),
-                        "enrollment_no", SchoolData.str(student, "enrollment_no"),
-                        "roll_no", SchoolData.str(student, "roll_no"),
-                        "house", houseName(data, student),
-                        "father_name", SchoolData.str(student, "father_name"),
-                        "dob", SchoolData.str(student, "dob"),
-                        "mobile", SchoolData.str(student, "mobile"),
-                        "photo", data.url(SchoolData.str(student, "photo"))));
+                JsonObject item = pick(student, "student_id", "student_id", "name", "name",
+                        "enrollment_no", "enrollment_no", "roll_no", "roll_no", "father_name", "father_name",
+                        "dob", "dob", "mobile", "mobile");
+                addClassAndPhoto(data, student, item);
+                item.addProperty("house", houseName(data, student));
+                items.add(item);
             }
         }
         return Reply.list(items);
+    }
+
+    /** {key: the row's field} for each key, field pair. */
+    private static JsonObject pick(JsonObject row, String... keysAndFields) {
+        JsonObject item = new JsonObject();
+        for (int i = 0; i + 1 < keysAndFields.length; i += 2) {
+            item.addProperty(keysAndFields[i], SchoolData.str(row, keysAndFields[i + 1]));
+        }
+        return item;
+    }
+
+    /** Adds the student's class_name, section_name and photo URL. */
+    private static void addClassAndPhoto(SchoolData data, JsonObject student, JsonObject item) {
+        item.addProperty("class_name", data.className(SchoolData.str(student, "class_id")));
+        item.addProperty("section_name", data.sectionName(SchoolData.str(student, "section_id")));
+        item.addProperty("photo", data.url(SchoolData.str(student, "photo")));
     }
 
     private static String houseName(SchoolData data, JsonObject student) {
@@ -96,34 +114,18 @@ public final class PeopleEndpoints implements Endpoints {
         r.staff();
         SchoolData data = r.data();
         JsonObject s = student(r, r.param("id"));
-        JsonObject profile = Reply.obj(
-                "name", SchoolData.str(s, "name"),
-                "roll_no", SchoolData.str(s, "roll_no"),
-                "admission_no", SchoolData.str(s, "enrollment_no"),
-                "registration_date", SchoolData.str(s, "registration_date"),
-                "email", SchoolData.str(s, "email"),
-                "mobile", SchoolData.str(s, "mobile"),
-                "gender", SchoolData.str(s, "gender"),
-                "father_name", SchoolData.str(s, "father_name"),
-                "mother_name", SchoolData.str(s, "mother_name"),
-                "guardian_name", SchoolData.str(s, "guardian_name"),
-                "f_occupation", SchoolData.str(s, "f_occupation"),
-                "fees_type", lookup(data, "fee_types", SchoolData.str(s, "fees_type_id")),
-                "session_name", data.get("sessions", "session_id", SchoolData.str(s, "session_id"), "session_name"),
-                "class_name", data.className(SchoolData.str(s, "class_id")),
-                "section_name", data.sectionName(SchoolData.str(s, "section_id")),
-                "house", houseName(data, s),
-                "religion_name", lookup(data, "religions", SchoolData.str(s, "religion_id")),
-                "cat_name", lookup(data, "categories", SchoolData.str(s, "category_id")),
-                "blood_group", lookup(data, "blood_groups", SchoolData.str(s, "blood_group_id")),
-                "dob", SchoolData.str(s, "dob"),
-                "state", lookup(data, "states", SchoolData.str(s, "state_id")),
-                "state_id", SchoolData.str(s, "state_id"),
-                "city", lookup(data, "cities", SchoolData.str(s, "city_id")),
-                "city_id", SchoolData.str(s, "city_id"),
-                "aadhar_no", SchoolData.str(s, "aadhar_no"),
-                "address", SchoolData.str(s, "address"),
-                "photo", data.url(SchoolData.str(s, "photo")));
+        JsonObject profile = pick(s, "name", "name", "roll_no", "roll_no", "admission_no", "enrollment_no",
+                "registration_date", "registration_date", "email", "email", "mobile", "mobile", "gender", "gender",
+                "father_name", "father_name", "mother_name", "mother_name", "guardian_name", "guardian_name",
+                "f_occupation", "f_occupation", "dob", "dob", "state_id", "state_id", "city_id", "city_id",
+                "aadhar_no", "aadhar_no", "address", "address");
+        addClassAndPhoto(data, s, profile);
+        profile.addProperty("house", houseName(data, s));
+        profile.addProperty("session_name",
+                data.get("sessions", "session_id", SchoolData.str(s, "session_id"), "session_name"));
+        addNames(data, s, profile, "fees_type", "fee_types", "fees_type_id", "religion_name", "religions", "religion_id",
+                "cat_name", "categories", "category_id", "blood_group", "blood_groups", "blood_group_id",
+                "state", "states", "state_id", "city", "cities", "city_id");
         return Reply.ok(profile, "Success");
     }
 
@@ -167,27 +169,22 @@ public final class PeopleEndpoints implements Endpoints {
         for (JsonObject staff : data.table("staff")) {
             if (matches(r, "department_id", staff, "department_id") && matches(r, "designation_id", staff, "designation_id")
                     && (r.param("emp_type_id").isEmpty() || type.equals(SchoolData.str(staff, "emp_type")))) {
-                items.add(Reply.obj(
-                        "employee_id", SchoolData.str(staff, "emp_id"),
-                        "employee_name", SchoolData.str(staff, "name"),
-                        "emp_code", SchoolData.str(staff, "emp_code"),
-                        "contact_no", SchoolData.str(staff, "mobile"),
-                        "department_name", departmentName(data, staff),
-                        "designation_name", designationName(data, staff),
-                        "father_name", SchoolData.str(staff, "father_name"),
-                        "emp_type", SchoolData.str(staff, "emp_type"),
-                        "photo", data.url(SchoolData.str(staff, "photo"))));
+                JsonObject item = pick(staff, "employee_id", "emp_id", "employee_name", "name", "emp_code", "emp_code",
+                        "contact_no", "mobile", "father_name", "father_name", "emp_type", "emp_type");
+                addPost(data, staff, item);
+                items.add(item);
             }
         }
         return Reply.list(items);
     }
 
-    private static String departmentName(SchoolData data, JsonObject staff) {
-        return data.get("departments", "department_id", SchoolData.str(staff, "department_id"), "department_name");
-    }
-
-    private static String designationName(SchoolData data, JsonObject staff) {
-        return data.get("designations", "designation_id", SchoolData.str(staff, "designation_id"), "designation_name");
+    /** Adds the staff member's department_name, designation_name and photo URL. */
+    private static void addPost(SchoolData data, JsonObject staff, JsonObject item) {
+        item.addProperty("department_name",
+                data.get("departments", "department_id", SchoolData.str(staff, "department_id"), "department_name"));
+        item.addProperty("designation_name",
+                data.get("designations", "designation_id", SchoolData.str(staff, "designation_id"), "designation_name"));
+        item.addProperty("photo", data.url(SchoolData.str(staff, "photo")));
     }
 
     /** EmployeeDetailClassResponse: one staff member's record (the address serves both address fields). */
@@ -198,26 +195,13 @@ public final class PeopleEndpoints implements Endpoints {
         if (e == null) {
             throw new Reply.Refused("No such employee");
         }
-        JsonObject detail = Reply.obj(
-                "employee_name", SchoolData.str(e, "name"),
-                "employee_code", SchoolData.str(e, "emp_code"),
-                "employee_type", SchoolData.str(e, "emp_type"),
-                "joining_date", SchoolData.str(e, "joining_date"),
-                "email", SchoolData.str(e, "email"),
-                "mobile_no", SchoolData.str(e, "mobile"),
-                "gender", SchoolData.str(e, "gender"),
-                "father_name", SchoolData.str(e, "father_name"),
-                "mother_name", SchoolData.str(e, "mother_name"),
-                "department_name", departmentName(data, e),
-                "designation_name", designationName(data, e),
-                "correspondence_addr", SchoolData.str(e, "address"),
-                "permanent_addr", SchoolData.str(e, "address"),
-                "religion", lookup(data, "religions", SchoolData.str(e, "religion_id")),
-                "category", lookup(data, "categories", SchoolData.str(e, "category_id")),
-                "dob", SchoolData.str(e, "dob"),
-                "state", lookup(data, "states", SchoolData.str(e, "state_id")),
-                "city", lookup(data, "cities", SchoolData.str(e, "city_id")),
-                "photo", data.url(SchoolData.str(e, "photo")));
+        JsonObject detail = pick(e, "employee_name", "name", "employee_code", "emp_code", "employee_type", "emp_type",
+                "joining_date", "joining_date", "email", "email", "mobile_no", "mobile", "gender", "gender",
+                "father_name", "father_name", "mother_name", "mother_name", "dob", "dob",
+                "correspondence_addr", "address", "permanent_addr", "address");
+        addPost(data, e, detail);
+        addNames(data, e, detail, "religion", "religions", "religion_id", "category", "categories", "category_id",
+                "state", "states", "state_id", "city", "cities", "city_id");
         return Reply.ok(detail, "Success");
     }
 
@@ -225,19 +209,13 @@ public final class PeopleEndpoints implements Endpoints {
     static Object ownProfile(Request r) {
         JsonObject s = r.student();
         SchoolData data = r.data();
-        JsonObject record = Reply.obj(
-                "student_name", SchoolData.str(s, "name"),
-                "class_name", data.className(SchoolData.str(s, "class_id")),
-                "section_name", data.sectionName(SchoolData.str(s, "section_id")),
-                "admission_no", SchoolData.str(s, "enrollment_no"),
-                "roll_no", SchoolData.str(s, "roll_no"),
-                "house_name", houseName(data, s),
-                "aadhar_no", SchoolData.str(s, "aadhar_no"),
-                "father_name", SchoolData.str(s, "father_name"),
-                "mother_name", SchoolData.str(s, "mother_name"),
-                "blood_group", lookup(data, "blood_groups", SchoolData.str(s, "blood_group_id")),
-                "permanent_address", SchoolData.str(s, "address"),
-                "contact_no", SchoolData.str(s, "mobile"));
+        JsonObject record = pick(s, "student_name", "name", "admission_no", "enrollment_no", "roll_no", "roll_no",
+                "aadhar_no", "aadhar_no", "father_name", "father_name", "mother_name", "mother_name",
+                "permanent_address", "address", "contact_no", "mobile");
+        record.addProperty("class_name", data.className(SchoolData.str(s, "class_id")));
+        record.addProperty("section_name", data.sectionName(SchoolData.str(s, "section_id")));
+        record.addProperty("house_name", houseName(data, s));
+        addNames(data, s, record, "blood_group", "blood_groups", "blood_group_id");
         return Reply.ok(record, "Success");
     }
 }

@@ -228,23 +228,23 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("Primary Teacher", text(detail, R.id.designation));
     }
 
+    /** Opens the dashboard's own-profile tile and checks each view id's text. */
+    static void assertOwnProfile(FragmentActivity dashboard, Object... idsAndTexts) {
+        tap(dashboard, R.id.studentprofile);
+        for (int i = 0; i + 1 < idsAndTexts.length; i += 2) {
+            assertEquals(idsAndTexts[i + 1], text(dashboard, (Integer) idsAndTexts[i]));
+        }
+    }
+
     @Test
     public void theTeachersOwnProfileShowsThem() {
-        FragmentActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.studentprofile);
-        assertEquals("Rahul Verma", text(dashboard, R.id.name));
-        assertEquals("EMP002", text(dashboard, R.id.emp_code));
-        assertEquals("Teacher", text(dashboard, R.id.emp_type));
+        assertOwnProfile(signInTeacher(), R.id.name, "Rahul Verma", R.id.emp_code, "EMP002", R.id.emp_type, "Teacher");
     }
 
     @Test
     public void theStudentsOwnProfileShowsThem() {
-        FragmentActivity dashboard = signInStudent();
-        tap(dashboard, R.id.studentprofile);
-        assertEquals("Aarav Gupta", text(dashboard, R.id.name));
-        assertEquals("II - A", text(dashboard, R.id.classes));
-        assertEquals("ADM1001", text(dashboard, R.id.enrollment));
-        assertEquals("A+", text(dashboard, R.id.bloodgroup));
+        assertOwnProfile(signInStudent(), R.id.name, "Aarav Gupta", R.id.classes, "II - A",
+                R.id.enrollment, "ADM1001", R.id.bloodgroup, "A+");
     }
 
     @Test
