@@ -28,6 +28,7 @@ public final class SchoolServer {
             new MediaEndpoints(),
             new CalendarEndpoints(),
             new HomeworkEndpoints(),
+            new PeopleEndpoints(),
     };
 
     private final HttpServer http;

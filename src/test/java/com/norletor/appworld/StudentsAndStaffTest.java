@@ -1,0 +1,331 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
+
+import com.google.gson.JsonObject;
+import com.norletor.appworld.activities.EmployeeDetailActivity;
+import com.norletor.appworld.activities.EmployeeListActivity;
+import com.norletor.appworld.activities.StudentDetailByUserActivity;
+import com.norletor.appworld.activities.StudentDetailListActivity;
+import com.norletor.appworld.activities.UpdateStudentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+
+import schoolserver.SchoolData;
+
+public class StudentsAndStaffTest extends SchoolAppTest {
+
+    /** Picks the spinner entry whose text is the given one and lets its listener run. */
+    static void select(Activity activity, int spinnerId, String text) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the spinner");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list's row views, laid out. */
+    static View row(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.studentList);
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    /** Searches the students of class-section II - A from the home tile and opens the result list. */
+    static StudentDetailListActivity findClass(FragmentActivity dashboard) {
+        tap(dashboard, R.id.student_detail);
+        select(dashboard, R.id.class_section, "II - A");
+        tap(dashboard, R.id.submit);
+        return follow(dashboard);
+    }
+
+    /** A picture as the camera or the cropper saves it. */
+    static byte[] picture(int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** Taps the photo and chooses "Take Photo"; returns what was sent to the camera app. */
+    static Intent openCamera(UpdateStudentActivity form) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.image).performClick();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sources.getListView()).performItemClick(0);
+        return shadowOf(form).getNextStartedActivityForResult().intent;
+    }
+
+    /** The user comes back to the activity from the screen it started (it was stopped meanwhile). */
+    static void comeBack(Activity activity) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnRestart(activity);
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+        settle();
+    }
+
+    /**
+     * FileProvider keeps each authority's folders for the whole process, but every test has
+     * folders of its own: forget them around each test.
+     */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    /**
+     * Taps the photo and chooses "Take Photo": the camera app writes its picture where it is asked
+     * to, and the cropper opens on it. The cropper draws with the GPU, which the test host lacks, so
+     * the test answers as the cropper does: it saves the cropped part through its provider and
+     * returns the result. Returns the cropped picture's bytes.
+     */
+    static byte[] takePhoto(UpdateStudentActivity form) throws Exception {
+        Intent capture = openCamera(form);
+        Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = form.getContentResolver().openOutputStream(shot)) {
+            out.write(picture(120, 90));
+        }
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        byte[] cropped = picture(90, 90);
+        File file = File.createTempFile("cropped", ".jpg", form.getExternalFilesDir(null));
+        Files.write(file.toPath(), cropped);
+        Uri saved = FileProvider.getUriForFile(form, "com.norletor.appworld.cropper.fileprovider", file);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(
+                shot, saved, null, new float[8], new Rect(15, 0, 105, 90), 0, new Rect(0, 0, 120, 90), 1));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        settle();
+        return cropped;
+    }
+
+    private JsonObject student(String id) {
+        return server.data().row("students", "student_id", id);
+    }
+
+    @Test
+    public void aClassesStudentsAreFoundAndOneProfileShows() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        assertEquals("Total Student - 2", text(list, R.id.count));
+        assertEquals("Diya Singh", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
+
+        row(list, 0).findViewById(R.id.view_button).performClick();
+        StudentDetailByUserActivity profile = follow(list);
+        assertEquals("Aarav Gupta", text(profile, R.id.name));
+        assertEquals("II-A", text(profile, R.id.classes));
+        assertEquals("Red House", text(profile, R.id.house));
+        assertEquals("New Delhi", text(profile, R.id.city));
+    }
+
+    @Test
+    public void anUpdateWithAChangedFieldAndAPhotoIsStoredAndShows() throws Exception {
+        FragmentActivity dashboard = signInTeacher();
+        StudentDetailListActivity list = findClass(dashboard);
+        row(list, 0).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        assertEquals("Red House", ((Spinner) form.findViewById(R.id.select_house)).getSelectedItem().toString());
+        assertEquals("New Delhi", ((Spinner) form.findViewById(R.id.city_name)).getSelectedItem().toString());
+        String oldPhoto = SchoolData.str(student("1"), "photo");
+
+        ((EditText) form.findViewById(R.id.contact_number)).setText("9999900000");
+        byte[] photoTaken = takePhoto(form);
+        tap(form, R.id.submit);
+
+        JsonObject stored = student("1");
+        assertEquals("9999900000", SchoolData.str(stored, "mobile"));
+        assertEquals("1", SchoolData.str(stored, "house_id"));
+        assertEquals("1", SchoolData.str(stored, "city_id"));
+        String photo = SchoolData.str(stored, "photo");
+        assertNotEquals(oldPhoto, photo);
+        try (InputStream in = new URL(server.data().url(photo)).openStream()) {
+            assertArrayEquals(photoTaken, in.readAllBytes());
+        }
+        row(list, 0).findViewById(R.id.view_button).performClick();
+        StudentDetailByUserActivity profile = follow(list);
+        assertEquals("9999900000", text(profile, R.id.contact_number));
+    }
+
+    @Test
+    public void staffAreFoundByDepartmentAndOnesDetailsShow() {
+        FragmentActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.staff_detail);
+        select(dashboard, R.id.department_spinner, "Academics");
+        select(dashboard, R.id.designation_spinner, "Primary Teacher");
+        tap(dashboard, R.id.submit);
+        EmployeeListActivity list = follow(dashboard);
+        ListView rows = list.findViewById(R.id.studentList);
+        assertEquals(1, rows.getCount());
+
+        shadowOf(rows).performItemClick(0);
+        EmployeeDetailActivity detail = follow(list);
+        assertEquals("Rahul Verma", text(detail, R.id.name));
+        assertEquals("Academics", text(detail, R.id.department));
+        assertEquals("Primary Teacher", text(detail, R.id.designation));
+    }
+
+    /** Opens the dashboard's own-profile tile and checks each view id's text. */
+    static void assertOwnProfile(FragmentActivity dashboard, Object... idsAndTexts) {
+        tap(dashboard, R.id.studentprofile);
+        for (int i = 0; i + 1 < idsAndTexts.length; i += 2) {
+            assertEquals(idsAndTexts[i + 1], text(dashboard, (Integer) idsAndTexts[i]));
+        }
+    }
+
+    @Test
+    public void theTeachersOwnProfileShowsThem() {
+        assertOwnProfile(signInTeacher(), R.id.name, "Rahul Verma", R.id.emp_code, "EMP002", R.id.emp_type, "Teacher");
+    }
+
+    @Test
+    public void theStudentsOwnProfileShowsThem() {
+        assertOwnProfile(signInStudent(), R.id.name, "Aarav Gupta", R.id.classes, "II - A",
+                R.id.enrollment, "ADM1001", R.id.bloodgroup, "A+");
+    }
+
+    @Test
+    public void theSearchFiltersNarrowTheStudents() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        comeBack(dashboard);
+        select(dashboard, R.id.house_spinner, "Blue House");
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Total Student - 1", text(list, R.id.count));
+        assertEquals("Diya Singh", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+
+        comeBack(dashboard);
+        select(dashboard, R.id.house_spinner, "ALL HOUSE");
+        ((EditText) dashboard.findViewById(R.id.enrollment_id)).setText("ADM1001");
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Aarav Gupta", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
+
+        comeBack(dashboard);
+        tap(dashboard, R.id.inactive);
+        tap(dashboard, R.id.submit);
+        list = follow(dashboard);
+        assertEquals("Total Student - 0", text(list, R.id.count));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.layout_visible).getVisibility());
+    }
+
+    @Test
+    public void aTeacherSearchesOnlyTheClassesTheyTeach() {
+        FragmentActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_detail);
+        Spinner classes = dashboard.findViewById(R.id.class_section);
+        assertEquals(2, classes.getCount());
+        assertEquals("ALL - CLASS", classes.getItemAtPosition(0).toString());
+        assertEquals("II - A", classes.getItemAtPosition(1).toString());
+    }
+
+    @Test
+    public void aSecondStaffSearchAfterComingBackUsesTheFilters() {
+        FragmentActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.staff_detail);
+        select(dashboard, R.id.department_spinner, "Academics");
+        tap(dashboard, R.id.submit);
+        follow(dashboard);
+        comeBack(dashboard);
+
+        select(dashboard, R.id.department_spinner, "Administration");
+        select(dashboard, R.id.designation_spinner, "Principal");
+        select(dashboard, R.id.employment_type, "Admin");
+        tap(dashboard, R.id.submit);
+        EmployeeListActivity list = follow(dashboard);
+        assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
+        assertEquals("Anita Sharma", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledPhotoKeepsTheOldOneAndAPickedBirthDateIsStored() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        row(list, 1).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        String oldPhoto = SchoolData.str(student("2"), "photo");
+
+        shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        tap(form, R.id.dob);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2018, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("5-3-2018", text(form, R.id.dob));
+        tap(form, R.id.submit);
+
+        JsonObject stored = student("2");
+        assertEquals("2018-03-05", SchoolData.str(stored, "dob"));
+        assertEquals(oldPhoto, SchoolData.str(stored, "photo"));
+        assertEquals("2", SchoolData.str(stored, "house_id"));
+        assertEquals("2", SchoolData.str(stored, "city_id"));
+        assertEquals("2", SchoolData.str(stored, "fees_type_id"));
+    }
+}
