@@ -128,7 +128,7 @@ public class AttendenceFragment extends Fragment implements AttendenceListsFragm
         chart.setCenterTextSize(6.0f);
         chart.setCenterTextTypeface(typeface);
 
-        chart.setEntryLabelColor(R.color.black);
+        chart.setEntryLabelColor(context.getResources().getColor(R.color.black));
 
 
         chart.setHoleRadius(45.0f);

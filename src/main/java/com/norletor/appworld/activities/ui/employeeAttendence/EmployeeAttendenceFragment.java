@@ -122,7 +122,7 @@ public class EmployeeAttendenceFragment extends Fragment implements EmployeeAtte
         chart.setCenterText(generateCenterText());
         chart.setCenterTextSize(6f);
         chart.setCenterTextTypeface(font);
-        chart.setEntryLabelColor(R.color.black);
+        chart.setEntryLabelColor(context.getResources().getColor(R.color.black));
         chart.setHoleRadius(45f);
         chart.setTransparentCircleRadius(50f);
         getdata(data, label);

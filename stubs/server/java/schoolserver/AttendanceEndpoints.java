@@ -1,0 +1,320 @@
+package schoolserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Attendance: the class sheet and the staff list to mark for a date, the marks saved from them
+ * (tables student_attendance and staff_attendance, dates kept as yyyy-MM-dd), each person's own
+ * days, and the overviews counted from what is saved.
+ */
+public final class AttendanceEndpoints implements Endpoints {
+
+    /** The statuses the app marks, in the order the overviews list them. */
+    static final List<String> STATUSES = List.of("Present", "Absent", "Leave", "Half Day");
+    /** The keys of a class summary (AllAttendencePercentageClassResponse), in STATUSES order. */
+    private static final String[] CLASS_KEYS = {"Present", "Absent", "Leave", "Half Day"};
+    /** The keys of a staff summary (EmployeeAttendenceViewClassResponse), in STATUSES order. */
+    private static final String[] STAFF_KEYS = {"present", "absent", "leave", "half_day"};
+
+    private static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH);
+
+    @Override
+    public void register(Routes routes) {
+        routes.add("Student/Api-Attendance.php", r -> ownDays(r, "student_attendance", "student_id", r.student()));
+        routes.add("User/Api-Attendance.php", r -> ownDays(r, "staff_attendance", "emp_id", r.staff()));
+
+        routes.add("User/Api-Attendance-View.php", AttendanceEndpoints::classSheet);
+        routes.addOpen("User/Api-Attendance-Save.php", AttendanceEndpoints::saveClass);
+        routes.add("User/Api-Attendance-All.php", "all_class", AttendanceEndpoints::everyClassOnDate);
+        routes.add("User/Api-Attendance-All.php", "all_month",
+                r -> months(classRows(r), CLASS_KEYS));
+        routes.add("User/Api-Attendance-All.php", "date",
+                r -> daySummary(onDate(classRows(r), date(r.param("attendance_date"))), CLASS_KEYS));
+
+        routes.add("User/Api-Emp-Attendance-View.php", AttendanceEndpoints::staffSheet);
+        routes.add("User/Api-Emp-Attendance-All.php", "all_emp", AttendanceEndpoints::staffSheet);
+        routes.addOpen("User/Api-Emp-Attendance-Save.php", AttendanceEndpoints::saveStaff);
+        routes.add("User/Api-Emp-Attendance-All.php", "all_month",
+                r -> months(staffRows(r), STAFF_KEYS));
+        routes.add("User/Api-Emp-Attendance-All.php", "date",
+                r -> daySummary(onDate(staffRows(r), date(r.param("attendance_date"))), STAFF_KEYS));
+    }
+
+    /** "dd/MM/yyyy" as the app sends it, to the stored "yyyy-MM-dd". */
+    static String date(String appDate) {
+        try {
+            return LocalDate.parse(appDate, APP_DATE).toString();
+        } catch (DateTimeParseException e) {
+            throw new Reply.Refused("Invalid attendance date: " + appDate);
+        }
+    }
+
+    /** StudentAttendenceResponse items: the signed-in person's marked days of the session, by date. */
+    static Object ownDays(Request r, String table, String idField, JsonObject person) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject row : inSession(r.data().rows(table, idField, SchoolData.str(person, idField)),
+                r.param("session_id"))) {
+            items.add(Reply.obj("date", SchoolData.str(row, "date"), "status", SchoolData.str(row, "status")));
+        }
+        items.sort(Comparator.comparing(item -> SchoolData.str(item, "date")));
+        return Reply.list(items);
+    }
+
+    /** AttendenceResponse items: the class-section's students by roll number, with their mark on the date ("" if none). */
+    static Object classSheet(Request r) {
+        r.staff();
+        SchoolData data = r.data();
+        String session = r.param("session_id");
+        String date = date(r.param("attendance_date"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject student : classStudents(data, session, r.param("class_id"), r.param("section_id"))) {
+            String id = SchoolData.str(student, "student_id");
+            items.add(Reply.obj(
+                    "student_id", id,
+                    "student_name", SchoolData.str(student, "name"),
+                    "roll_no", SchoolData.str(student, "roll_no"),
+                    "photo", data.url(SchoolData.str(student, "photo")),
+                    "attendance_status", mark(data, "student_attendance", "student_id", id, session, date)));
+        }
+        return Reply.list(items);
+    }
+
+    /** EmployeeAttendenceViewClassResponse items: every staff member with their mark on the date ("" if none). */
+    static Object staffSheet(Request r) {
+        r.staff();
+        SchoolData data = r.data();
+        String session = r.param("session_id");
+        String date = date(r.param("attendance_date"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject staff : data.table("staff")) {
+            String id = SchoolData.str(staff, "emp_id");
+            items.add(Reply.obj(
+                    "employee_id", id,
+                    "name", SchoolData.str(staff, "name"),
+                    "designation", data.get("designations", "designation_id",
+                            SchoolData.str(staff, "designation_id"), "designation_name"),
+                    "photo", data.url(SchoolData.str(staff, "photo")),
+                    "mobile", SchoolData.str(staff, "mobile"),
+                    "attendance_status", mark(data, "staff_attendance", "emp_id", id, session, date)));
+        }
+        return Reply.list(items);
+    }
+
+    /**
+     * AttendenceSaveClass: keeps each marked student's status for the date (a later save of the same
+     * day replaces it); unmarked entries and ids outside the class-section are left out. Answers
+     * AttendenceTakenResponse items, one per student kept, for the app to push.
+     */
+    static Object saveClass(Request r) {
+        JsonObject body = staffBody(r);
+        SchoolData data = r.data();
+        String session = SchoolData.str(body, "session_id");
+        String classId = SchoolData.str(body, "class_id");
+        String sectionId = SchoolData.str(body, "section_id");
+        String appDate = SchoolData.str(body, "attendance_date");
+        String date = date(appDate);
+        List<JsonObject> students = classStudents(data, session, classId, sectionId);
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject entry : marks(body)) {
+            String id = SchoolData.str(entry, "student_id");
+            String status = SchoolData.str(entry, "attendance_status");
+            List<JsonObject> student = where(students, "student_id", id, null, null);
+            if (student.isEmpty() || !STATUSES.contains(status)) {
+                continue;
+            }
+            keep(data, "student_attendance", "student_id", Reply.obj("session_id", session, "student_id", id,
+                    "class_id", classId, "section_id", sectionId, "date", date, "status", status));
+            saved.add(Reply.obj("student_id", id, "message",
+                    SchoolData.str(student.get(0), "name") + " is marked " + status + " on " + appDate + "."));
+        }
+        return Reply.list(saved);
+    }
+
+    /**
+     * EmployeeMarkAttendenceList: as saveClass, for staff. The answer carries each employee's id
+     * under "student_id", the key the app reads it from.
+     */
+    static Object saveStaff(Request r) {
+        JsonObject body = staffBody(r);
+        SchoolData data = r.data();
+        String session = SchoolData.str(body, "session_id");
+        String appDate = SchoolData.str(body, "attendance_date");
+        String date = date(appDate);
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject entry : marks(body)) {
+            String id = SchoolData.str(entry, "employee_id");
+            String status = SchoolData.str(entry, "attendance_status");
+            JsonObject staff = data.row("staff", "emp_id", id);
+            if (staff == null || !STATUSES.contains(status)) {
+                continue;
+            }
+            keep(data, "staff_attendance", "emp_id", Reply.obj("session_id", session, "emp_id", id, "date", date, "status", status));
+            saved.add(Reply.obj("student_id", id, "message",
+                    SchoolData.str(staff, "name") + " is marked " + status + " on " + appDate + "."));
+        }
+        return Reply.list(saved);
+    }
+
+    /** all_class: one row per class-section marked on the date, with its counts as plain numbers. */
+    static Object everyClassOnDate(Request r) {
+        r.staff();
+        SchoolData data = r.data();
+        List<JsonObject> onDate = onDate(inSession(data.table("student_attendance"), r.param("session_id")),
+                date(r.param("attendance_date")));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject classSection : data.table("class_sections")) {
+            String classId = SchoolData.str(classSection, "class_id");
+            String sectionId = SchoolData.str(classSection, "section_id");
+            List<JsonObject> rows = ofClass(onDate, classId, sectionId);
+            if (rows.isEmpty()) {
+                continue;
+            }
+            JsonObject item = summary(CLASS_KEYS, count(rows), false);
+            item.addProperty("class_name", "Class " + data.className(classId) + "-" + data.sectionName(sectionId));
+            items.add(item);
+        }
+        return Reply.list(items);
+    }
+
+    /** all_month: one row per month with marks, oldest first, as percentages of that month's marks. */
+    static Object months(List<JsonObject> rows, String[] keys) {
+        Map<String, List<JsonObject>> byMonth = new TreeMap<>();
+        for (JsonObject row : rows) {
+            byMonth.computeIfAbsent(SchoolData.str(row, "date").substring(0, 7), key -> new ArrayList<>()).add(row);
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> month : byMonth.entrySet()) {
+            JsonObject item = summary(keys, count(month.getValue()), true);
+            item.addProperty("month_name", LocalDate.parse(month.getKey() + "-01").format(MONTH));
+            items.add(item);
+        }
+        return Reply.list(items);
+    }
+
+    /** date: one row of percentages for the day's marks, none when nobody was marked. */
+    static Object daySummary(List<JsonObject> rows, String[] keys) {
+        List<JsonObject> items = new ArrayList<>();
+        if (!rows.isEmpty()) {
+            items.add(summary(keys, count(rows), true));
+        }
+        return Reply.list(items);
+    }
+
+    /** The session's student marks, of the requested class-section when class_id is given (else every class). */
+    private static List<JsonObject> classRows(Request r) {
+        r.staff();
+        List<JsonObject> rows = inSession(r.data().table("student_attendance"), r.param("session_id"));
+        return r.param("class_id").isEmpty() ? rows : ofClass(rows, r.param("class_id"), r.param("section_id"));
+    }
+
+    private static List<JsonObject> staffRows(Request r) {
+        r.staff();
+        return inSession(r.data().table("staff_attendance"), r.param("session_id"));
+    }
+
+    /** How many rows have each status, in STATUSES order. */
+    static int[] count(List<JsonObject> rows) {
+        int[] counts = new int[STATUSES.size()];
+        for (JsonObject row : rows) {
+            int index = STATUSES.indexOf(SchoolData.str(row, "status"));
+            if (index >= 0) {
+                counts[index]++;
+            }
+        }
+        return counts;
+    }
+
+    /** The counts under the keys, as numbers or as whole percentages of their sum ("75%"). */
+    static JsonObject summary(String[] keys, int[] counts, boolean percent) {
+        int total = 0;
+        for (int n : counts) {
+            total += n;
+        }
+        JsonObject item = new JsonObject();
+        for (int i = 0; i < keys.length; i++) {
+            item.addProperty(keys[i], percent
+                    ? Math.round(counts[i] * 100f / Math.max(total, 1)) + "%"
+                    : String.valueOf(counts[i]));
+        }
+        return item;
+    }
+
+    /** The request's JSON body, once its college code and staff token are checked. */
+    private static JsonObject staffBody(Request r) {
+        JsonObject body = r.jsonBody();
+        if (!r.data().isCollege(SchoolData.str(body, "college_code"))) {
+            throw new Reply.Refused("Invalid college code");
+        }
+        SchoolData.Account account = r.data().account(SchoolData.str(body, "token"));
+        if (account == null || !account.isStaff()) {
+            throw new Reply.Refused("Invalid token");
+        }
+        return body;
+    }
+
+    private static List<JsonObject> marks(JsonObject body) {
+        List<JsonObject> marks = new ArrayList<>();
+        if (body.has("attendance_status") && body.get("attendance_status").isJsonArray()) {
+            for (JsonElement entry : body.getAsJsonArray("attendance_status")) {
+                marks.add(entry.getAsJsonObject());
+            }
+        }
+        return marks;
+    }
+
+    /** Adds the mark, replacing the one the same person already has for that session and day. */
+    private static void keep(SchoolData data, String table, String idField, JsonObject mark) {
+        data.table(table).removeIf(row -> SchoolData.str(row, idField).equals(SchoolData.str(mark, idField))
+                && SchoolData.str(row, "session_id").equals(SchoolData.str(mark, "session_id"))
+                && SchoolData.str(row, "date").equals(SchoolData.str(mark, "date")));
+        data.table(table).add(mark);
+    }
+
+    /** The person's status for the session and day, "" when unmarked. */
+    private static String mark(SchoolData data, String table, String idField, String id, String session, String date) {
+        List<JsonObject> rows = onDate(inSession(data.rows(table, idField, id), session), date);
+        return rows.isEmpty() ? "" : SchoolData.str(rows.get(0), "status");
+    }
+
+    private static List<JsonObject> classStudents(SchoolData data, String session, String classId, String sectionId) {
+        List<JsonObject> students = ofClass(inSession(data.table("students"), session), classId, sectionId);
+        students.sort(Comparator.comparingLong(student -> Long.parseLong("0" + SchoolData.str(student, "roll_no"))));
+        return students;
+    }
+
+    private static List<JsonObject> inSession(List<JsonObject> rows, String session) {
+        return where(rows, "session_id", session, null, null);
+    }
+
+    private static List<JsonObject> onDate(List<JsonObject> rows, String date) {
+        return where(rows, "date", date, null, null);
+    }
+
+    private static List<JsonObject> ofClass(List<JsonObject> rows, String classId, String sectionId) {
+        return where(rows, "class_id", classId, "section_id", sectionId);
+    }
+
+    /** The rows whose field equals value (and, when field2 is given, whose field2 equals value2). */
+    private static List<JsonObject> where(List<JsonObject> rows, String field, String value, String field2, String value2) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (SchoolData.str(row, field).equals(value)
+                    && (field2 == null || SchoolData.str(row, field2).equals(value2))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+}
