@@ -17,11 +17,15 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.AttendenceActivity;
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.EmployeeAttendenceActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.attendence.AttendenceClassFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceListsFragment;
+import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceByDesignationFragment;
+import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +34,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import sun.bob.mcalendarview.vo.DateData;
 
@@ -73,10 +78,78 @@ public class AttendanceTest extends SchoolAppTest {
         signOut(dashboard);
         StudentsDashboardActivity student = signInStudent();
         tap(student, R.id.student_attendence);
-        Fragment calendar = currentScreen(student);
-        DateData marked = (DateData) calendar.requireView().findViewById(R.id.calendar_view)
-                .findViewWithTag(new DateData(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth())).getTag();
-        assertEquals(student.getResources().getColor(R.color.textColorGreen), marked.getMarkStyle().getColor());
+        assertEquals(student.getResources().getColor(R.color.textColorGreen), markColour(currentScreen(student), TODAY));
+    }
+
+    @Test
+    public void adminMarksStaffAndTheStaffOverviewAndTeacherCalendarCountIt() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.employee_attendence);
+        EmployeeAttendenceFragment overview = currentScreen(dashboard);
+        overview.requireView().findViewById(R.id.add_attendence).performClick();
+        EmployeeAttendenceActivity sheet = follow(dashboard);
+        ListView staff = sheet.findViewById(R.id.listview_student);
+        assertEquals(2, staff.getAdapter().getCount());
+        assertEquals("Rahul Verma", text(row(staff, 1).findViewById(R.id.student_name)));
+        row(staff, 0).findViewById(R.id.student_present).performClick();
+        row(staff, 1).findViewById(R.id.student_leave).performClick();
+        tap(sheet, R.id.submit);
+        assertTrue(sheet.isFinishing());
+        assertEquals(List.of("1: Anita Sharma is marked Present on " + TODAY_SHOWN + ".",
+                "2: Rahul Verma is marked Leave on " + TODAY_SHOWN + "."), pushes());
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.employee_attendence);
+        overview = currentScreen(dashboard);
+        ListView byEmployee = tab(overview, EmployeeAttendenceByDesignationFragment.class).requireView()
+                .findViewById(R.id.listview);
+        assertEquals("P", text(row(byEmployee, 0).findViewById(R.id.status)));
+        assertEquals("L", text(row(byEmployee, 1).findViewById(R.id.status)));
+        assertEquals(List.of(50f, 0f, 50f, 0f), slices(overview));
+
+        signOut(dashboard);
+        TeacherDashBoardActivity teacher = signInTeacher();
+        tap(teacher, R.id.teacher_attendence);
+        assertEquals(teacher.getResources().getColor(R.color.orange), markColour(currentScreen(teacher), TODAY));
+    }
+
+    @Test
+    public void submittingWithNobodyMarkedStoresAndPushesNothing() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_attendence);
+        ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
+        AttendenceActivity sheet = follow(dashboard);
+        openClass(sheet, 0);
+        tap(sheet, R.id.submit);
+        assertEquals(List.of(), studentMarks(TODAY.toString()));
+        assertEquals(List.of(), pushes());
+    }
+
+    @Test
+    public void selectAllMarksEveryStudentAndTheMonthShowsPercentages() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_attendence);
+        ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
+        AttendenceActivity sheet = follow(dashboard);
+        openClass(sheet, 0);
+        tap(sheet, R.id.student_leave);
+        ListView students = sheet.findViewById(R.id.listview_student);
+        assertEquals(1f, row(students, 0).findViewById(R.id.student_leave).getAlpha(), 0f);
+        assertEquals(1f, row(students, 1).findViewById(R.id.student_leave).getAlpha(), 0f);
+        row(students, 1).findViewById(R.id.student_halfleave).performClick();
+        tap(sheet, R.id.submit);
+        assertEquals(List.of("1 Leave", "2 Half Day"), studentMarks(TODAY.toString()));
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.student_attendence);
+        ListView months = tab(currentScreen(dashboard), AttendenceListsFragment.class).requireView()
+                .findViewById(R.id.listview);
+        View thisMonth = row(months, months.getAdapter().getCount() - 1);
+        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)),
+                text(thisMonth.findViewById(R.id.month)));
+        assertEquals("0%", text(thisMonth.findViewById(R.id.present)));
+        assertEquals("50%", text(thisMonth.findViewById(R.id.leave)));
+        assertEquals("50%", text(thisMonth.findViewById(R.id.halfleave)));
     }
 
     /** Logs out through the dashboard's menu, confirming the question. */
@@ -90,6 +163,13 @@ public class AttendanceTest extends SchoolAppTest {
         ListView classes = sheet.findViewById(R.id.listview_homework);
         classes.performItemClick(row(classes, position), position, position);
         settle();
+    }
+
+    /** The colour a day is marked with on the shown month of the own-attendance calendar. */
+    private static int markColour(Fragment calendar, LocalDate day) {
+        View cell = calendar.requireView().findViewById(R.id.calendar_view)
+                .findViewWithTag(new DateData(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        return ((DateData) cell.getTag()).getMarkStyle().getColor();
     }
 
     private static View row(ListView list, int position) {
