@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.AttendenceActivity;
 import com.norletor.appworld.activities.DashBoardActivity;
@@ -22,6 +29,7 @@ import com.norletor.appworld.activities.EmployeeAttendenceActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.attendence.AttendenceClassFragment;
+import com.norletor.appworld.activities.ui.attendence.AttendenceDateWiseFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceListsFragment;
 import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceByDesignationFragment;
@@ -126,30 +134,45 @@ public class AttendanceTest extends SchoolAppTest {
     }
 
     @Test
-    public void selectAllMarksEveryStudentAndTheMonthShowsPercentages() {
+    public void selectAllOnAPickedDayAndTheOverviewShowsItsPercentages() {
+        LocalDate yesterday = TODAY.minusDays(1);
+        // The host's framework clock starts in 1970; the CalendarView takes "today" from it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         TeacherDashBoardActivity dashboard = signInTeacher();
         tap(dashboard, R.id.student_attendence);
         ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
         AttendenceActivity sheet = follow(dashboard);
         openClass(sheet, 0);
+        tap(sheet, R.id.calender);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag("TAG_DATETIME_FRAGMENT")).getDialog();
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(sheet.findViewById(R.id.date_text)));
         tap(sheet, R.id.student_leave);
         ListView students = sheet.findViewById(R.id.listview_student);
         assertEquals(1f, row(students, 0).findViewById(R.id.student_leave).getAlpha(), 0f);
         assertEquals(1f, row(students, 1).findViewById(R.id.student_leave).getAlpha(), 0f);
         row(students, 1).findViewById(R.id.student_halfleave).performClick();
         tap(sheet, R.id.submit);
-        assertEquals(List.of("1 Leave", "2 Half Day"), studentMarks(TODAY.toString()));
+        assertEquals(List.of("1 Leave", "2 Half Day"), studentMarks(yesterday.toString()));
 
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap(dashboard, R.id.student_attendence);
-        ListView months = tab(currentScreen(dashboard), AttendenceListsFragment.class).requireView()
-                .findViewById(R.id.listview);
-        View thisMonth = row(months, months.getAdapter().getCount() - 1);
-        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)),
-                text(thisMonth.findViewById(R.id.month)));
-        assertEquals("0%", text(thisMonth.findViewById(R.id.present)));
-        assertEquals("50%", text(thisMonth.findViewById(R.id.leave)));
-        assertEquals("50%", text(thisMonth.findViewById(R.id.halfleave)));
+        AttendenceFragment overview = currentScreen(dashboard);
+        ListView months = tab(overview, AttendenceListsFragment.class).requireView().findViewById(R.id.listview);
+        View lastMonth = row(months, months.getAdapter().getCount() - 1);
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)),
+                text(lastMonth.findViewById(R.id.month)));
+        assertEquals("0%", text(lastMonth.findViewById(R.id.present)));
+        assertEquals("50%", text(lastMonth.findViewById(R.id.leave)));
+        assertEquals("50%", text(lastMonth.findViewById(R.id.halfleave)));
+
+        ((TabLayout) overview.requireView().findViewById(R.id.tab_indicator)).getTabAt(2).select();
+        settle();
+        pickDay(tab(overview, AttendenceDateWiseFragment.class).requireView(), yesterday);
+        assertEquals(List.of(0f, 0f, 50f, 50f), slices(overview));
     }
 
     /** Logs out through the dashboard's menu, confirming the question. */
@@ -170,6 +193,31 @@ public class AttendanceTest extends SchoolAppTest {
         View cell = calendar.requireView().findViewById(R.id.calendar_view)
                 .findViewWithTag(new DateData(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
         return ((DateData) cell.getTag()).getMarkStyle().getColor();
+    }
+
+    /** Taps the day on a CalendarView, as a tap on the day's cell of its month page reaches it. */
+    private static void pickDay(View calendarView, LocalDate day) {
+        String described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.getDefault()));
+        for (View view : descendants(calendarView)) {
+            AccessibilityNodeProvider cells = view.getAccessibilityNodeProvider();
+            if (cells != null && described.equals(String.valueOf(
+                    cells.createAccessibilityNodeInfo(day.getDayOfMonth()).getContentDescription()))) {
+                cells.performAction(day.getDayOfMonth(), AccessibilityNodeInfo.ACTION_CLICK, null);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell for " + described);
+    }
+
+    private static List<View> descendants(View view) {
+        List<View> all = new ArrayList<>(List.of(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(descendants(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
     }
 
     private static View row(ListView list, int position) {
