@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 /**
  * Attendance: the class sheet and the staff list to mark for a date, the marks saved from them
@@ -72,42 +73,42 @@ public final class AttendanceEndpoints implements Endpoints {
         return Reply.list(items);
     }
 
-    /** AttendenceResponse items: the class-section's students by roll number, with their mark on the date ("" if none). */
+    /** AttendenceResponse items: the class-section's students by roll number, with their mark on the date. */
     static Object classSheet(Request r) {
         r.staff();
         SchoolData data = r.data();
-        String session = r.param("session_id");
-        String date = date(r.param("attendance_date"));
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject student : classStudents(data, session, r.param("class_id"), r.param("section_id"))) {
-            String id = SchoolData.str(student, "student_id");
-            items.add(Reply.obj(
-                    "student_id", id,
-                    "student_name", SchoolData.str(student, "name"),
-                    "roll_no", SchoolData.str(student, "roll_no"),
-                    "photo", data.url(SchoolData.str(student, "photo")),
-                    "attendance_status", mark(data, "student_attendance", "student_id", id, session, date)));
-        }
-        return Reply.list(items);
+        return sheet(r, classStudents(data, r.param("session_id"), r.param("class_id"), r.param("section_id")),
+                "student_attendance", "student_id", student -> Reply.obj(
+                        "student_id", SchoolData.str(student, "student_id"),
+                        "student_name", SchoolData.str(student, "name"),
+                        "roll_no", SchoolData.str(student, "roll_no"),
+                        "photo", data.url(SchoolData.str(student, "photo"))));
     }
 
-    /** EmployeeAttendenceViewClassResponse items: every staff member with their mark on the date ("" if none). */
+    /** EmployeeAttendenceViewClassResponse items: every staff member with their mark on the date. */
     static Object staffSheet(Request r) {
         r.staff();
         SchoolData data = r.data();
-        String session = r.param("session_id");
-        String date = date(r.param("attendance_date"));
+        return sheet(r, data.table("staff"), "staff_attendance", "emp_id", staff -> Reply.obj(
+                "employee_id", SchoolData.str(staff, "emp_id"),
+                "name", SchoolData.str(staff, "name"),
+                "designation", data.get("designations", "designation_id",
+                        SchoolData.str(staff, "designation_id"), "designation_name"),
+                "photo", data.url(SchoolData.str(staff, "photo")),
+                "mobile", SchoolData.str(staff, "mobile")));
+    }
+
+    /** Each person as item() makes them, with "attendance_status": their mark on the requested date, "" if none. */
+    private static Object sheet(Request r, List<JsonObject> people, String table, String idField,
+                                Function<JsonObject, JsonObject> item) {
+        List<JsonObject> marks = onDate(inSession(r.data().table(table), r.param("session_id")),
+                date(r.param("attendance_date")));
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject staff : data.table("staff")) {
-            String id = SchoolData.str(staff, "emp_id");
-            items.add(Reply.obj(
-                    "employee_id", id,
-                    "name", SchoolData.str(staff, "name"),
-                    "designation", data.get("designations", "designation_id",
-                            SchoolData.str(staff, "designation_id"), "designation_name"),
-                    "photo", data.url(SchoolData.str(staff, "photo")),
-                    "mobile", SchoolData.str(staff, "mobile"),
-                    "attendance_status", mark(data, "staff_attendance", "emp_id", id, session, date)));
+        for (JsonObject person : people) {
+            List<JsonObject> mark = where(marks, idField, SchoolData.str(person, idField), null, null);
+            JsonObject row = item.apply(person);
+            row.addProperty("attendance_status", mark.isEmpty() ? "" : SchoolData.str(mark.get(0), "status"));
+            items.add(row);
         }
         return Reply.list(items);
     }
@@ -119,27 +120,11 @@ public final class AttendanceEndpoints implements Endpoints {
      */
     static Object saveClass(Request r) {
         JsonObject body = staffBody(r);
-        SchoolData data = r.data();
-        String session = SchoolData.str(body, "session_id");
         String classId = SchoolData.str(body, "class_id");
         String sectionId = SchoolData.str(body, "section_id");
-        String appDate = SchoolData.str(body, "attendance_date");
-        String date = date(appDate);
-        List<JsonObject> students = classStudents(data, session, classId, sectionId);
-        List<JsonObject> saved = new ArrayList<>();
-        for (JsonObject entry : marks(body)) {
-            String id = SchoolData.str(entry, "student_id");
-            String status = SchoolData.str(entry, "attendance_status");
-            List<JsonObject> student = where(students, "student_id", id, null, null);
-            if (student.isEmpty() || !STATUSES.contains(status)) {
-                continue;
-            }
-            keep(data, "student_attendance", "student_id", Reply.obj("session_id", session, "student_id", id,
-                    "class_id", classId, "section_id", sectionId, "date", date, "status", status));
-            saved.add(Reply.obj("student_id", id, "message",
-                    SchoolData.str(student.get(0), "name") + " is marked " + status + " on " + appDate + "."));
-        }
-        return Reply.list(saved);
+        return save(r.data(), body, "student_attendance", "student_id", "student_id",
+                classStudents(r.data(), SchoolData.str(body, "session_id"), classId, sectionId),
+                "class_id", classId, "section_id", sectionId);
     }
 
     /**
@@ -148,21 +133,33 @@ public final class AttendanceEndpoints implements Endpoints {
      */
     static Object saveStaff(Request r) {
         JsonObject body = staffBody(r);
-        SchoolData data = r.data();
-        String session = SchoolData.str(body, "session_id");
+        return save(r.data(), body, "staff_attendance", "employee_id", "emp_id", r.data().table("staff"));
+    }
+
+    /**
+     * Keeps the body's marks in the table: entryId is the id's key in a mark, idField the key of the
+     * people who may be marked (and of the kept row), more the other fields kept with each mark.
+     */
+    private static Object save(SchoolData data, JsonObject body, String table, String entryId, String idField,
+                               List<JsonObject> people, String... more) {
         String appDate = SchoolData.str(body, "attendance_date");
         String date = date(appDate);
         List<JsonObject> saved = new ArrayList<>();
         for (JsonObject entry : marks(body)) {
-            String id = SchoolData.str(entry, "employee_id");
+            String id = SchoolData.str(entry, entryId);
             String status = SchoolData.str(entry, "attendance_status");
-            JsonObject staff = data.row("staff", "emp_id", id);
-            if (staff == null || !STATUSES.contains(status)) {
+            List<JsonObject> person = where(people, idField, id, null, null);
+            if (person.isEmpty() || !STATUSES.contains(status)) {
                 continue;
             }
-            keep(data, "staff_attendance", "emp_id", Reply.obj("session_id", session, "emp_id", id, "date", date, "status", status));
+            JsonObject mark = Reply.obj(more);
+            mark.addProperty("session_id", SchoolData.str(body, "session_id"));
+            mark.addProperty(idField, id);
+            mark.addProperty("date", date);
+            mark.addProperty("status", status);
+            keep(data, table, idField, mark);
             saved.add(Reply.obj("student_id", id, "message",
-                    SchoolData.str(staff, "name") + " is marked " + status + " on " + appDate + "."));
+                    SchoolData.str(person.get(0), "name") + " is marked " + status + " on " + appDate + "."));
         }
         return Reply.list(saved);
     }
@@ -280,12 +277,6 @@ public final class AttendanceEndpoints implements Endpoints {
                 && SchoolData.str(row, "session_id").equals(SchoolData.str(mark, "session_id"))
                 && SchoolData.str(row, "date").equals(SchoolData.str(mark, "date")));
         data.table(table).add(mark);
-    }
-
-    /** The person's status for the session and day, "" when unmarked. */
-    private static String mark(SchoolData data, String table, String idField, String id, String session, String date) {
-        List<JsonObject> rows = onDate(inSession(data.rows(table, idField, id), session), date);
-        return rows.isEmpty() ? "" : SchoolData.str(rows.get(0), "status");
     }
 
     private static List<JsonObject> classStudents(SchoolData data, String session, String classId, String sectionId) {

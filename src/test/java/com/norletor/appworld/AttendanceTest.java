@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -26,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.AttendenceActivity;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.EmployeeAttendenceActivity;
-import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.attendence.AttendenceClassFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceDateWiseFragment;
@@ -54,10 +54,7 @@ public class AttendanceTest extends SchoolAppTest {
     @Test
     public void teacherTakesClassAttendanceAndTheOverviewAndStudentCalendarCountIt() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.student_attendence);
-        AttendenceFragment overview = currentScreen(dashboard);
-        overview.requireView().findViewById(R.id.add_attendence).performClick();
-        AttendenceActivity sheet = follow(dashboard);
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
         assertEquals(TODAY_SHOWN, text(sheet.findViewById(R.id.date_text)));
 
         openClass(sheet, 0);
@@ -74,7 +71,7 @@ public class AttendanceTest extends SchoolAppTest {
 
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap(dashboard, R.id.student_attendence);
-        overview = currentScreen(dashboard);
+        AttendenceFragment overview = currentScreen(dashboard);
         ListView byClass = tab(overview, AttendenceClassFragment.class).requireView().findViewById(R.id.listview);
         assertEquals(1, byClass.getAdapter().getCount());
         View classRow = row(byClass, 0);
@@ -84,18 +81,14 @@ public class AttendanceTest extends SchoolAppTest {
         assertEquals(List.of(50f, 50f, 0f, 0f), slices(overview));
 
         signOut(dashboard);
-        StudentsDashboardActivity student = signInStudent();
-        tap(student, R.id.student_attendence);
-        assertEquals(student.getResources().getColor(R.color.textColorGreen), markColour(currentScreen(student), TODAY));
+        assertEquals(dashboard.getResources().getColor(R.color.textColorGreen),
+                todaysMark(signInStudent(), R.id.student_attendence));
     }
 
     @Test
     public void adminMarksStaffAndTheStaffOverviewAndTeacherCalendarCountIt() {
         DashBoardActivity dashboard = signInAdmin();
-        tap(dashboard, R.id.employee_attendence);
-        EmployeeAttendenceFragment overview = currentScreen(dashboard);
-        overview.requireView().findViewById(R.id.add_attendence).performClick();
-        EmployeeAttendenceActivity sheet = follow(dashboard);
+        EmployeeAttendenceActivity sheet = openSheet(dashboard, R.id.employee_attendence);
         ListView staff = sheet.findViewById(R.id.listview_student);
         assertEquals(2, staff.getAdapter().getCount());
         assertEquals("Rahul Verma", text(row(staff, 1).findViewById(R.id.student_name)));
@@ -108,7 +101,7 @@ public class AttendanceTest extends SchoolAppTest {
 
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap(dashboard, R.id.employee_attendence);
-        overview = currentScreen(dashboard);
+        EmployeeAttendenceFragment overview = currentScreen(dashboard);
         ListView byEmployee = tab(overview, EmployeeAttendenceByDesignationFragment.class).requireView()
                 .findViewById(R.id.listview);
         assertEquals("P", text(row(byEmployee, 0).findViewById(R.id.status)));
@@ -116,17 +109,14 @@ public class AttendanceTest extends SchoolAppTest {
         assertEquals(List.of(50f, 0f, 50f, 0f), slices(overview));
 
         signOut(dashboard);
-        TeacherDashBoardActivity teacher = signInTeacher();
-        tap(teacher, R.id.teacher_attendence);
-        assertEquals(teacher.getResources().getColor(R.color.orange), markColour(currentScreen(teacher), TODAY));
+        assertEquals(dashboard.getResources().getColor(R.color.orange),
+                todaysMark(signInTeacher(), R.id.teacher_attendence));
     }
 
     @Test
     public void submittingWithNobodyMarkedStoresAndPushesNothing() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.student_attendence);
-        ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
-        AttendenceActivity sheet = follow(dashboard);
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
         openClass(sheet, 0);
         tap(sheet, R.id.submit);
         assertEquals(List.of(), studentMarks(TODAY.toString()));
@@ -139,9 +129,7 @@ public class AttendanceTest extends SchoolAppTest {
         // The host's framework clock starts in 1970; the CalendarView takes "today" from it.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         TeacherDashBoardActivity dashboard = signInTeacher();
-        tap(dashboard, R.id.student_attendence);
-        ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
-        AttendenceActivity sheet = follow(dashboard);
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
         openClass(sheet, 0);
         tap(sheet, R.id.calender);
         DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) sheet.getSupportFragmentManager()
@@ -188,10 +176,18 @@ public class AttendanceTest extends SchoolAppTest {
         settle();
     }
 
-    /** The colour a day is marked with on the shown month of the own-attendance calendar. */
-    private static int markColour(Fragment calendar, LocalDate day) {
-        View cell = calendar.requireView().findViewById(R.id.calendar_view)
-                .findViewWithTag(new DateData(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+    /** Opens the overview from its home tile and the marking screen from its button. */
+    private static <T extends Activity> T openSheet(Activity dashboard, int tile) {
+        tap(dashboard, tile);
+        ((Fragment) currentScreen((FragmentActivity) dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
+        return follow(dashboard);
+    }
+
+    /** Opens the own-attendance calendar from its home tile: the colour today is marked with. */
+    private static int todaysMark(FragmentActivity dashboard, int tile) {
+        tap(dashboard, tile);
+        View cell = ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.calendar_view)
+                .findViewWithTag(new DateData(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth()));
         return ((DateData) cell.getTag()).getMarkStyle().getColor();
     }
 
