@@ -23,8 +23,8 @@ public final class AttendanceEndpoints implements Endpoints {
 
     /** The statuses the app marks, in the order the overviews list them. */
     static final List<String> STATUSES = List.of("Present", "Absent", "Leave", "Half Day");
-    /** The keys of a class summary (AllAttendencePercentageClassResponse), in STATUSES order. */
-    private static final String[] CLASS_KEYS = {"Present", "Absent", "Leave", "Half Day"};
+    /** The keys of a class summary (AllAttendencePercentageClassResponse): the statuses themselves. */
+    private static final String[] CLASS_KEYS = STATUSES.toArray(new String[0]);
     /** The keys of a staff summary (EmployeeAttendenceViewClassResponse), in STATUSES order. */
     private static final String[] STAFF_KEYS = {"present", "absent", "leave", "half_day"};
 
