@@ -29,6 +29,7 @@ public final class SchoolServer {
             new CalendarEndpoints(),
             new HomeworkEndpoints(),
             new PeopleEndpoints(),
+            new AttendanceEndpoints(),
     };
 
     private final HttpServer http;

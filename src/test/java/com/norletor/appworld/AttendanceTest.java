@@ -1,0 +1,264 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.norletor.appworld.activities.AttendenceActivity;
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.EmployeeAttendenceActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.ui.attendence.AttendenceClassFragment;
+import com.norletor.appworld.activities.ui.attendence.AttendenceDateWiseFragment;
+import com.norletor.appworld.activities.ui.attendence.AttendenceFragment;
+import com.norletor.appworld.activities.ui.attendence.AttendenceListsFragment;
+import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceByDesignationFragment;
+import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import sun.bob.mcalendarview.vo.DateData;
+
+public class AttendanceTest extends SchoolAppTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+    private static final String TODAY_SHOWN = TODAY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+
+    @Test
+    public void teacherTakesClassAttendanceAndTheOverviewAndStudentCalendarCountIt() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        assertEquals(TODAY_SHOWN, text(sheet.findViewById(R.id.date_text)));
+
+        openClass(sheet, 0);
+        ListView students = sheet.findViewById(R.id.listview_student);
+        assertEquals(2, students.getAdapter().getCount());
+        assertEquals("Aarav Gupta", text(row(students, 0).findViewById(R.id.student_name)));
+        row(students, 0).findViewById(R.id.student_present).performClick();
+        row(students, 1).findViewById(R.id.student_absent).performClick();
+        tap(sheet, R.id.submit);
+        assertTrue(sheet.isFinishing());
+        assertEquals(List.of("1 Present", "2 Absent"), studentMarks(TODAY.toString()));
+        assertEquals(List.of("1: Aarav Gupta is marked Present on " + TODAY_SHOWN + ".",
+                "2: Diya Singh is marked Absent on " + TODAY_SHOWN + "."), pushes());
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.student_attendence);
+        AttendenceFragment overview = currentScreen(dashboard);
+        ListView byClass = tab(overview, AttendenceClassFragment.class).requireView().findViewById(R.id.listview);
+        assertEquals(1, byClass.getAdapter().getCount());
+        View classRow = row(byClass, 0);
+        assertEquals("II-A", text(classRow.findViewById(R.id.month)));
+        assertEquals("1", text(classRow.findViewById(R.id.present)));
+        assertEquals("1", text(classRow.findViewById(R.id.absent)));
+        assertEquals(List.of(50f, 50f, 0f, 0f), slices(overview));
+
+        signOut(dashboard);
+        assertEquals(dashboard.getResources().getColor(R.color.textColorGreen),
+                todaysMark(signInStudent(), R.id.student_attendence));
+    }
+
+    @Test
+    public void adminMarksStaffAndTheStaffOverviewAndTeacherCalendarCountIt() {
+        DashBoardActivity dashboard = signInAdmin();
+        EmployeeAttendenceActivity sheet = openSheet(dashboard, R.id.employee_attendence);
+        ListView staff = sheet.findViewById(R.id.listview_student);
+        assertEquals(2, staff.getAdapter().getCount());
+        assertEquals("Rahul Verma", text(row(staff, 1).findViewById(R.id.student_name)));
+        row(staff, 0).findViewById(R.id.student_present).performClick();
+        row(staff, 1).findViewById(R.id.student_leave).performClick();
+        tap(sheet, R.id.submit);
+        assertTrue(sheet.isFinishing());
+        assertEquals(List.of("1: Anita Sharma is marked Present on " + TODAY_SHOWN + ".",
+                "2: Rahul Verma is marked Leave on " + TODAY_SHOWN + "."), pushes());
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.employee_attendence);
+        EmployeeAttendenceFragment overview = currentScreen(dashboard);
+        ListView byEmployee = tab(overview, EmployeeAttendenceByDesignationFragment.class).requireView()
+                .findViewById(R.id.listview);
+        assertEquals("P", text(row(byEmployee, 0).findViewById(R.id.status)));
+        assertEquals("L", text(row(byEmployee, 1).findViewById(R.id.status)));
+        assertEquals(List.of(50f, 0f, 50f, 0f), slices(overview));
+
+        signOut(dashboard);
+        assertEquals(dashboard.getResources().getColor(R.color.orange),
+                todaysMark(signInTeacher(), R.id.teacher_attendence));
+    }
+
+    @Test
+    public void submittingWithNobodyMarkedStoresAndPushesNothing() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        openClass(sheet, 0);
+        tap(sheet, R.id.submit);
+        assertEquals(List.of(), studentMarks(TODAY.toString()));
+        assertEquals(List.of(), pushes());
+    }
+
+    @Test
+    public void selectAllOnAPickedDayAndTheOverviewShowsItsPercentages() {
+        LocalDate yesterday = TODAY.minusDays(1);
+        // The host's framework clock starts in 1970; the CalendarView takes "today" from it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        openClass(sheet, 0);
+        tap(sheet, R.id.calender);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag("TAG_DATETIME_FRAGMENT")).getDialog();
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(sheet.findViewById(R.id.date_text)));
+        tap(sheet, R.id.student_leave);
+        ListView students = sheet.findViewById(R.id.listview_student);
+        assertEquals(1f, row(students, 0).findViewById(R.id.student_leave).getAlpha(), 0f);
+        assertEquals(1f, row(students, 1).findViewById(R.id.student_leave).getAlpha(), 0f);
+        row(students, 1).findViewById(R.id.student_halfleave).performClick();
+        tap(sheet, R.id.submit);
+        assertEquals(List.of("1 Leave", "2 Half Day"), studentMarks(yesterday.toString()));
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.student_attendence);
+        AttendenceFragment overview = currentScreen(dashboard);
+        ListView months = tab(overview, AttendenceListsFragment.class).requireView().findViewById(R.id.listview);
+        View lastMonth = row(months, months.getAdapter().getCount() - 1);
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)),
+                text(lastMonth.findViewById(R.id.month)));
+        assertEquals("0%", text(lastMonth.findViewById(R.id.present)));
+        assertEquals("50%", text(lastMonth.findViewById(R.id.leave)));
+        assertEquals("50%", text(lastMonth.findViewById(R.id.halfleave)));
+
+        ((TabLayout) overview.requireView().findViewById(R.id.tab_indicator)).getTabAt(2).select();
+        settle();
+        pickDay(tab(overview, AttendenceDateWiseFragment.class).requireView(), yesterday);
+        assertEquals(List.of(0f, 0f, 50f, 50f), slices(overview));
+    }
+
+    /** Logs out through the dashboard's menu, confirming the question. */
+    private static void signOut(Activity dashboard) {
+        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static void openClass(AttendenceActivity sheet, int position) {
+        ListView classes = sheet.findViewById(R.id.listview_homework);
+        classes.performItemClick(row(classes, position), position, position);
+        settle();
+    }
+
+    /** Opens the overview from its home tile and the marking screen from its button. */
+    private static <T extends Activity> T openSheet(Activity dashboard, int tile) {
+        tap(dashboard, tile);
+        ((Fragment) currentScreen((FragmentActivity) dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
+        return follow(dashboard);
+    }
+
+    /** Opens the own-attendance calendar from its home tile: the colour today is marked with. */
+    private static int todaysMark(FragmentActivity dashboard, int tile) {
+        tap(dashboard, tile);
+        View cell = ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.calendar_view)
+                .findViewWithTag(new DateData(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth()));
+        return ((DateData) cell.getTag()).getMarkStyle().getColor();
+    }
+
+    /** Taps the day on a CalendarView, as a tap on the day's cell of its month page reaches it. */
+    private static void pickDay(View calendarView, LocalDate day) {
+        String described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.getDefault()));
+        for (View view : descendants(calendarView)) {
+            AccessibilityNodeProvider cells = view.getAccessibilityNodeProvider();
+            if (cells != null && described.equals(String.valueOf(
+                    cells.createAccessibilityNodeInfo(day.getDayOfMonth()).getContentDescription()))) {
+                cells.performAction(day.getDayOfMonth(), AccessibilityNodeInfo.ACTION_CLICK, null);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell for " + described);
+    }
+
+    private static List<View> descendants(View view) {
+        List<View> all = new ArrayList<>(List.of(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(descendants(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static <T extends Fragment> T tab(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static List<Float> slices(Fragment overview) {
+        PieDataSet set = ((PieChart) overview.requireView().findViewById(R.id.piechart)).getData().getDataSet();
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            values.add(set.getEntryForIndex(i).getValue());
+        }
+        return values;
+    }
+
+    private List<String> studentMarks(String date) {
+        List<String> marks = new ArrayList<>();
+        for (JsonObject row : server.data().rows("student_attendance", "date", date)) {
+            marks.add(row.get("student_id").getAsString() + " " + row.get("status").getAsString());
+        }
+        return marks;
+    }
+
+    /** Each push as "topic: body", sorted (they are sent side by side). */
+    private List<String> pushes() {
+        List<String> pushes = new ArrayList<>();
+        for (JsonObject push : server.pushes()) {
+            JsonObject message = push.getAsJsonObject("message");
+            pushes.add(message.get("topic").getAsString() + ": "
+                    + message.getAsJsonObject("notification").get("body").getAsString());
+        }
+        pushes.sort(null);
+        return pushes;
+    }
+}
