@@ -28,6 +28,9 @@ public final class SchoolData {
     /** Placeholder in school.json replaced at load with today's month-day, "MM-dd". */
     static final String TODAY = "{{today}}";
 
+    /** Placeholder in school.json replaced at load with today's date, "yyyy-MM-dd". */
+    static final String DATE = "{{date}}";
+
     /** Who a token belongs to: a staff row (admin/teacher) or a student row. */
     public static final class Account {
         public final String kind;
@@ -79,6 +82,7 @@ public final class SchoolData {
             throw new IllegalStateException("School server: no school.json on the classpath or in stubs/server", e);
         }
         text = text.replace(TODAY, LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")));
+        text = text.replace(DATE, LocalDate.now().toString());
         return new SchoolData(baseUrl, JsonParser.parseString(text).getAsJsonObject());
     }
 

@@ -24,6 +24,7 @@ public final class SchoolServer {
             new DashboardEndpoints(),
             new PushEndpoints(),
             new FileEndpoints(),
+            new FeesEndpoints(),
     };
 
     private final HttpServer http;

@@ -189,7 +189,7 @@ public class FeesActivity extends AppCompatActivity {
                                             long contentLength) {
 
                     try {
-                        String dynamic_url = "https://fees-portal.example/" + JavaScriptInterface.getBase64StringFromBlobUrl(url);
+                        String dynamic_url = JavaScriptInterface.getBase64StringFromBlobUrl(url);
                         webview.loadUrl(dynamic_url);
                     } catch (Exception ex) {
                         Toast.makeText(FeesActivity.this, "Error  --> " + ex.getMessage(), Toast.LENGTH_LONG).show();

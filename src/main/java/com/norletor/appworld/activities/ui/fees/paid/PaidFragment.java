@@ -70,6 +70,7 @@ public class PaidFragment extends Fragment {
         classList = new ArrayList<>();
         classSectionList = new ArrayList<>();
         myDatabase = new MyDatabase(context, null, null, 0);
+        sessionManager = new SessionManager(context);
         // When the local table is empty, the class list is fetched elsewhere and classList stays
         // empty here.
         if (myDatabase.getClassSection().isEmpty()) {
@@ -77,7 +78,6 @@ public class PaidFragment extends Fragment {
         } else {
             classList = myDatabase.getClassSection();
         }
-        sessionManager = new SessionManager(context);
         map = sessionManager.getUserDetails();
         token = (String) sessionManager.getUserDetails().get("token");
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);

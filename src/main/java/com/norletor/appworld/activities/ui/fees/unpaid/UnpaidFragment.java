@@ -74,6 +74,7 @@ public class UnpaidFragment extends Fragment {
         classList = new ArrayList<>();
         classSectionList = new ArrayList<>();
         myDatabase = new MyDatabase(context, null, null, 0);
+        sessionManager = new SessionManager(context);
         if (myDatabase.getClassSection().isEmpty()) {
             // When the local table is empty, the class list is fetched elsewhere and classList
             // stays empty here.
@@ -81,7 +82,6 @@ public class UnpaidFragment extends Fragment {
         } else {
             classList = myDatabase.getClassSection();
         }
-        sessionManager = new SessionManager(context);
         map = sessionManager.getUserDetails();
         token = (String) sessionManager.getUserDetails().get("token");
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);

@@ -1,0 +1,330 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.material.navigation.NavigationView;
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.FeesActivity;
+import com.norletor.appworld.activities.FeesViewPrintActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.ui.fees.FeesFragment;
+import com.norletor.appworld.activities.ui.fees.PayFeesFragment;
+import com.norletor.appworld.service.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeesTest extends SchoolAppTest {
+
+    /** Keeps the names of the print jobs the app hands to the print service. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(name);
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = PrintService.class)
+    public void studentSeesFeeReceiptsAndPrintsOne() {
+        PrintService.jobs.clear();
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.fees);
+        FeesFragment screen = currentScreen(dashboard);
+        ListView list = screen.requireView().findViewById(R.id.listview_fees);
+        assertEquals(3, list.getAdapter().getCount());
+        View june = row(list, 2);
+        assertEquals("R-1003", text(june, R.id.receipt_id));
+        assertEquals("June", text(june, R.id.duration));
+        assertEquals("1000", text(june, R.id.paid_fees));
+        assertEquals("1600", text(june, R.id.total_fees));
+
+        june.findViewById(R.id.print_fees).performClick();
+        FeesViewPrintActivity receipt = follow(dashboard);
+        WebView page = receipt.findViewById(R.id.webview);
+        String token = new SessionManager(dashboard).getStudentDetails().get("student_token");
+        assertEquals(server.baseUrl() + "Api-User-Print-Receipt.php?college_code=DEMO01&receipt_no=R-1003&token="
+                + token + "&session_id=3", shadowOf(page).getLastLoadedUrl());
+        // The page finishes loading: the receipt goes to the print service.
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(List.of("My Document"), PrintService.jobs);
+    }
+
+    @Test
+    public void studentFeeSummaryShowsPaidUnpaidDueAndPaysOnline() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        drawer(dashboard, R.id.nav_pay_fees);
+        View screen = ((PayFeesFragment) currentScreen(dashboard)).requireView();
+        // Fee records 4 x 1500 + a fine of 100 are due; 1500 + 1500 + 1000 were paid.
+        assertEquals("4000", text(screen, R.id.paid_fee));
+        assertEquals("2100", text(screen, R.id.unpaid_fee));
+        assertEquals("6100", text(screen, R.id.due_fee));
+        PieDataSet slices = ((PieChart) screen.findViewById(R.id.fees_chart)).getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals("Un-Paid", slices.getEntryForIndex(1).getLabel());
+        assertEquals(17f, slices.getEntryForIndex(1).getValue(), 0f);
+
+        ListView months = screen.findViewById(R.id.fees_list);
+        assertEquals(4, months.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, row(months, 0).findViewById(R.id.pay_fees).getVisibility());
+        View june = row(months, 2);
+        assertEquals("June", text(june, R.id.month));
+        assertEquals("100", text(june, R.id.fine));
+        assertEquals("600", text(june, R.id.balance));
+        june.findViewById(R.id.pay_fees).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        FeesActivity payment = follow(dashboard);
+        assertEquals(server.baseUrl() + "Api-Webview.php?college_code=DEMO01&web_type=online-fees&session_id=3"
+                + "&admission_no=ADM1001&month=June", loadedUrl(payment));
+
+        tap(dashboard, R.id.printer);
+        assertTrue(currentScreen(dashboard) instanceof FeesFragment);
+    }
+
+    @Test
+    public void adminSeesPaidFeesBetweenTwoDatesByClass() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.fees);
+        View screen = currentScreen(dashboard).requireView();
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals("8500.0", text(screen, R.id.total_fees));
+
+        pickDate(dashboard, R.id.date_from_value, 2026, 4, 1);
+        pickDate(dashboard, R.id.date_to_value, 2026, 4, 30);
+        assertEquals("01-04-2026", text(screen, R.id.date_from_value));
+        assertEquals("6000.0", text(screen, R.id.total_fees));
+        assertEquals("II", text(row(list, 0), R.id.class_name));
+        assertEquals("6000", text(row(list, 0), R.id.total_fees));
+
+        choose(screen.findViewById(R.id.class_section), "I");
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        assertEquals(0, list.getAdapter().getCount());
+        choose(screen.findViewById(R.id.class_section), "II");
+        assertEquals("6000.0", text(screen, R.id.total_fees));
+    }
+
+    @Test
+    public void adminSeesWhatIsUnpaidForAMonth() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.unpaidfees);
+        View screen = currentScreen(dashboard).requireView();
+        ListView list = screen.findViewById(R.id.list);
+        // All months: 600 + 1500 of the first student, 4500 of the second.
+        assertEquals("6600.0", text(screen, R.id.total_fees));
+        choose(screen.findViewById(R.id.month_value), "June");
+        assertEquals("600.0", text(screen, R.id.total_fees));
+        assertEquals("II", text(row(list, 0), R.id.class_name));
+        choose(screen.findViewById(R.id.month_value), "April");
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void adminWebReportsOpenThePortalPagesOfTheSession() {
+        DashBoardActivity dashboard = signInAdmin();
+        String token = new SessionManager(dashboard).getUserDetails().get("token");
+        Object[][] menus = {
+                {R.id.nav_fees, "FEES", new int[]{R.id.fees_receipt, R.id.paid_fees, R.id.unpaid_fees},
+                        new String[]{"fees-receipt", "paid-fees-report", "unpaid-fees-report"}},
+                {R.id.nav_expense, "EXPENSE", new int[]{R.id.expense_category, R.id.expense_entry, R.id.expense_report, R.id.summary},
+                        new String[]{"Expense-Category", "Expense", "Expense-Report", "Summary"}},
+                {R.id.nav_income, "INCOME", new int[]{R.id.miscellaneous_category, R.id.miscellaneous_receipt, R.id.miscellaneous_report},
+                        new String[]{"miscellaneous-category", "miscellaneous-receipt", "miscellaneous-report"}},
+                {R.id.nav_student_staff_sms, "SMS", new int[]{R.id.student_sms, R.id.staff_sms, R.id.other_sms, R.id.fees_sms,
+                        R.id.transport_sms, R.id.show_sms, R.id.send_smd},
+                        new String[]{"student-sms", "staff-sms", "Other-SMS", "Fees-SMS", "Transport-SMS", "Show-SMS", "sms-queue"}},
+                {R.id.nav_transport, "VEHICLE", new int[]{R.id.vehicle_income, R.id.student_transport, R.id.vehicle_report,
+                        R.id.vehicle_detail, R.id.vehicle_allotment},
+                        new String[]{"vehicle-income-report", "student-leave-transport", "vehicle-allotment-report",
+                                "vehicle-allotment-details", "vehicle-allotment"}},
+        };
+        for (Object[] menu : menus) {
+            drawer(dashboard, (int) menu[0]);
+            int[] buttons = (int[]) menu[2];
+            for (int i = 0; i < buttons.length; i++) {
+                tap(dashboard, buttons[i]);
+                FeesActivity page = follow(dashboard);
+                assertEquals(menu[1], page.getSupportActionBar().getTitle());
+                assertEquals("https://fees-portal.example/Api-Webview.php?college_code=DEMO01&web_type="
+                        + ((String[]) menu[3])[i] + "&session_id=3&token=" + token, loadedUrl(page));
+            }
+        }
+        // The two report screens of the drawer build their own addresses (the first has a stray
+        // leading space, which URL parsing drops).
+        drawer(dashboard, R.id.nav_paid_fees_report);
+        assertEquals("http://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
+                + "&session_id=3", loadedUrl(dashboard).trim());
+        drawer(dashboard, R.id.nav_unpaid_fees_report);
+        assertEquals("https://portal.example/schooladmn/Fees/unpaid-fees-report.php?token=" + token
+                + "&session_id=3", loadedUrl(dashboard));
+    }
+
+    @Test
+    public void teacherStudentSmsPageLoadsWithTheSession() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student__sms);
+        String token = new SessionManager(dashboard).getUserDetails().get("token");
+        assertEquals("https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=student-sms"
+                + "&session_id=3&token=" + token, loadedUrl(dashboard));
+    }
+
+    @Test
+    public void adminSeesIncomeAndExpenseSummaries() {
+        DashBoardActivity dashboard = signInAdmin();
+        drawer(dashboard, R.id.nav_income_summary);
+        View screen = currentScreen(dashboard).requireView();
+        assertEquals("3300", text(screen, R.id.today));
+        assertEquals("3300", text(screen, R.id.months));
+        assertEquals("12500", text(screen, R.id.total));
+        ListView categories = screen.findViewById(R.id.list);
+        assertEquals(3, categories.getAdapter().getCount());
+        View admission = row(categories, 0);
+        assertEquals("Admission Fee", text(admission, R.id.cat_name));
+        assertEquals("2500", text(admission, R.id.cat_today));
+        assertEquals("7500", text(admission, R.id.cat_total));
+
+        drawer(dashboard, R.id.nav_expense_summary);
+        screen = currentScreen(dashboard).requireView();
+        assertEquals("5200", text(screen, R.id.today));
+        assertEquals("58700", text(screen, R.id.total));
+        View salary = row(screen.findViewById(R.id.list), 0);
+        assertEquals("Salary", text(salary, R.id.cat_name));
+        assertEquals("0", text(salary, R.id.cat_today));
+        assertEquals("50000", text(salary, R.id.cat_total));
+    }
+
+    @Test
+    public void aStudentWhoMayNotPayOnlineSeesNoPayButton() {
+        StudentsDashboardActivity dashboard = signIn(true, "ADM1002", "student123");
+        drawer(dashboard, R.id.nav_pay_fees);
+        View screen = currentScreen(dashboard).requireView();
+        assertEquals("4500", text(screen, R.id.paid_fee));
+        assertEquals("4500", text(screen, R.id.unpaid_fee));
+        assertEquals("9000", text(screen, R.id.due_fee));
+        ListView months = screen.findViewById(R.id.fees_list);
+        assertEquals("4500", text(row(months, 1), R.id.balance));
+        assertEquals(View.INVISIBLE, row(months, 1).findViewById(R.id.pay_fees).getVisibility());
+    }
+
+    @Test
+    public void paidFeesFollowTheDatesInclusivelyAndTheSessionOfTheDrawer() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.fees);
+        View screen = currentScreen(dashboard).requireView();
+        // Only a start date: everything paid from that day on.
+        pickDate(dashboard, R.id.date_from_value, 2026, 4, 12);
+        assertEquals("7000.0", text(screen, R.id.total_fees));
+        pickDate(dashboard, R.id.date_to_value, 2026, 4, 12);
+        assertEquals("4500.0", text(screen, R.id.total_fees));
+        // March's receipt belongs to the last session, so it counts only once that session is chosen.
+        pickDate(dashboard, R.id.date_from_value, 2026, 3, 1);
+        pickDate(dashboard, R.id.date_to_value, 2026, 3, 31);
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        Spinner sessions = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.session);
+        // The session picker as on a device: the choice reaches its listener with the chosen row.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        sessions.setSelection(1); // 2025-2026
+        sessions.measure(0, 0);
+        sessions.layout(0, 0, 400, 100);
+        settle();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        drawer(dashboard, R.id.nav_unpaid_fees);
+        drawer(dashboard, R.id.nav_paid_fees);
+        screen = currentScreen(dashboard).requireView();
+        assertEquals("1400.0", text(screen, R.id.total_fees));
+        assertEquals("I", text(row(screen.findViewById(R.id.list), 0), R.id.class_name));
+    }
+
+    @Test
+    public void aReceiptOpenedOfflineSaysSoAndLoadsNothing() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.fees);
+        ListView list = currentScreen(dashboard).requireView().findViewById(R.id.listview_fees);
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 0).findViewById(R.id.print_fees).performClick();
+        FeesViewPrintActivity receipt = follow(dashboard);
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("NO INTERNET! PLEASE TRY AGAIN LATER",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, receipt.findViewById(R.id.webview));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(receipt.isFinishing());
+    }
+
+    /** Picks a drawer item, as a user would. */
+    static void drawer(Activity dashboard, int item) {
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        settle();
+    }
+
+    /** Opens the date picker behind the view and sets the date (month 1-12). */
+    static void pickDate(Activity dashboard, int view, int year, int month, int day) {
+        tap(dashboard, view);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Chooses the spinner's item with that text. */
+    static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** The list's row at position, laid out as the screen shows it. */
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String loadedUrl(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+}
