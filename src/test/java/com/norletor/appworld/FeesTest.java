@@ -10,6 +10,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.util.Base64;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -31,6 +33,7 @@ import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.fees.FeesFragment;
 import com.norletor.appworld.activities.ui.fees.PayFeesFragment;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.JavaScriptInterface;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -39,6 +42,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,17 +177,23 @@ public class FeesTest extends SchoolAppTest {
                         new String[]{"vehicle-income-report", "student-leave-transport", "vehicle-allotment-report",
                                 "vehicle-allotment-details", "vehicle-allotment"}},
         };
+        FeesActivity last = null;
         for (Object[] menu : menus) {
             drawer(dashboard, (int) menu[0]);
             int[] buttons = (int[]) menu[2];
             for (int i = 0; i < buttons.length; i++) {
                 tap(dashboard, buttons[i]);
-                FeesActivity page = follow(dashboard);
-                assertEquals(menu[1], page.getSupportActionBar().getTitle());
+                last = follow(dashboard);
+                assertEquals(menu[1], last.getSupportActionBar().getTitle());
                 assertEquals("https://fees-portal.example/Api-Webview.php?college_code=DEMO01&web_type="
-                        + ((String[]) menu[3])[i] + "&session_id=3&token=" + token, loadedUrl(page));
+                        + ((String[]) menu[3])[i] + "&session_id=3&token=" + token, loadedUrl(last));
             }
         }
+        // A report the last page offers as a blob download is read by the script the page is given.
+        shadowOf((WebView) last.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart("blob:https://fees-portal.example/7f3c", "", "", "application/pdf", 0);
+        assertTrue(loadedUrl(last).startsWith("javascript:"));
+        assertTrue(loadedUrl(last).contains("'blob:https://fees-portal.example/7f3c'"));
         // The two report screens of the drawer build their own addresses (the first has a stray
         // leading space, which URL parsing drops).
         drawer(dashboard, R.id.nav_paid_fees_report);
@@ -193,12 +205,19 @@ public class FeesTest extends SchoolAppTest {
     }
 
     @Test
-    public void teacherStudentSmsPageLoadsWithTheSession() {
+    public void teacherStudentSmsPageLoadsWithTheSession() throws IOException {
         TeacherDashBoardActivity dashboard = signInTeacher();
         tap(dashboard, R.id.student__sms);
         String token = new SessionManager(dashboard).getUserDetails().get("token");
         assertEquals("https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=student-sms"
                 + "&session_id=3&token=" + token, loadedUrl(dashboard));
+        // The page hands a downloaded report's data to the app, which saves it.
+        WebView page = dashboard.findViewById(R.id.webview);
+        ((JavaScriptInterface) shadowOf(page).getJavascriptInterface("Android"))
+                .getBase64FromBlobData("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP));
+        File[] saved = dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(saved[0].toPath())));
     }
 
     @Test
