@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.android.material.navigation.NavigationView;
@@ -31,7 +33,6 @@ import com.norletor.appworld.activities.FeesViewPrintActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.fees.FeesFragment;
-import com.norletor.appworld.activities.ui.fees.PayFeesFragment;
 import com.norletor.appworld.service.SessionManager;
 import com.norletor.appworld.utility_class.JavaScriptInterface;
 
@@ -67,15 +68,10 @@ public class FeesTest extends SchoolAppTest {
     public void studentSeesFeeReceiptsAndPrintsOne() {
         PrintService.jobs.clear();
         StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.fees);
-        FeesFragment screen = currentScreen(dashboard);
-        ListView list = screen.requireView().findViewById(R.id.listview_fees);
+        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
         assertEquals(3, list.getAdapter().getCount());
         View june = row(list, 2);
-        assertEquals("R-1003", text(june, R.id.receipt_id));
-        assertEquals("June", text(june, R.id.duration));
-        assertEquals("1000", text(june, R.id.paid_fees));
-        assertEquals("1600", text(june, R.id.total_fees));
+        assertShows(june, R.id.receipt_id, "R-1003", R.id.duration, "June", R.id.paid_fees, "1000", R.id.total_fees, "1600");
 
         june.findViewById(R.id.print_fees).performClick();
         FeesViewPrintActivity receipt = follow(dashboard);
@@ -91,12 +87,9 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void studentFeeSummaryShowsPaidUnpaidDueAndPaysOnline() {
         StudentsDashboardActivity dashboard = signInStudent();
-        drawer(dashboard, R.id.nav_pay_fees);
-        View screen = ((PayFeesFragment) currentScreen(dashboard)).requireView();
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
         // Fee records 4 x 1500 + a fine of 100 are due; 1500 + 1500 + 1000 were paid.
-        assertEquals("4000", text(screen, R.id.paid_fee));
-        assertEquals("2100", text(screen, R.id.unpaid_fee));
-        assertEquals("6100", text(screen, R.id.due_fee));
+        assertShows(screen, R.id.paid_fee, "4000", R.id.unpaid_fee, "2100", R.id.due_fee, "6100");
         PieDataSet slices = ((PieChart) screen.findViewById(R.id.fees_chart)).getData().getDataSet();
         assertEquals(3, slices.getEntryCount());
         assertEquals("Un-Paid", slices.getEntryForIndex(1).getLabel());
@@ -106,9 +99,7 @@ public class FeesTest extends SchoolAppTest {
         assertEquals(4, months.getAdapter().getCount());
         assertEquals(View.INVISIBLE, row(months, 0).findViewById(R.id.pay_fees).getVisibility());
         View june = row(months, 2);
-        assertEquals("June", text(june, R.id.month));
-        assertEquals("100", text(june, R.id.fine));
-        assertEquals("600", text(june, R.id.balance));
+        assertShows(june, R.id.month, "June", R.id.fine, "100", R.id.balance, "600");
         june.findViewById(R.id.pay_fees).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -123,8 +114,7 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void adminSeesPaidFeesBetweenTwoDatesByClass() {
         DashBoardActivity dashboard = signInAdmin();
-        tap(dashboard, R.id.fees);
-        View screen = currentScreen(dashboard).requireView();
+        View screen = open(dashboard, R.id.fees);
         ListView list = screen.findViewById(R.id.list);
         assertEquals("8500.0", text(screen, R.id.total_fees));
 
@@ -132,8 +122,7 @@ public class FeesTest extends SchoolAppTest {
         pickDate(dashboard, R.id.date_to_value, 2026, 4, 30);
         assertEquals("01-04-2026", text(screen, R.id.date_from_value));
         assertEquals("6000.0", text(screen, R.id.total_fees));
-        assertEquals("II", text(row(list, 0), R.id.class_name));
-        assertEquals("6000", text(row(list, 0), R.id.total_fees));
+        assertShows(row(list, 0), R.id.class_name, "II", R.id.total_fees, "6000");
 
         choose(screen.findViewById(R.id.class_section), "I");
         assertEquals("0.0", text(screen, R.id.total_fees));
@@ -145,17 +134,15 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void adminSeesWhatIsUnpaidForAMonth() {
         DashBoardActivity dashboard = signInAdmin();
-        tap(dashboard, R.id.unpaidfees);
-        View screen = currentScreen(dashboard).requireView();
-        ListView list = screen.findViewById(R.id.list);
+        View screen = open(dashboard, R.id.unpaidfees);
         // All months: 600 + 1500 of the first student, 4500 of the second.
         assertEquals("6600.0", text(screen, R.id.total_fees));
         choose(screen.findViewById(R.id.month_value), "June");
         assertEquals("600.0", text(screen, R.id.total_fees));
-        assertEquals("II", text(row(list, 0), R.id.class_name));
+        assertShows(row(screen.findViewById(R.id.list), 0), R.id.class_name, "II", R.id.total_fees, "600");
         choose(screen.findViewById(R.id.month_value), "April");
         assertEquals("0.0", text(screen, R.id.total_fees));
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -223,36 +210,25 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void adminSeesIncomeAndExpenseSummaries() {
         DashBoardActivity dashboard = signInAdmin();
-        drawer(dashboard, R.id.nav_income_summary);
-        View screen = currentScreen(dashboard).requireView();
-        assertEquals("3300", text(screen, R.id.today));
-        assertEquals("3300", text(screen, R.id.months));
-        assertEquals("12500", text(screen, R.id.total));
+        View screen = drawer(dashboard, R.id.nav_income_summary);
+        assertShows(screen, R.id.today, "3300", R.id.months, "3300", R.id.total, "12500");
         ListView categories = screen.findViewById(R.id.list);
         assertEquals(3, categories.getAdapter().getCount());
         View admission = row(categories, 0);
-        assertEquals("Admission Fee", text(admission, R.id.cat_name));
-        assertEquals("2500", text(admission, R.id.cat_today));
-        assertEquals("7500", text(admission, R.id.cat_total));
+        assertShows(admission, R.id.cat_name, "Admission Fee", R.id.cat_today, "2500", R.id.cat_total, "7500");
 
-        drawer(dashboard, R.id.nav_expense_summary);
-        screen = currentScreen(dashboard).requireView();
+        screen = drawer(dashboard, R.id.nav_expense_summary);
         assertEquals("5200", text(screen, R.id.today));
         assertEquals("58700", text(screen, R.id.total));
         View salary = row(screen.findViewById(R.id.list), 0);
-        assertEquals("Salary", text(salary, R.id.cat_name));
-        assertEquals("0", text(salary, R.id.cat_today));
-        assertEquals("50000", text(salary, R.id.cat_total));
+        assertShows(salary, R.id.cat_name, "Salary", R.id.cat_today, "0", R.id.cat_total, "50000");
     }
 
     @Test
     public void aStudentWhoMayNotPayOnlineSeesNoPayButton() {
         StudentsDashboardActivity dashboard = signIn(true, "ADM1002", "student123");
-        drawer(dashboard, R.id.nav_pay_fees);
-        View screen = currentScreen(dashboard).requireView();
-        assertEquals("4500", text(screen, R.id.paid_fee));
-        assertEquals("4500", text(screen, R.id.unpaid_fee));
-        assertEquals("9000", text(screen, R.id.due_fee));
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
+        assertShows(screen, R.id.paid_fee, "4500", R.id.unpaid_fee, "4500", R.id.due_fee, "9000");
         ListView months = screen.findViewById(R.id.fees_list);
         assertEquals("4500", text(row(months, 1), R.id.balance));
         assertEquals(View.INVISIBLE, row(months, 1).findViewById(R.id.pay_fees).getVisibility());
@@ -261,8 +237,7 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void paidFeesFollowTheDatesInclusivelyAndTheSessionOfTheDrawer() {
         DashBoardActivity dashboard = signInAdmin();
-        tap(dashboard, R.id.fees);
-        View screen = currentScreen(dashboard).requireView();
+        View screen = open(dashboard, R.id.fees);
         // Only a start date: everything paid from that day on.
         pickDate(dashboard, R.id.date_from_value, 2026, 4, 12);
         assertEquals("7000.0", text(screen, R.id.total_fees));
@@ -281,8 +256,7 @@ public class FeesTest extends SchoolAppTest {
         settle();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         drawer(dashboard, R.id.nav_unpaid_fees);
-        drawer(dashboard, R.id.nav_paid_fees);
-        screen = currentScreen(dashboard).requireView();
+        screen = drawer(dashboard, R.id.nav_paid_fees);
         assertEquals("1400.0", text(screen, R.id.total_fees));
         assertEquals("I", text(row(screen.findViewById(R.id.list), 0), R.id.class_name));
     }
@@ -290,8 +264,7 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void aReceiptOpenedOfflineSaysSoAndLoadsNothing() {
         StudentsDashboardActivity dashboard = signInStudent();
-        tap(dashboard, R.id.fees);
-        ListView list = currentScreen(dashboard).requireView().findViewById(R.id.listview_fees);
+        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
         shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         row(list, 0).findViewById(R.id.print_fees).performClick();
         FeesViewPrintActivity receipt = follow(dashboard);
@@ -304,10 +277,17 @@ public class FeesTest extends SchoolAppTest {
         assertTrue(receipt.isFinishing());
     }
 
-    /** Picks a drawer item, as a user would. */
-    static void drawer(Activity dashboard, int item) {
+    /** Taps a home tile and returns the screen it opens. */
+    static View open(FragmentActivity dashboard, int tile) {
+        tap(dashboard, tile);
+        return currentScreen(dashboard).requireView();
+    }
+
+    /** Picks a drawer item, as a user would, and returns the screen it opens. */
+    static View drawer(FragmentActivity dashboard, int item) {
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle();
+        return currentScreen(dashboard).requireView();
     }
 
     /** Opens the date picker behind the view and sets the date (month 1-12). */
@@ -337,6 +317,13 @@ public class FeesTest extends SchoolAppTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Checks what the views show: pairs of view id and text. */
+    static void assertShows(View parent, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            assertEquals(idsAndTexts[i + 1], text(parent, (int) idsAndTexts[i]));
+        }
     }
 
     static String text(View parent, int id) {

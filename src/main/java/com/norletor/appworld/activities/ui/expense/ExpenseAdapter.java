@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.model.CatWise;
@@ -16,52 +18,22 @@ import java.util.List;
  * The per-category rows of the income and expense summaries: category name, today's amount and
  * the category's total.
  */
-public class ExpenseAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<CatWise> catWise;
+public class ExpenseAdapter extends ArrayAdapter<CatWise> {
 
     public ExpenseAdapter(Context context, List<CatWise> catWise) {
-        this.context = context;
-        this.catWise = catWise;
+        super(context, R.layout.expense_adapter_layout, catWise);
     }
 
+    @NonNull
     @Override
-    public int getCount() {
-        return catWise.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return catWise.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder holder;
+    public View getView(int position, View view, @NonNull ViewGroup parent) {
         if (view == null) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.expense_adapter_layout, parent, false);
-            holder.name = view.findViewById(R.id.cat_name);
-            holder.today = view.findViewById(R.id.cat_today);
-            holder.total = view.findViewById(R.id.cat_total);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
+            view = LayoutInflater.from(getContext()).inflate(R.layout.expense_adapter_layout, parent, false);
         }
-        CatWise row = catWise.get(position);
-        holder.name.setText(row.getCatName());
-        holder.today.setText(String.valueOf(row.getCatToday()));
-        holder.total.setText(row.getCatTotal());
+        CatWise row = getItem(position);
+        ((TextView) view.findViewById(R.id.cat_name)).setText(row.getCatName());
+        ((TextView) view.findViewById(R.id.cat_today)).setText(String.valueOf(row.getCatToday()));
+        ((TextView) view.findViewById(R.id.cat_total)).setText(row.getCatTotal());
         return view;
-    }
-
-    static class ViewHolder {
-        protected TextView name, today, total;
     }
 }
