@@ -30,6 +30,7 @@ public final class SchoolServer {
             new HomeworkEndpoints(),
             new PeopleEndpoints(),
             new AttendanceEndpoints(),
+            new FeesEndpoints(),
     };
 
     private final HttpServer http;

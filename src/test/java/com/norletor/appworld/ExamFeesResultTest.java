@@ -153,12 +153,12 @@ public class ExamFeesResultTest extends SchoolAppTest {
     @Test
     public void adminSeesFeeTotalsForADateAndClasses() {
         ResultFragment screen = openFees(signInAdmin());
-        pickDate(screen, 2026, 11, 20);
-        assertEquals("1500 3600 3600 600", totals(screen));
+        pickDate(screen, 2026, 6, 20);
+        assertEquals("1600 9100 1600 600", totals(screen));
         pickClasses(screen, 2);
-        assertEquals("1500 3600 3600 600", totals(screen));
-        pickDate(screen, 2026, 12, 3);
-        assertEquals("1500 5100 1500 600", totals(screen));
+        assertEquals("1600 9100 1600 600", totals(screen));
+        pickDate(screen, 2026, 5, 9);
+        assertEquals("1500 7500 1500 0", totals(screen));
     }
 
     /**
@@ -182,8 +182,8 @@ public class ExamFeesResultTest extends SchoolAppTest {
     @Test
     public void teacherSeesFeeTotalsOfOwnClass() {
         ResultFragment screen = openFees(signInTeacher());
-        pickDate(screen, 2026, 11, 5);
-        assertEquals("2100 2100 2100 600", totals(screen));
+        pickDate(screen, 2026, 6, 20);
+        assertEquals("1600 9100 1600 600", totals(screen));
     }
 
     @Test

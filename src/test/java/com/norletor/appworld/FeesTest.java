@@ -1,0 +1,336 @@
+package com.norletor.appworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.util.Base64;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.material.navigation.NavigationView;
+import com.norletor.appworld.activities.DashBoardActivity;
+import com.norletor.appworld.activities.FeesActivity;
+import com.norletor.appworld.activities.FeesViewPrintActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
+import com.norletor.appworld.activities.TeacherDashBoardActivity;
+import com.norletor.appworld.activities.ui.fees.FeesFragment;
+import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.JavaScriptInterface;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeesTest extends SchoolAppTest {
+
+    /** Keeps the names of the print jobs the app hands to the print service. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(name);
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = PrintService.class)
+    public void studentSeesFeeReceiptsAndPrintsOne() {
+        PrintService.jobs.clear();
+        StudentsDashboardActivity dashboard = signInStudent();
+        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
+        assertEquals(3, list.getAdapter().getCount());
+        View june = row(list, 2);
+        assertShows(june, R.id.receipt_id, "R-1003", R.id.duration, "June", R.id.paid_fees, "1000", R.id.total_fees, "1600");
+
+        june.findViewById(R.id.print_fees).performClick();
+        FeesViewPrintActivity receipt = follow(dashboard);
+        WebView page = receipt.findViewById(R.id.webview);
+        String token = new SessionManager(dashboard).getStudentDetails().get("student_token");
+        assertEquals(server.baseUrl() + "Api-User-Print-Receipt.php?college_code=DEMO01&receipt_no=R-1003&token="
+                + token + "&session_id=3", shadowOf(page).getLastLoadedUrl());
+        // The page finishes loading: the receipt goes to the print service.
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(List.of("My Document"), PrintService.jobs);
+    }
+
+    @Test
+    public void studentFeeSummaryShowsPaidUnpaidDueAndPaysOnline() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
+        // Fee records 4 x 1500 + a fine of 100 are due; 1500 + 1500 + 1000 were paid.
+        assertShows(screen, R.id.paid_fee, "4000", R.id.unpaid_fee, "2100", R.id.due_fee, "6100");
+        PieDataSet slices = ((PieChart) screen.findViewById(R.id.fees_chart)).getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals("Un-Paid", slices.getEntryForIndex(1).getLabel());
+        assertEquals(17f, slices.getEntryForIndex(1).getValue(), 0f);
+
+        ListView months = screen.findViewById(R.id.fees_list);
+        assertEquals(4, months.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, row(months, 0).findViewById(R.id.pay_fees).getVisibility());
+        View june = row(months, 2);
+        assertShows(june, R.id.month, "June", R.id.fine, "100", R.id.balance, "600");
+        june.findViewById(R.id.pay_fees).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        FeesActivity payment = follow(dashboard);
+        assertEquals(server.baseUrl() + "Api-Webview.php?college_code=DEMO01&web_type=online-fees&session_id=3"
+                + "&admission_no=ADM1001&month=June", loadedUrl(payment));
+
+        tap(dashboard, R.id.printer);
+        assertTrue(currentScreen(dashboard) instanceof FeesFragment);
+    }
+
+    @Test
+    public void adminSeesPaidFeesBetweenTwoDatesByClass() {
+        DashBoardActivity dashboard = signInAdmin();
+        View screen = open(dashboard, R.id.fees);
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals("9100.0", text(screen, R.id.total_fees));
+
+        pickDate(dashboard, R.id.date_from_value, 2026, 4, 1);
+        pickDate(dashboard, R.id.date_to_value, 2026, 4, 30);
+        assertEquals("01-04-2026", text(screen, R.id.date_from_value));
+        assertEquals("6000.0", text(screen, R.id.total_fees));
+        assertShows(row(list, 0), R.id.class_name, "II", R.id.total_fees, "6000");
+
+        choose(screen.findViewById(R.id.class_section), "I");
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        assertEquals(0, list.getAdapter().getCount());
+        choose(screen.findViewById(R.id.class_section), "II");
+        assertEquals("6000.0", text(screen, R.id.total_fees));
+    }
+
+    @Test
+    public void adminSeesWhatIsUnpaidForAMonth() {
+        DashBoardActivity dashboard = signInAdmin();
+        View screen = open(dashboard, R.id.unpaidfees);
+        // All months: 600 + 1500 of the first student, 4500 of the second.
+        assertEquals("6600.0", text(screen, R.id.total_fees));
+        choose(screen.findViewById(R.id.month_value), "June");
+        assertEquals("600.0", text(screen, R.id.total_fees));
+        assertShows(row(screen.findViewById(R.id.list), 0), R.id.class_name, "II", R.id.total_fees, "600");
+        choose(screen.findViewById(R.id.month_value), "April");
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void adminWebReportsOpenThePortalPagesOfTheSession() {
+        DashBoardActivity dashboard = signInAdmin();
+        String token = new SessionManager(dashboard).getUserDetails().get("token");
+        Object[][] menus = {
+                {R.id.nav_fees, "FEES", new int[]{R.id.fees_receipt, R.id.paid_fees, R.id.unpaid_fees},
+                        new String[]{"fees-receipt", "paid-fees-report", "unpaid-fees-report"}},
+                {R.id.nav_expense, "EXPENSE", new int[]{R.id.expense_category, R.id.expense_entry, R.id.expense_report, R.id.summary},
+                        new String[]{"Expense-Category", "Expense", "Expense-Report", "Summary"}},
+                {R.id.nav_income, "INCOME", new int[]{R.id.miscellaneous_category, R.id.miscellaneous_receipt, R.id.miscellaneous_report},
+                        new String[]{"miscellaneous-category", "miscellaneous-receipt", "miscellaneous-report"}},
+                {R.id.nav_student_staff_sms, "SMS", new int[]{R.id.student_sms, R.id.staff_sms, R.id.other_sms, R.id.fees_sms,
+                        R.id.transport_sms, R.id.show_sms, R.id.send_smd},
+                        new String[]{"student-sms", "staff-sms", "Other-SMS", "Fees-SMS", "Transport-SMS", "Show-SMS", "sms-queue"}},
+                {R.id.nav_transport, "VEHICLE", new int[]{R.id.vehicle_income, R.id.student_transport, R.id.vehicle_report,
+                        R.id.vehicle_detail, R.id.vehicle_allotment},
+                        new String[]{"vehicle-income-report", "student-leave-transport", "vehicle-allotment-report",
+                                "vehicle-allotment-details", "vehicle-allotment"}},
+        };
+        FeesActivity last = null;
+        for (Object[] menu : menus) {
+            drawer(dashboard, (int) menu[0]);
+            int[] buttons = (int[]) menu[2];
+            for (int i = 0; i < buttons.length; i++) {
+                tap(dashboard, buttons[i]);
+                last = follow(dashboard);
+                assertEquals(menu[1], last.getSupportActionBar().getTitle());
+                assertEquals("https://fees-portal.example/Api-Webview.php?college_code=DEMO01&web_type="
+                        + ((String[]) menu[3])[i] + "&session_id=3&token=" + token, loadedUrl(last));
+            }
+        }
+        // A report the last page offers as a blob download is read by the script the page is given.
+        shadowOf((WebView) last.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart("blob:https://fees-portal.example/7f3c", "", "", "application/pdf", 0);
+        assertTrue(loadedUrl(last).startsWith("javascript:"));
+        assertTrue(loadedUrl(last).contains("'blob:https://fees-portal.example/7f3c'"));
+        // The two report screens of the drawer build their own addresses (the first has a stray
+        // leading space, which URL parsing drops).
+        drawer(dashboard, R.id.nav_paid_fees_report);
+        assertEquals("http://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
+                + "&session_id=3", loadedUrl(dashboard).trim());
+        drawer(dashboard, R.id.nav_unpaid_fees_report);
+        assertEquals("https://portal.example/schooladmn/Fees/unpaid-fees-report.php?token=" + token
+                + "&session_id=3", loadedUrl(dashboard));
+    }
+
+    @Test
+    public void teacherStudentSmsPageLoadsWithTheSession() throws IOException {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student__sms);
+        String token = new SessionManager(dashboard).getUserDetails().get("token");
+        assertEquals("https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=student-sms"
+                + "&session_id=3&token=" + token, loadedUrl(dashboard));
+        // The page hands a downloaded report's data to the app, which saves it.
+        WebView page = dashboard.findViewById(R.id.webview);
+        ((JavaScriptInterface) shadowOf(page).getJavascriptInterface("Android"))
+                .getBase64FromBlobData("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP));
+        File[] saved = dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(saved[0].toPath())));
+    }
+
+    @Test
+    public void adminSeesIncomeAndExpenseSummaries() {
+        DashBoardActivity dashboard = signInAdmin();
+        View screen = drawer(dashboard, R.id.nav_income_summary);
+        assertShows(screen, R.id.today, "3300", R.id.months, "3300", R.id.total, "12500");
+        ListView categories = screen.findViewById(R.id.list);
+        assertEquals(3, categories.getAdapter().getCount());
+        View admission = row(categories, 0);
+        assertShows(admission, R.id.cat_name, "Admission Fee", R.id.cat_today, "2500", R.id.cat_total, "7500");
+
+        screen = drawer(dashboard, R.id.nav_expense_summary);
+        assertEquals("5200", text(screen, R.id.today));
+        assertEquals("58700", text(screen, R.id.total));
+        View salary = row(screen.findViewById(R.id.list), 0);
+        assertShows(salary, R.id.cat_name, "Salary", R.id.cat_today, "0", R.id.cat_total, "50000");
+    }
+
+    @Test
+    public void aStudentWhoMayNotPayOnlineSeesNoPayButton() {
+        StudentsDashboardActivity dashboard = signIn(true, "ADM1002", "student123");
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
+        assertShows(screen, R.id.paid_fee, "4500", R.id.unpaid_fee, "4500", R.id.due_fee, "9000");
+        ListView months = screen.findViewById(R.id.fees_list);
+        assertEquals("4500", text(row(months, 1), R.id.balance));
+        assertEquals(View.INVISIBLE, row(months, 1).findViewById(R.id.pay_fees).getVisibility());
+    }
+
+    @Test
+    public void paidFeesFollowTheDatesInclusivelyAndTheSessionOfTheDrawer() {
+        DashBoardActivity dashboard = signInAdmin();
+        View screen = open(dashboard, R.id.fees);
+        // Only a start date: everything paid from that day on.
+        pickDate(dashboard, R.id.date_from_value, 2026, 4, 12);
+        assertEquals("7600.0", text(screen, R.id.total_fees));
+        pickDate(dashboard, R.id.date_to_value, 2026, 4, 12);
+        assertEquals("4500.0", text(screen, R.id.total_fees));
+        // March's receipt belongs to the last session, so it counts only once that session is chosen.
+        pickDate(dashboard, R.id.date_from_value, 2026, 3, 1);
+        pickDate(dashboard, R.id.date_to_value, 2026, 3, 31);
+        assertEquals("0.0", text(screen, R.id.total_fees));
+        Spinner sessions = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.session);
+        // The session picker as on a device: the choice reaches its listener with the chosen row.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        sessions.setSelection(1); // 2025-2026
+        sessions.measure(0, 0);
+        sessions.layout(0, 0, 400, 100);
+        settle();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        drawer(dashboard, R.id.nav_unpaid_fees);
+        screen = drawer(dashboard, R.id.nav_paid_fees);
+        assertEquals("1400.0", text(screen, R.id.total_fees));
+        assertEquals("I", text(row(screen.findViewById(R.id.list), 0), R.id.class_name));
+    }
+
+    @Test
+    public void aReceiptOpenedOfflineSaysSoAndLoadsNothing() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 0).findViewById(R.id.print_fees).performClick();
+        FeesViewPrintActivity receipt = follow(dashboard);
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("NO INTERNET! PLEASE TRY AGAIN LATER",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, receipt.findViewById(R.id.webview));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(receipt.isFinishing());
+    }
+
+    /** Taps a home tile and returns the screen it opens. */
+    static View open(FragmentActivity dashboard, int tile) {
+        tap(dashboard, tile);
+        return currentScreen(dashboard).requireView();
+    }
+
+    /** Picks a drawer item, as a user would, and returns the screen it opens. */
+    static View drawer(FragmentActivity dashboard, int item) {
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        settle();
+        return currentScreen(dashboard).requireView();
+    }
+
+    /** Opens the date picker behind the view and sets the date (month 1-12). */
+    static void pickDate(Activity dashboard, int view, int year, int month, int day) {
+        tap(dashboard, view);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Chooses the spinner's item with that text. */
+    static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** The list's row at position, laid out as the screen shows it. */
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Checks what the views show: pairs of view id and text. */
+    static void assertShows(View parent, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            assertEquals(idsAndTexts[i + 1], text(parent, (int) idsAndTexts[i]));
+        }
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String loadedUrl(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+}
