@@ -67,47 +67,49 @@ public class ModelPaperAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             view = layoutInflater.inflate(R.layout.model_paper_adapter_layout,viewGroup,false);
         }
+        {
 
-        ImageView imageView = (ImageView)view.findViewById(R.id.image_model_paper);
-        TextView title = (TextView)view.findViewById(R.id.model_title);
-        TextView className = (TextView)view.findViewById(R.id.model_class);
-        TextView date = (TextView)view.findViewById(R.id.date_model_paper);
-        TextView subject_model_paper = (TextView)view.findViewById(R.id.subject_model_paper);
-        TextView attach_model_paper = (TextView)view.findViewById(R.id.attach_model_paper);
+            ImageView imageView = (ImageView)view.findViewById(R.id.image_model_paper);
+            TextView title = (TextView)view.findViewById(R.id.model_title);
+            TextView className = (TextView)view.findViewById(R.id.model_class);
+            TextView date = (TextView)view.findViewById(R.id.date_model_paper);
+            TextView subject_model_paper = (TextView)view.findViewById(R.id.subject_model_paper);
+            TextView attach_model_paper = (TextView)view.findViewById(R.id.attach_model_paper);
 
-        try {
+            try {
 
-            title.setText(arrayList.get(i).getCatName()!=null?arrayList.get(i).getCatName():"");
-            date.setText(arrayList.get(i).getDate() != null ? arrayList.get(i).getDate():"");
-            subject_model_paper.setText(arrayList.get(i).getTitle() != null ? arrayList.get(i).getTitle():"");
-            attach_model_paper.setText("");
+                title.setText(arrayList.get(i).getCatName()!=null?arrayList.get(i).getCatName():"");
+                date.setText(arrayList.get(i).getDate() != null ? arrayList.get(i).getDate():"");
+                subject_model_paper.setText(arrayList.get(i).getTitle() != null ? arrayList.get(i).getTitle():"");
+                attach_model_paper.setText("");
 
-            // A null type throws here and is caught below, so the icon is not set for that
-            // row.
-            if(type.equals("USER"))
-                className.setText(arrayList.get(i).getClassName() != null && arrayList.get(i).getSectionName() != null
-                        ? arrayList.get(i).getClassName()+" - "+arrayList.get(i).getSectionName():"");
-            else
-                className.setVisibility(View.GONE);
+                // A null type throws here and is caught below, so the icon is not set for that
+                // row.
+                if(type.equals("USER"))
+                    className.setText(arrayList.get(i).getClassName() != null && arrayList.get(i).getSectionName() != null
+                            ? arrayList.get(i).getClassName()+" - "+arrayList.get(i).getSectionName():"");
+                else
+                    className.setVisibility(View.GONE);
 
 
-            // 'M' is the fallback letter when the title is null. A present but empty title
-            // makes charAt(0) throw, which is caught and leaves the icon unset.
-            char defaultC = 'M';
+                // 'M' is the fallback letter when the title is null. A present but empty title
+                // makes charAt(0) throw, which is caught and leaves the icon unset.
+                char defaultC = 'M';
 
-            if(arrayList.get(i).getTitle()!=null)
-            {
-                defaultC = arrayList.get(i).getTitle().charAt(0);
+                if(arrayList.get(i).getTitle()!=null)
+                {
+                    defaultC = arrayList.get(i).getTitle().charAt(0);
+                }
+
+                // The color is picked at random each time, so the same paper can get a different
+                // color each time its row is shown.
+                int color = getMatColor();
+                TextDrawable drawable = TextDrawable.builder().buildRound(""+defaultC, color);
+                imageView.setImageDrawable(drawable);
+
+            } catch (Exception e) {
+                Log.i("MODEL_PAPER","Error --> "+e.getMessage());
             }
-
-            // The color is picked at random each time, so the same paper can get a different
-            // color each time its row is shown.
-            int color = getMatColor();
-            TextDrawable drawable = TextDrawable.builder().buildRound(""+defaultC, color);
-            imageView.setImageDrawable(drawable);
-
-        } catch (Exception e) {
-            Log.i("MODEL_PAPER","Error --> "+e.getMessage());
         }
         return view;
     }
