@@ -7,9 +7,7 @@ import android.content.Context;
  * UpdateStudentActivity only constructs it: the photo it uploads is the cropper's saved output.
  */
 public class FileCompressor {
-    private final Context context;
 
     public FileCompressor(Context context) {
-        this.context = context;
     }
 }
