@@ -145,12 +145,13 @@ public class PieChart extends View {
         float radius = size / 2f - 4f * density;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
+        // Only positive, finite values get a slice; the others count as 0 and are skipped.
+        float[] values = new float[set.getEntryCount()];
         float total = 0f;
-        for (int i = 0; i < set.getEntryCount(); i++) {
+        for (int i = 0; i < values.length; i++) {
             float value = set.getEntryForIndex(i).getValue();
-            if (value > 0f && !Float.isInfinite(value)) {
-                total += value;
-            }
+            values[i] = value > 0f && !Float.isInfinite(value) ? value : 0f;
+            total += values[i];
         }
         if (total <= 0f) {
             return;
@@ -159,12 +160,11 @@ public class PieChart extends View {
         // Slices, clockwise from the top.
         float angle = 270f;
         int drawn = 0;
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            float value = set.getEntryForIndex(i).getValue();
-            if (!(value > 0f) || Float.isInfinite(value)) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == 0f) {
                 continue;
             }
-            float sweep = 360f * value / total;
+            float sweep = 360f * values[i] / total;
             // A paint per slice, so each drawn slice keeps its own colour.
             Paint paint = new Paint(slicePaint);
             paint.setColor(set.getColor(i));
@@ -177,15 +177,14 @@ public class PieChart extends View {
         if (drawn > 1 && set.getSliceSpace() > 0f) {
             separatorPaint.setStrokeWidth(set.getSliceSpace() * density);
             angle = 270f;
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                float value = set.getEntryForIndex(i).getValue();
-                if (!(value > 0f) || Float.isInfinite(value)) {
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] == 0f) {
                     continue;
                 }
                 double rad = Math.toRadians(angle);
                 canvas.drawLine(cx, cy, cx + radius * (float) Math.cos(rad),
                         cy + radius * (float) Math.sin(rad), separatorPaint);
-                angle += 360f * value / total;
+                angle += 360f * values[i] / total;
             }
         }
 
@@ -205,13 +204,12 @@ public class PieChart extends View {
         if (drawValues || drawSliceText) {
             float labelRadius = (holeR + radius) / 2f;
             angle = 270f;
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                PieEntry entry = set.getEntryForIndex(i);
-                float value = entry.getValue();
-                if (!(value > 0f) || Float.isInfinite(value)) {
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] == 0f) {
                     continue;
                 }
-                float sweep = 360f * value / total;
+                PieEntry entry = set.getEntryForIndex(i);
+                float sweep = 360f * values[i] / total;
                 double mid = Math.toRadians(angle + sweep / 2f);
                 float x = cx + labelRadius * (float) Math.cos(mid);
                 float y = cy + labelRadius * (float) Math.sin(mid);
@@ -224,7 +222,7 @@ public class PieChart extends View {
                 if (drawValues) {
                     textPaint.setColor(data.getValueTextColor());
                     textPaint.setTextSize(data.getValueTextSize() * density);
-                    canvas.drawText(data.getFormattedValue(value), x, y, textPaint);
+                    canvas.drawText(data.getFormattedValue(values[i]), x, y, textPaint);
                 }
                 angle += sweep;
             }

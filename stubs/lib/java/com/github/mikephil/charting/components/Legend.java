@@ -17,25 +17,15 @@ public class Legend {
         VERTICAL
     }
 
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
-    private LegendOrientation orientation = LegendOrientation.VERTICAL;
     private int textColor = Color.BLACK;
     private boolean drawInside;
 
+    /** The legend is always at the top, so there is nothing to keep. */
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        this.verticalAlignment = alignment;
     }
 
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
-    }
-
+    /** The legend is always one column, so there is nothing to keep. */
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     public void setTextColor(int color) {
