@@ -2,21 +2,15 @@ package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,7 +30,6 @@ import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendence
 import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -131,12 +124,7 @@ public class AttendanceTest extends SchoolAppTest {
         TeacherDashBoardActivity dashboard = signInTeacher();
         AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
         openClass(sheet, 0);
-        tap(sheet, R.id.calender);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) sheet.getSupportFragmentManager()
-                .findFragmentByTag("TAG_DATETIME_FRAGMENT")).getDialog();
-        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickDate(sheet, R.id.calender, yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
         assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(sheet.findViewById(R.id.date_text)));
         tap(sheet, R.id.student_leave);
         ListView students = sheet.findViewById(R.id.listview_student);
@@ -161,13 +149,6 @@ public class AttendanceTest extends SchoolAppTest {
         settle();
         pickDay(tab(overview, AttendenceDateWiseFragment.class).requireView(), yesterday);
         assertEquals(List.of(0f, 0f, 50f, 50f), slices(overview));
-    }
-
-    /** Logs out through the dashboard's menu, confirming the question. */
-    private static void signOut(Activity dashboard) {
-        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     private static void openClass(AttendenceActivity sheet, int position) {
@@ -214,14 +195,6 @@ public class AttendanceTest extends SchoolAppTest {
             }
         }
         return all;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static <T extends Fragment> T tab(Fragment parent, Class<T> type) {

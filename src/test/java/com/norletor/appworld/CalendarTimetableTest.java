@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.norletor.appworld.activities.ui.holiday_homework.HolidayHomeworkFragment;
 import com.norletor.appworld.activities.ui.timetable.TimeTableFragment;
@@ -64,19 +63,14 @@ public class CalendarTimetableTest extends SchoolAppTest {
         return rows;
     }
 
-    private static HolidayHomeworkFragment openCalendar(FragmentActivity dashboard) {
-        tap(dashboard, R.id.holiday_calender);
-        return currentScreen(dashboard);
-    }
-
     @Test
     public void calendarMarksSeededEventsAndListsTheTappedDay() {
-        HolidayHomeworkFragment screen = openCalendar(signInStudent());
+        HolidayHomeworkFragment screen = open(signInStudent(), R.id.holiday_calender);
         ExpCalendarView calendar = screen.requireView().findViewById(R.id.calendar_views);
         ListView list = screen.requireView().findViewById(R.id.list);
 
         swipeTo(calendar, YearMonth.now(), YearMonth.of(2026, 12));
-        assertEquals("2026-Dec", ((TextView) screen.requireView().findViewById(R.id.id_cell_text)).getText().toString());
+        assertEquals("2026-Dec", text(screen.requireView(), R.id.id_cell_text));
         assertTrue(marked(calendar, 2026, 12, 5));
         assertTrue(marked(calendar, 2026, 12, 25));
         assertFalse(marked(calendar, 2026, 12, 6));
@@ -85,7 +79,7 @@ public class CalendarTimetableTest extends SchoolAppTest {
         assertEquals(List.of("2026-12-25 Christmas"), rows(list));
 
         swipeTo(calendar, YearMonth.of(2026, 12), YearMonth.of(2027, 1));
-        assertEquals("2027-Jan", ((TextView) screen.requireView().findViewById(R.id.id_cell_text)).getText().toString());
+        assertEquals("2027-Jan", text(screen.requireView(), R.id.id_cell_text));
         assertTrue(marked(calendar, 2027, 1, 26));
         calendar.findViewWithTag(new DateData(2027, 1, 26)).performClick();
         assertEquals(List.of("2027-01-26 Republic Day"), rows(list));
@@ -94,7 +88,7 @@ public class CalendarTimetableTest extends SchoolAppTest {
     /** Multi-day events list each day once; other sessions' events and empty days list nothing. */
     @Test
     public void calendarListsEachDayOfARangeOnceAndOnlyThisSession() {
-        HolidayHomeworkFragment screen = openCalendar(signInTeacher());
+        HolidayHomeworkFragment screen = open(signInTeacher(), R.id.holiday_calender);
         ExpCalendarView calendar = screen.requireView().findViewById(R.id.calendar_views);
         ListView list = screen.requireView().findViewById(R.id.list);
 
@@ -113,11 +107,6 @@ public class CalendarTimetableTest extends SchoolAppTest {
         assertFalse(marked(calendar, 2026, 3, 4));
     }
 
-    private static TimeTableFragment openTimetable(FragmentActivity dashboard) {
-        tap(dashboard, R.id.school_time_table);
-        return currentScreen(dashboard);
-    }
-
     /** The periods a day page lists, as "period subject who". */
     private static List<String> periods(TimeTableFragment screen, Class<? extends Fragment> day) {
         for (Fragment page : screen.getChildFragmentManager().getFragments()) {
@@ -125,10 +114,9 @@ public class CalendarTimetableTest extends SchoolAppTest {
                 ListView list = page.requireView().findViewById(R.id.day_wise_subject_list);
                 List<String> rows = new ArrayList<>();
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    View row = list.getAdapter().getView(i, null, list);
-                    rows.add(((TextView) row.findViewById(R.id.period_name)).getText() + " "
-                            + ((TextView) row.findViewById(R.id.subject_name)).getText() + " "
-                            + ((TextView) row.findViewById(R.id.teacher_name)).getText());
+                    View row = row(list, i);
+                    rows.add(text(row, R.id.period_name) + " " + text(row, R.id.subject_name) + " "
+                            + text(row, R.id.teacher_name));
                 }
                 return rows;
             }
@@ -138,14 +126,14 @@ public class CalendarTimetableTest extends SchoolAppTest {
 
     @Test
     public void teacherTimetableShowsOwnMondayPeriods() {
-        TimeTableFragment screen = openTimetable(signInTeacher());
+        TimeTableFragment screen = open(signInTeacher(), R.id.school_time_table);
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.filterlayout).getVisibility());
         assertEquals(List.of("Period 1 English II-A", "Period 2 Mathematics II-A"), periods(screen, MondayFragment.class));
     }
 
     @Test
     public void studentTimetableShowsClassMondayPeriods() {
-        TimeTableFragment screen = openTimetable(signInStudent());
+        TimeTableFragment screen = open(signInStudent(), R.id.school_time_table);
         assertEquals(List.of("Period 1 English Rahul Verma", "Period 2 Mathematics Rahul Verma",
                 "Period 3 Hindi Anita Sharma"), periods(screen, MondayFragment.class));
     }
@@ -153,7 +141,7 @@ public class CalendarTimetableTest extends SchoolAppTest {
     /** The admin starts on the first class-section; a pick re-reads every page, not only one. */
     @Test
     public void adminTimetableFilterSwitchesClass() {
-        TimeTableFragment screen = openTimetable(signInAdmin());
+        TimeTableFragment screen = open(signInAdmin(), R.id.school_time_table);
         TextView classSection = screen.requireView().findViewById(R.id.class_section);
         assertEquals("I-A", classSection.getText().toString());
         assertEquals(List.of("Period 1 English Anita Sharma"), periods(screen, MondayFragment.class));

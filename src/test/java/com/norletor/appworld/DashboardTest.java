@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.Navigation;
 
@@ -32,7 +29,6 @@ import com.norletor.appworld.model.StudentNotificationResponse;
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends SchoolAppTest {
 
@@ -78,9 +74,7 @@ public class DashboardTest extends SchoolAppTest {
     @Test
     public void signOutReturnsToSignIn() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        signOut(dashboard);
         assertEquals(LoginTypeActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new SessionManager(dashboard).isLoggedIn());
     }

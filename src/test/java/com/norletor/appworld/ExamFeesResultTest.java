@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,10 +12,8 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.abdeveloper.library.MultiSelectDialog;
@@ -30,7 +27,6 @@ import com.norletor.appworld.model.ExamTimeTableRes;
 import com.norletor.appworld.model.StudentResult;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,11 +36,6 @@ import okhttp3.OkHttpClient;
 
 /** Issue 7, jobs 3 to 5: exam timetables, fee collection totals and a student's results. */
 public class ExamFeesResultTest extends SchoolAppTest {
-
-    private static ExaminationFragment openExams(FragmentActivity dashboard) {
-        tap(dashboard, R.id.exam_time_table);
-        return currentScreen(dashboard);
-    }
 
     /** The exam rows listed, as "class-section subject date". */
     private static List<String> papers(ExaminationFragment screen) {
@@ -65,17 +56,17 @@ public class ExamFeesResultTest extends SchoolAppTest {
 
     @Test
     public void studentSeesOwnExamTimetable() {
-        ExaminationFragment screen = openExams(signInStudent());
+        ExaminationFragment screen = open(signInStudent(), R.id.exam_time_table);
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.class_section).getVisibility());
         assertEquals("Half Yearly Examination",
-                ((TextView) screen.requireView().findViewById(R.id.time_table_text)).getText().toString());
+                text(screen.requireView(), R.id.time_table_text));
         assertEquals(List.of("II-A English 2026-09-14", "II-A Mathematics 2026-09-16", "II-A Hindi 2026-09-18"),
                 papers(screen));
     }
 
     @Test
     public void staffPickAClassSectionForItsExams() {
-        ExaminationFragment screen = openExams(signInTeacher());
+        ExaminationFragment screen = open(signInTeacher(), R.id.exam_time_table);
         pickClass(screen, 2);
         assertEquals(List.of("II-A English 2026-09-14", "II-A Mathematics 2026-09-16", "II-A Hindi 2026-09-18"),
                 papers(screen));
@@ -88,7 +79,7 @@ public class ExamFeesResultTest extends SchoolAppTest {
     @Test
     public void examListEmptiesForAClassWithoutExamsAndSurvivesComingBack() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        ExaminationFragment screen = openExams(dashboard);
+        ExaminationFragment screen = open(dashboard, R.id.exam_time_table);
         pickClass(screen, 0);
         assertEquals(List.of("I-A English 2026-09-15"), papers(screen));
         boolean[] told = {false};
@@ -113,20 +104,6 @@ public class ExamFeesResultTest extends SchoolAppTest {
         assertEquals(3, papers(screen).size());
     }
 
-    private static ResultFragment openFees(FragmentActivity dashboard) {
-        tap(dashboard, R.id.result);
-        return currentScreen(dashboard);
-    }
-
-    /** Picks a report date in the calendar's date picker (month 1 to 12). */
-    private static void pickDate(ResultFragment screen, int year, int month, int day) {
-        screen.requireView().findViewById(R.id.calendar).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     /** Opens the admin's class dialog, ticks the given rows and presses Done. */
     private static void pickClasses(ResultFragment screen, int... rows) {
         screen.requireView().findViewById(R.id.classsection).performClick();
@@ -144,20 +121,18 @@ public class ExamFeesResultTest extends SchoolAppTest {
     /** The four totals as "today total month transport". */
     private static String totals(ResultFragment screen) {
         View view = screen.requireView();
-        return ((TextView) view.findViewById(R.id.today)).getText() + " "
-                + ((TextView) view.findViewById(R.id.total)).getText() + " "
-                + ((TextView) view.findViewById(R.id.this_month)).getText() + " "
-                + ((TextView) view.findViewById(R.id.transport)).getText();
+        return text(view, R.id.today) + " " + text(view, R.id.total) + " " + text(view, R.id.this_month) + " "
+                + text(view, R.id.transport);
     }
 
     @Test
     public void adminSeesFeeTotalsForADateAndClasses() {
-        ResultFragment screen = openFees(signInAdmin());
-        pickDate(screen, 2026, 6, 20);
+        ResultFragment screen = open(signInAdmin(), R.id.result);
+        pickDate(screen.requireActivity(), R.id.calendar, 2026, 6, 20);
         assertEquals("1600 9100 1600 600", totals(screen));
         pickClasses(screen, 2);
         assertEquals("1600 9100 1600 600", totals(screen));
-        pickDate(screen, 2026, 5, 9);
+        pickDate(screen.requireActivity(), R.id.calendar, 2026, 5, 9);
         assertEquals("1500 7500 1500 0", totals(screen));
     }
 
@@ -167,9 +142,9 @@ public class ExamFeesResultTest extends SchoolAppTest {
      */
     @Test
     public void feeClassFilterSurvivesADatePickAndAnEmptyPickIsRefused() {
-        ResultFragment screen = openFees(signInAdmin());
+        ResultFragment screen = open(signInAdmin(), R.id.result);
         pickClasses(screen, 0);
-        pickDate(screen, 2026, 11, 5);
+        pickDate(screen.requireActivity(), R.id.calendar, 2026, 11, 5);
         assertEquals("0 0 0 0", totals(screen));
 
         pickClasses(screen, 0);
@@ -181,8 +156,8 @@ public class ExamFeesResultTest extends SchoolAppTest {
 
     @Test
     public void teacherSeesFeeTotalsOfOwnClass() {
-        ResultFragment screen = openFees(signInTeacher());
-        pickDate(screen, 2026, 6, 20);
+        ResultFragment screen = open(signInTeacher(), R.id.result);
+        pickDate(screen.requireActivity(), R.id.calendar, 2026, 6, 20);
         assertEquals("1600 9100 1600 600", totals(screen));
     }
 
@@ -198,7 +173,7 @@ public class ExamFeesResultTest extends SchoolAppTest {
                 + halfYearly.getMarksObtained() + "/" + halfYearly.getMaxMarks() + " " + halfYearly.getAttendance()
                 + "% rank " + halfYearly.getRank());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.view_result).performClick();
+        row(list, 1).findViewById(R.id.view_result).performClick();
         follow(dashboard);
         DownloadManager downloads = (DownloadManager) dashboard.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -20,9 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -68,9 +64,9 @@ public class FeesTest extends SchoolAppTest {
     public void studentSeesFeeReceiptsAndPrintsOne() {
         PrintService.jobs.clear();
         StudentsDashboardActivity dashboard = signInStudent();
-        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
+        ListView list = open(dashboard, R.id.fees).requireView().findViewById(R.id.listview_fees);
         assertEquals(3, list.getAdapter().getCount());
-        View june = row(list, 2);
+        View june = shownRow(list, 2);
         assertShows(june, R.id.receipt_id, "R-1003", R.id.duration, "June", R.id.paid_fees, "1000", R.id.total_fees, "1600");
 
         june.findViewById(R.id.print_fees).performClick();
@@ -97,8 +93,8 @@ public class FeesTest extends SchoolAppTest {
 
         ListView months = screen.findViewById(R.id.fees_list);
         assertEquals(4, months.getAdapter().getCount());
-        assertEquals(View.INVISIBLE, row(months, 0).findViewById(R.id.pay_fees).getVisibility());
-        View june = row(months, 2);
+        assertEquals(View.INVISIBLE, shownRow(months, 0).findViewById(R.id.pay_fees).getVisibility());
+        View june = shownRow(months, 2);
         assertShows(june, R.id.month, "June", R.id.fine, "100", R.id.balance, "600");
         june.findViewById(R.id.pay_fees).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -114,7 +110,7 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void adminSeesPaidFeesBetweenTwoDatesByClass() {
         DashBoardActivity dashboard = signInAdmin();
-        View screen = open(dashboard, R.id.fees);
+        View screen = open(dashboard, R.id.fees).requireView();
         ListView list = screen.findViewById(R.id.list);
         assertEquals("9100.0", text(screen, R.id.total_fees));
 
@@ -122,7 +118,7 @@ public class FeesTest extends SchoolAppTest {
         pickDate(dashboard, R.id.date_to_value, 2026, 4, 30);
         assertEquals("01-04-2026", text(screen, R.id.date_from_value));
         assertEquals("6000.0", text(screen, R.id.total_fees));
-        assertShows(row(list, 0), R.id.class_name, "II", R.id.total_fees, "6000");
+        assertShows(shownRow(list, 0), R.id.class_name, "II", R.id.total_fees, "6000");
 
         choose(screen.findViewById(R.id.class_section), "I");
         assertEquals("0.0", text(screen, R.id.total_fees));
@@ -134,12 +130,12 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void adminSeesWhatIsUnpaidForAMonth() {
         DashBoardActivity dashboard = signInAdmin();
-        View screen = open(dashboard, R.id.unpaidfees);
+        View screen = open(dashboard, R.id.unpaidfees).requireView();
         // All months: 600 + 1500 of the first student, 4500 of the second.
         assertEquals("6600.0", text(screen, R.id.total_fees));
         choose(screen.findViewById(R.id.month_value), "June");
         assertEquals("600.0", text(screen, R.id.total_fees));
-        assertShows(row(screen.findViewById(R.id.list), 0), R.id.class_name, "II", R.id.total_fees, "600");
+        assertShows(shownRow(screen.findViewById(R.id.list), 0), R.id.class_name, "II", R.id.total_fees, "600");
         choose(screen.findViewById(R.id.month_value), "April");
         assertEquals("0.0", text(screen, R.id.total_fees));
         assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
@@ -214,13 +210,13 @@ public class FeesTest extends SchoolAppTest {
         assertShows(screen, R.id.today, "3300", R.id.months, "3300", R.id.total, "12500");
         ListView categories = screen.findViewById(R.id.list);
         assertEquals(3, categories.getAdapter().getCount());
-        View admission = row(categories, 0);
+        View admission = shownRow(categories, 0);
         assertShows(admission, R.id.cat_name, "Admission Fee", R.id.cat_today, "2500", R.id.cat_total, "7500");
 
         screen = drawer(dashboard, R.id.nav_expense_summary);
         assertEquals("5200", text(screen, R.id.today));
         assertEquals("58700", text(screen, R.id.total));
-        View salary = row(screen.findViewById(R.id.list), 0);
+        View salary = shownRow(screen.findViewById(R.id.list), 0);
         assertShows(salary, R.id.cat_name, "Salary", R.id.cat_today, "0", R.id.cat_total, "50000");
     }
 
@@ -230,14 +226,14 @@ public class FeesTest extends SchoolAppTest {
         View screen = drawer(dashboard, R.id.nav_pay_fees);
         assertShows(screen, R.id.paid_fee, "4500", R.id.unpaid_fee, "4500", R.id.due_fee, "9000");
         ListView months = screen.findViewById(R.id.fees_list);
-        assertEquals("4500", text(row(months, 1), R.id.balance));
-        assertEquals(View.INVISIBLE, row(months, 1).findViewById(R.id.pay_fees).getVisibility());
+        assertEquals("4500", text(shownRow(months, 1), R.id.balance));
+        assertEquals(View.INVISIBLE, shownRow(months, 1).findViewById(R.id.pay_fees).getVisibility());
     }
 
     @Test
     public void paidFeesFollowTheDatesInclusivelyAndTheSessionOfTheDrawer() {
         DashBoardActivity dashboard = signInAdmin();
-        View screen = open(dashboard, R.id.fees);
+        View screen = open(dashboard, R.id.fees).requireView();
         // Only a start date: everything paid from that day on.
         pickDate(dashboard, R.id.date_from_value, 2026, 4, 12);
         assertEquals("7600.0", text(screen, R.id.total_fees));
@@ -258,76 +254,22 @@ public class FeesTest extends SchoolAppTest {
         drawer(dashboard, R.id.nav_unpaid_fees);
         screen = drawer(dashboard, R.id.nav_paid_fees);
         assertEquals("1400.0", text(screen, R.id.total_fees));
-        assertEquals("I", text(row(screen.findViewById(R.id.list), 0), R.id.class_name));
+        assertEquals("I", text(shownRow(screen.findViewById(R.id.list), 0), R.id.class_name));
     }
 
     @Test
     public void aReceiptOpenedOfflineSaysSoAndLoadsNothing() {
         StudentsDashboardActivity dashboard = signInStudent();
-        ListView list = open(dashboard, R.id.fees).findViewById(R.id.listview_fees);
+        ListView list = open(dashboard, R.id.fees).requireView().findViewById(R.id.listview_fees);
         shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        row(list, 0).findViewById(R.id.print_fees).performClick();
+        shownRow(list, 0).findViewById(R.id.print_fees).performClick();
         FeesViewPrintActivity receipt = follow(dashboard);
         androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("NO INTERNET! PLEASE TRY AGAIN LATER",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("NO INTERNET! PLEASE TRY AGAIN LATER", latestDialogMessage());
         assertEquals(null, receipt.findViewById(R.id.webview));
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(receipt.isFinishing());
-    }
-
-    /** Taps a home tile and returns the screen it opens. */
-    static View open(FragmentActivity dashboard, int tile) {
-        tap(dashboard, tile);
-        return currentScreen(dashboard).requireView();
-    }
-
-    /** Picks a drawer item, as a user would, and returns the screen it opens. */
-    static View drawer(FragmentActivity dashboard, int item) {
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle();
-        return currentScreen(dashboard).requireView();
-    }
-
-    /** Opens the date picker behind the view and sets the date (month 1-12). */
-    static void pickDate(Activity dashboard, int view, int year, int month, int day) {
-        tap(dashboard, view);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Chooses the spinner's item with that text. */
-    static void choose(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    /** The list's row at position, laid out as the screen shows it. */
-    static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Checks what the views show: pairs of view id and text. */
-    static void assertShows(View parent, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            assertEquals(idsAndTexts[i + 1], text(parent, (int) idsAndTexts[i]));
-        }
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static String loadedUrl(Activity activity) {

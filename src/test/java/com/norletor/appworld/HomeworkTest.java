@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +34,6 @@ import com.norletor.appworld.service.SessionManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -80,7 +77,7 @@ public class HomeworkTest extends SchoolAppTest {
         }
         assertEquals(Set.of("1", "2"), topics);
 
-        signOut();
+        forgetSession();
         StudentsDashboardActivity student = signInStudent();
         tap(student, R.id.homework);
         ListView studentList = student.findViewById(R.id.homework_listview_data);
@@ -95,17 +92,17 @@ public class HomeworkTest extends SchoolAppTest {
             assertArrayEquals(FILE, in.readAllBytes());
         }
 
-        signOut();
+        forgetSession();
         teacher = signInTeacher();
         tap(teacher, R.id.homework);
         pick(teacher, 0);
         list = teacher.findViewById(R.id.homework_listview_data);
         swipe(list, 0, 0.6f);
         assertEquals(1, list.getChildCount());
-        assertEquals("English: read chapter 3", ((TextView) list.getChildAt(0).findViewById(R.id.heading)).getText().toString());
+        assertEquals("English: read chapter 3", text(list.getChildAt(0), R.id.heading));
         assertEquals(1, server.data().table("homework").size());
 
-        signOut();
+        forgetSession();
         student = signInStudent();
         tap(student, R.id.homework);
         assertEquals(1, ((ListView) student.findViewById(R.id.homework_listview_data)).getAdapter().getCount());
@@ -135,13 +132,13 @@ public class HomeworkTest extends SchoolAppTest {
         assertEquals("4", saved.get("subject_id").getAsString());
         assertEquals(2, server.pushes().size());
 
-        signOut();
+        forgetSession();
         StudentsDashboardActivity student = signInStudent();
         tap(student, R.id.classwork);
         ListView studentList = student.findViewById(R.id.homework_listview_data);
         assertEquals(1, studentList.getAdapter().getCount());
         View row = studentList.getChildAt(0);
-        assertEquals("1", ((TextView) row.findViewById(R.id.countImage)).getText().toString());
+        assertEquals("1", text(row, R.id.countImage));
         ((RecyclerView) row.findViewById(R.id.image)).getChildAt(0).performClick();
         FullscreenImageActivity full = follow(student);
         assertEquals("Hindi: poem", full.getTitle().toString());
@@ -151,10 +148,10 @@ public class HomeworkTest extends SchoolAppTest {
         }
         row.findViewById(R.id.answer_layout).performClick();
         ViewAnswerActivity answer = follow(student);
-        assertEquals("Hindi: poem", ((TextView) answer.findViewById(R.id.head)).getText().toString());
-        assertEquals("Copied the poem from the board.", ((TextView) answer.findViewById(R.id.msg)).getText().toString());
+        assertEquals("Hindi: poem", text(answer, R.id.head));
+        assertEquals("Copied the poem from the board.", text(answer, R.id.msg));
 
-        signOut();
+        forgetSession();
         admin = signInAdmin();
         tap(admin, R.id.classwork);
         pick(admin, 2);
@@ -192,7 +189,7 @@ public class HomeworkTest extends SchoolAppTest {
         System.setProperty("appworld.base_url", "http://127.0.0.1:1/");
         tap(add, R.id.save_homework);
         assertFalse(add.isFinishing());
-        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestAlert());
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestDialogMessage());
         System.setProperty("appworld.base_url", server.baseUrl());
         tap(add, R.id.save_homework);
         assertTrue(add.isFinishing());
@@ -224,12 +221,8 @@ public class HomeworkTest extends SchoolAppTest {
         assertEquals(0, server.data().table("homework").size());
     }
 
-    static String latestAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void signOut() {
+    /** Clears the stored session directly, without the dashboard's sign-out. */
+    static void forgetSession() {
         new SessionManager(RuntimeEnvironment.getApplication()).getSessionLogout();
     }
 
@@ -272,10 +265,5 @@ public class HomeworkTest extends SchoolAppTest {
         lifecycle.performPause();
         lifecycle.performResume(true, "returned");
         settle();
-    }
-
-    static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

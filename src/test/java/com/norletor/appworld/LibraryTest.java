@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.material.navigation.NavigationView;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.DownloadByCategoryActivity;
 import com.norletor.appworld.activities.LoginTypeActivity;
@@ -38,24 +33,8 @@ import java.util.List;
 /** The digital library, syllabus, model papers and the enquiry page. */
 public class LibraryTest extends SchoolAppTest {
 
-    /** The texts of the given view in every row of a list, in order. */
-    static List<String> rows(ListView list, int textId) {
-        MediaTest.laidOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
     static ListView files(Activity screen) {
         return screen.findViewById(R.id.model_paper_listview);
-    }
-
-    /** Taps a home tile, checks the screen it shows and returns that screen's list of files. */
-    static ListView tile(FragmentActivity dashboard, int tile, Class<?> screen) {
-        MediaTest.tile(dashboard, tile, screen);
-        return files(dashboard);
     }
 
     /** The address and destination of every download handed to the DownloadManager so far. */
@@ -73,11 +52,6 @@ public class LibraryTest extends SchoolAppTest {
         return server.baseUrl() + path + " -> ";
     }
 
-    static void drawer(Activity dashboard, int item) {
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle();
-    }
-
     static void tapRow(ListView list, int position) {
         shadowOf(list).performItemClick(position);
         settle();
@@ -88,13 +62,13 @@ public class LibraryTest extends SchoolAppTest {
         TeacherDashBoardActivity dashboard = signInTeacher();
         drawer(dashboard, R.id.nav_digital_library);
         assertTrue(currentScreen(dashboard) instanceof DownloadFragment);
-        assertEquals(List.of("Story Books", "Worksheets"), MediaTest.rows(MediaTest.grid(dashboard), R.id.cat_id));
+        assertEquals(List.of("Story Books", "Worksheets"), texts(grid(dashboard), R.id.cat_id));
 
-        MediaTest.row(MediaTest.grid(dashboard), 1).findViewById(R.id.cat_id).performClick();
+        row(grid(dashboard), 1).findViewById(R.id.cat_id).performClick();
         DownloadByCategoryActivity worksheets = follow(dashboard);
         assertEquals("Worksheets", worksheets.getSupportActionBar().getTitle());
         // Only this session's files.
-        assertEquals(List.of("Addition worksheet", "Shapes worksheet"), rows(files(worksheets), R.id.download_title));
+        assertEquals(List.of("Addition worksheet", "Shapes worksheet"), texts(files(worksheets), R.id.download_title));
 
         tapRow(files(worksheets), 1);
         List<String> downloads = downloads(worksheets);
@@ -105,13 +79,14 @@ public class LibraryTest extends SchoolAppTest {
     @Test
     public void syllabusListsEveryClassForStaffAndDownloadsTheTappedFile() {
         TeacherDashBoardActivity dashboard = signInTeacher();
-        ListView list = tile(dashboard, R.id.syllabus, SyllabusFragment.class);
-        assertEquals(List.of("Mathematics", "English", "Mathematics"), rows(list, R.id.model_title));
-        assertEquals(List.of("II - A", "II - A", "I - A"), rows(list, R.id.model_class));
+        assertTrue(open(dashboard, R.id.syllabus) instanceof SyllabusFragment);
+        ListView list = files(dashboard);
+        assertEquals(List.of("Mathematics", "English", "Mathematics"), texts(list, R.id.model_title));
+        assertEquals(List.of("II - A", "II - A", "I - A"), texts(list, R.id.model_class));
 
         // A row handed back for reuse shows its new paper, not the one it showed before.
         View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
-        assertEquals("English", ((TextView) reused.findViewById(R.id.model_title)).getText().toString());
+        assertEquals("English", text(reused, R.id.model_title));
 
         tapRow(list, 1);
         String download = downloads(dashboard).get(0);
@@ -123,9 +98,10 @@ public class LibraryTest extends SchoolAppTest {
     @Test
     public void modelPapersListTheStudentsOwnClassAndDownloadTheTappedOne() {
         StudentsDashboardActivity dashboard = signInStudent();
-        ListView list = tile(dashboard, R.id.model_paper, ModelPaperFragment.class);
-        assertEquals(List.of("Half Yearly", "Annual"), rows(list, R.id.model_title));
-        assertEquals(List.of("Science", "Mathematics"), rows(list, R.id.subject_model_paper));
+        assertTrue(open(dashboard, R.id.model_paper) instanceof ModelPaperFragment);
+        ListView list = files(dashboard);
+        assertEquals(List.of("Half Yearly", "Annual"), texts(list, R.id.model_title));
+        assertEquals(List.of("Science", "Mathematics"), texts(list, R.id.subject_model_paper));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.model_class).getVisibility());
 
         tapRow(list, 0);
@@ -139,14 +115,14 @@ public class LibraryTest extends SchoolAppTest {
     @Test
     public void studentsGetTheirOwnClassSyllabusAndTheStudentLibrary() {
         StudentsDashboardActivity dashboard = signInStudent();
-        assertEquals(List.of("Mathematics", "English"),
-                rows(tile(dashboard, R.id.syllabus, SyllabusFragment.class), R.id.model_title));
+        assertTrue(open(dashboard, R.id.syllabus) instanceof SyllabusFragment);
+        assertEquals(List.of("Mathematics", "English"), texts(files(dashboard), R.id.model_title));
 
         drawer(dashboard, R.id.nav_digital_library);
-        MediaTest.row(MediaTest.grid(dashboard), 0).findViewById(R.id.cat_id).performClick();
+        row(grid(dashboard), 0).findViewById(R.id.cat_id).performClick();
         DownloadByCategoryActivity books = follow(dashboard);
         assertEquals("STUDENT", books.getIntent().getStringExtra("TYPE"));
-        assertEquals(List.of("The Clever Crow"), rows(files(books), R.id.download_title));
+        assertEquals(List.of("The Clever Crow"), texts(files(books), R.id.download_title));
         tapRow(files(books), 0);
         assertTrue(downloads(books).get(0).startsWith(download("uploads/library/clever-crow.pdf")));
     }
@@ -156,10 +132,8 @@ public class LibraryTest extends SchoolAppTest {
         StudentsDashboardActivity dashboard = signInStudent();
         System.setProperty("appworld.base_url", "http://127.0.0.1:1/");
         tap(dashboard, R.id.enquiry);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        alert.dismiss();
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
 
         System.setProperty("appworld.base_url", server.baseUrl());
         dashboard.getSharedPreferences("school_session", Context.MODE_PRIVATE).edit()

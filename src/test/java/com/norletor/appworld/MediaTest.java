@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +19,7 @@ import com.norletor.appworld.activities.EmpLiveClassActivity;
 import com.norletor.appworld.activities.FullVideoActivity;
 import com.norletor.appworld.activities.PhotoGalleryActivity;
 import com.norletor.appworld.activities.PhotoGalleryViewPagerActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.VideoGalleryActivity;
 import com.norletor.appworld.activities.ui.e_classes.EClassessFragment;
@@ -32,44 +31,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Photo and video galleries, smart-class videos and live classes. */
 public class MediaTest extends SchoolAppTest {
-
-    /** Measures and lays out a list as a phone screen would, so that its rows exist. */
-    static <V extends View> V laidOut(V list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list;
-    }
-
-    /** The texts of the given view in every row of a grid, in order. */
-    static List<String> rows(RecyclerView grid, int textId) {
-        laidOut(grid);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(grid, i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
-    static View row(RecyclerView grid, int position) {
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static RecyclerView grid(Activity screen) {
-        return screen.findViewById(R.id.rv_images);
-    }
-
-    /** Taps a home tile, checks the screen it shows and returns that screen's grid. */
-    static RecyclerView tile(FragmentActivity dashboard, int tile, Class<?> screen) {
-        tap(dashboard, tile);
-        assertTrue(screen.isInstance(currentScreen(dashboard)));
-        return grid(dashboard);
-    }
 
     /** Taps a row and returns what the tap started. */
     static <T extends Activity> T open(RecyclerView grid, int position) {
@@ -89,12 +54,14 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void photoGalleryOpensACategoryAndSwipesThroughItsPhotos() {
-        RecyclerView categories = tile(signInTeacher(), R.id.gallery, GalleryFragment.class);
-        assertEquals(List.of("Annual Day", "Sports Meet"), rows(categories, R.id.cat_id));
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        assertTrue(open(dashboard, R.id.gallery) instanceof GalleryFragment);
+        RecyclerView categories = grid(dashboard);
+        assertEquals(List.of("Annual Day", "Sports Meet"), texts(categories, R.id.cat_id));
 
         PhotoGalleryActivity photos = open(categories, 0);
         assertEquals("Annual Day", photos.getSupportActionBar().getTitle());
-        assertEquals(List.of("Opening dance", "Prize giving"), rows(grid(photos), R.id.name));
+        assertEquals(List.of("Opening dance", "Prize giving"), texts(grid(photos), R.id.name));
 
         PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1);
         ViewPager pager = viewer.findViewById(R.id.view_pager);
@@ -105,12 +72,14 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void videoGalleryPlaysTheTappedVideo() {
-        RecyclerView categories = tile(signInStudent(), R.id.video_gallery, VideoGalleryFragment.class);
-        assertEquals(List.of("Assembly", "Science Fair"), rows(categories, R.id.cat_id));
+        StudentsDashboardActivity dashboard = signInStudent();
+        assertTrue(open(dashboard, R.id.video_gallery) instanceof VideoGalleryFragment);
+        RecyclerView categories = grid(dashboard);
+        assertEquals(List.of("Assembly", "Science Fair"), texts(categories, R.id.cat_id));
 
         VideoGalleryActivity videos = open(categories, 1);
         assertEquals("Science Fair", videos.getSupportActionBar().getTitle());
-        assertEquals(List.of("Volcano model", "Solar system"), rows(grid(videos), R.id.name));
+        assertEquals(List.of("Volcano model", "Solar system"), texts(grid(videos), R.id.name));
 
         FullVideoActivity player = open(grid(videos), 1);
         assertEquals(url("uploads/videos/solar.mp4"), playing(player));
@@ -118,8 +87,10 @@ public class MediaTest extends SchoolAppTest {
 
     @Test
     public void smartClassesListTheSchoolsVideos() {
-        RecyclerView videos = tile(signInAdmin(), R.id.smart_class, EClassessFragment.class);
-        assertEquals(List.of("Fractions made easy", "Parts of a plant"), rows(videos, R.id.name));
+        DashBoardActivity dashboard = signInAdmin();
+        assertTrue(open(dashboard, R.id.smart_class) instanceof EClassessFragment);
+        RecyclerView videos = grid(dashboard);
+        assertEquals(List.of("Fractions made easy", "Parts of a plant"), texts(videos, R.id.name));
         assertEquals(url("uploads/smart/fractions.mp4"), playing(open(videos, 0)));
     }
 
@@ -129,9 +100,9 @@ public class MediaTest extends SchoolAppTest {
         tap(dashboard, R.id.live);
         tap(dashboard, R.id.live_card);
         EmpLiveClassActivity live = follow(dashboard);
-        assertEquals("II-A", ((TextView) live.findViewById(R.id.class_section)).getText().toString());
-        assertEquals(List.of("Tables of 7"), rows(grid(live), R.id.name));
-        assertEquals("2026-12-18", ((TextView) row(grid(live), 0).findViewById(R.id.date)).getText().toString());
+        assertEquals("II-A", text(live, R.id.class_section));
+        assertEquals(List.of("Tables of 7"), texts(grid(live), R.id.name));
+        assertEquals("2026-12-18", text(row(grid(live), 0), R.id.date));
         assertEquals(url("uploads/live/tables.mp4"), playing(open(grid(live), 0)));
 
         tap(dashboard, R.id.upload_card);
@@ -146,11 +117,11 @@ public class MediaTest extends SchoolAppTest {
         tap(dashboard, R.id.live);
         tap(dashboard, R.id.live_card);
         EmpLiveClassActivity live = follow(dashboard);
-        assertEquals("I-A", ((TextView) live.findViewById(R.id.class_section)).getText().toString());
-        assertEquals(List.of("Phonics"), rows(grid(live), R.id.name));
+        assertEquals("I-A", text(live, R.id.class_section));
+        assertEquals(List.of("Phonics"), texts(grid(live), R.id.name));
 
         pickClass(live, "II-A");
-        assertEquals(List.of("Tables of 7"), rows(grid(live), R.id.name));
+        assertEquals(List.of("Tables of 7"), texts(grid(live), R.id.name));
 
         pickClass(live, "III-A");
         assertEquals(View.VISIBLE, live.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
@@ -167,13 +138,15 @@ public class MediaTest extends SchoolAppTest {
             }
         }
         settle();
-        assertEquals(classSection, ((TextView) live.findViewById(R.id.class_section)).getText().toString());
+        assertEquals(classSection, text(live, R.id.class_section));
     }
 
     @Test
     public void studentSeesTheLiveClassesOfTheirClassThisSession() {
-        RecyclerView classes = tile(signInStudent(), R.id.live, LiveCLassFragment.class);
-        assertEquals(List.of("Tables of 7"), rows(classes, R.id.name));
+        StudentsDashboardActivity dashboard = signInStudent();
+        assertTrue(open(dashboard, R.id.live) instanceof LiveCLassFragment);
+        RecyclerView classes = grid(dashboard);
+        assertEquals(List.of("Tables of 7"), texts(classes, R.id.name));
         assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0)));
     }
 }

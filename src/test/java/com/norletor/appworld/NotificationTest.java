@@ -9,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.abdeveloper.library.MultiSelectDialog;
-import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.AdminNotificationByIDActivity;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.LoginTypeActivity;
@@ -31,14 +26,10 @@ import com.norletor.appworld.activities.ui.notification.SendNotificationFragmnet
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import schoolserver.SchoolData;
 import schoolserver.SchoolServer;
 
 /** Staff send notifications to students; the admin reads back what was sent and to whom. */
@@ -50,7 +41,7 @@ public class NotificationTest extends SchoolAppTest {
         tap(dashboard, R.id.student_notification);
         SendNotificationFragmnet screen = currentScreen(dashboard);
         tap(dashboard, R.id.classsection);
-        assertEquals("II - A", ((TextView) dashboard.findViewById(R.id.classsection)).getText().toString());
+        assertEquals("II - A", text(dashboard, R.id.classsection));
         tap(dashboard, R.id.student);
         pick(screen, "Aarav Gupta");
         compose(dashboard, "Picnic", "Bring lunch on Friday.");
@@ -80,7 +71,7 @@ public class NotificationTest extends SchoolAppTest {
         assertEquals(List.of("1 Holiday School is closed tomorrow.", "2 Holiday School is closed tomorrow."),
                 pushes(server));
 
-        openDrawerItem(dashboard, R.id.nav_admin_notification);
+        drawer(dashboard, R.id.nav_admin_notification);
         assertTrue(currentScreen(dashboard) instanceof AdminNotificationFragment);
         ListView sent = dashboard.findViewById(R.id.notification_list);
         assertEquals(1, sent.getAdapter().getCount());
@@ -89,7 +80,7 @@ public class NotificationTest extends SchoolAppTest {
         shadowOf(sent).performItemClick(0);
         AdminNotificationByIDActivity detail = follow(dashboard);
 
-        assertEquals("School is closed tomorrow.", ((TextView) detail.findViewById(R.id.message)).getText().toString());
+        assertEquals("School is closed tomorrow.", text(detail, R.id.message));
         ListView recipients = detail.findViewById(R.id.messagelist);
         assertEquals(2, recipients.getAdapter().getCount());
         assertEquals("Aarav Gupta", rowText(recipients, 0, R.id.name));
@@ -148,49 +139,11 @@ public class NotificationTest extends SchoolAppTest {
         server = SchoolServer.start(0);
         System.setProperty("appworld.base_url", server.baseUrl());
 
-        openDrawerItem(dashboard, R.id.nav_admin_notification);
+        drawer(dashboard, R.id.nav_admin_notification);
 
         assertEquals(LoginTypeActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new SessionManager(dashboard).isLoggedIn());
-    }
-
-    /** Each push the server got as "topic title body", sorted (they are sent side by side). */
-    static List<String> pushes(SchoolServer server) {
-        List<String> texts = new ArrayList<>();
-        for (JsonObject push : server.pushes()) {
-            JsonObject message = push.getAsJsonObject("message");
-            JsonObject notification = message.getAsJsonObject("notification");
-            texts.add(SchoolData.str(message, "topic") + " " + SchoolData.str(notification, "title") + " "
-                    + SchoolData.str(notification, "body"));
-        }
-        Collections.sort(texts);
-        return texts;
-    }
-
-    /** The text of a view in the list's row at position. */
-    static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the dialog shown last. */
-    static String latestDialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Confirms the dashboard's logout. */
-    static void signOut(Activity dashboard) {
-        shadowOf(dashboard).clickMenuItem(R.id.action_settings);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void openDrawerItem(FragmentActivity dashboard, int id) {
-        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(id, 0);
-        settle();
     }
 
     private static void compose(Activity dashboard, String title, String message) {

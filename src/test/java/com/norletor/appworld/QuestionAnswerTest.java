@@ -1,8 +1,5 @@
 package com.norletor.appworld;
 
-import static com.norletor.appworld.NotificationTest.pushes;
-import static com.norletor.appworld.NotificationTest.rowText;
-import static com.norletor.appworld.NotificationTest.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norletor.appworld.activities.AnswerViewActivity;
 import com.norletor.appworld.activities.EmployeeAnswerToQuestionActivity;
@@ -50,7 +46,7 @@ public class QuestionAnswerTest extends SchoolAppTest {
         assertEquals("Rahul Verma (Teacher)", rowText(questions, 0, R.id.teacher_name));
         shadowOf(questions).performItemClick(0);
         AnswerViewActivity answers = follow(dashboard);
-        assertEquals("Q: When is the maths test?", ((TextView) answers.findViewById(R.id.question)).getText().toString());
+        assertEquals("Q: When is the maths test?", text(answers, R.id.question));
         assertEquals(0, ((ListView) answers.findViewById(R.id.listData)).getAdapter().getCount());
     }
 
@@ -64,13 +60,13 @@ public class QuestionAnswerTest extends SchoolAppTest {
         shadowOf(questions).performItemClick(0);
         EmployeeAnswerToQuestionActivity answer = follow(dashboard);
         assertEquals("Q:- Which chapters come in the Science test?",
-                ((TextView) answer.findViewById(R.id.question)).getText().toString());
+                text(answer, R.id.question));
         ((EditText) answer.findViewById(R.id.answer_detail)).setText("Chapters 1 to 3.");
         tap(answer, R.id.submit);
 
         assertTrue(answer.isFinishing());
         assertEquals(List.of("2 School Manager Rahul Verma answered: Chapters 1 to 3."), pushes(server));
-        questions.getAdapter().getView(0, null, questions).findViewById(R.id.answer_layout).performClick();
+        row(questions, 0).findViewById(R.id.answer_layout).performClick();
         TotalAnswerViewActivity all = follow(dashboard);
         ListView allAnswers = all.findViewById(R.id.question_list);
         assertEquals("Ans: Chapters 1 to 3.", rowText(allAnswers, 0, R.id.question));
@@ -83,7 +79,7 @@ public class QuestionAnswerTest extends SchoolAppTest {
         AnswerViewActivity read = follow(student);
         ListView readAnswers = read.findViewById(R.id.listData);
         assertEquals("Ans: Chapters 1 to 3.", rowText(readAnswers, 0, R.id.question));
-        assertEquals("Diya Singh", ((TextView) read.findViewById(R.id.student_name)).getText().toString());
+        assertEquals("Diya Singh", text(read, R.id.student_name));
     }
 
     /** The answer and question forms send nothing without text. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.LoginTypeActivity;
@@ -19,7 +17,6 @@ import com.norletor.appworld.database.MyDatabase;
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SignInTest extends SchoolAppTest {
 
@@ -56,9 +53,7 @@ public class SignInTest extends SchoolAppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login = submitSignIn(false, "teacher", "wrong");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Invalid username or password",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Invalid username or password", latestDialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(new SessionManager(login).isLoggedIn());
     }

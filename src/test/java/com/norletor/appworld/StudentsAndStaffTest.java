@@ -4,13 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Instrumentation;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -58,34 +54,10 @@ import schoolserver.SchoolData;
 
 public class StudentsAndStaffTest extends SchoolAppTest {
 
-    /** Picks the spinner entry whose text is the given one and lets its listener run. */
-    static void select(Activity activity, int spinnerId, String text) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the spinner");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list's row views, laid out. */
-    static View row(Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.studentList);
-        shadowOf(list).populateItems();
-        return list.getChildAt(position);
-    }
-
     /** Searches the students of class-section II - A from the home tile and opens the result list. */
     static StudentDetailListActivity findClass(FragmentActivity dashboard) {
         tap(dashboard, R.id.student_detail);
-        select(dashboard, R.id.class_section, "II - A");
+        choose(dashboard.findViewById(R.id.class_section), "II - A");
         tap(dashboard, R.id.submit);
         return follow(dashboard);
     }
@@ -172,9 +144,9 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
         assertEquals("Total Student - 2", text(list, R.id.count));
-        assertEquals("Diya Singh", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
+        assertEquals("Diya Singh", text(shownRow(list.findViewById(R.id.studentList), 1), R.id.name));
 
-        row(list, 0).findViewById(R.id.view_button).performClick();
+        shownRow(list.findViewById(R.id.studentList), 0).findViewById(R.id.view_button).performClick();
         StudentDetailByUserActivity profile = follow(list);
         assertEquals("Aarav Gupta", text(profile, R.id.name));
         assertEquals("II-A", text(profile, R.id.classes));
@@ -186,7 +158,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void anUpdateWithAChangedFieldAndAPhotoIsStoredAndShows() throws Exception {
         FragmentActivity dashboard = signInTeacher();
         StudentDetailListActivity list = findClass(dashboard);
-        row(list, 0).findViewById(R.id.button).performClick();
+        shownRow(list.findViewById(R.id.studentList), 0).findViewById(R.id.button).performClick();
         UpdateStudentActivity form = follow(list);
         assertEquals("Red House", ((Spinner) form.findViewById(R.id.select_house)).getSelectedItem().toString());
         assertEquals("New Delhi", ((Spinner) form.findViewById(R.id.city_name)).getSelectedItem().toString());
@@ -205,7 +177,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         try (InputStream in = new URL(server.data().url(photo)).openStream()) {
             assertArrayEquals(photoTaken, in.readAllBytes());
         }
-        row(list, 0).findViewById(R.id.view_button).performClick();
+        shownRow(list.findViewById(R.id.studentList), 0).findViewById(R.id.view_button).performClick();
         StudentDetailByUserActivity profile = follow(list);
         assertEquals("9999900000", text(profile, R.id.contact_number));
     }
@@ -214,8 +186,8 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void staffAreFoundByDepartmentAndOnesDetailsShow() {
         FragmentActivity dashboard = signInAdmin();
         tap(dashboard, R.id.staff_detail);
-        select(dashboard, R.id.department_spinner, "Academics");
-        select(dashboard, R.id.designation_spinner, "Primary Teacher");
+        choose(dashboard.findViewById(R.id.department_spinner), "Academics");
+        choose(dashboard.findViewById(R.id.designation_spinner), "Primary Teacher");
         tap(dashboard, R.id.submit);
         EmployeeListActivity list = follow(dashboard);
         ListView rows = list.findViewById(R.id.studentList);
@@ -231,9 +203,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     /** Opens the dashboard's own-profile tile and checks each view id's text. */
     static void assertOwnProfile(FragmentActivity dashboard, Object... idsAndTexts) {
         tap(dashboard, R.id.studentprofile);
-        for (int i = 0; i + 1 < idsAndTexts.length; i += 2) {
-            assertEquals(idsAndTexts[i + 1], text(dashboard, (Integer) idsAndTexts[i]));
-        }
+        assertShows(dashboard.getWindow().getDecorView(), idsAndTexts);
     }
 
     @Test
@@ -252,18 +222,18 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
         comeBack(dashboard);
-        select(dashboard, R.id.house_spinner, "Blue House");
+        choose(dashboard.findViewById(R.id.house_spinner), "Blue House");
         tap(dashboard, R.id.submit);
         list = follow(dashboard);
         assertEquals("Total Student - 1", text(list, R.id.count));
-        assertEquals("Diya Singh", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Diya Singh", text(shownRow(list.findViewById(R.id.studentList), 0), R.id.name));
 
         comeBack(dashboard);
-        select(dashboard, R.id.house_spinner, "ALL HOUSE");
+        choose(dashboard.findViewById(R.id.house_spinner), "ALL HOUSE");
         ((EditText) dashboard.findViewById(R.id.enrollment_id)).setText("ADM1001");
         tap(dashboard, R.id.submit);
         list = follow(dashboard);
-        assertEquals("Aarav Gupta", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Aarav Gupta", text(shownRow(list.findViewById(R.id.studentList), 0), R.id.name));
         assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
 
         comeBack(dashboard);
@@ -289,35 +259,31 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void aSecondStaffSearchAfterComingBackUsesTheFilters() {
         FragmentActivity dashboard = signInAdmin();
         tap(dashboard, R.id.staff_detail);
-        select(dashboard, R.id.department_spinner, "Academics");
+        choose(dashboard.findViewById(R.id.department_spinner), "Academics");
         tap(dashboard, R.id.submit);
         follow(dashboard);
         comeBack(dashboard);
 
-        select(dashboard, R.id.department_spinner, "Administration");
-        select(dashboard, R.id.designation_spinner, "Principal");
-        select(dashboard, R.id.employment_type, "Admin");
+        choose(dashboard.findViewById(R.id.department_spinner), "Administration");
+        choose(dashboard.findViewById(R.id.designation_spinner), "Principal");
+        choose(dashboard.findViewById(R.id.employment_type), "Admin");
         tap(dashboard, R.id.submit);
         EmployeeListActivity list = follow(dashboard);
         assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
-        assertEquals("Anita Sharma", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Anita Sharma", text(shownRow(list.findViewById(R.id.studentList), 0), R.id.name));
     }
 
     @Test
     public void aCancelledPhotoKeepsTheOldOneAndAPickedBirthDateIsStored() {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
-        row(list, 1).findViewById(R.id.button).performClick();
+        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
         UpdateStudentActivity form = follow(list);
         String oldPhoto = SchoolData.str(student("2"), "photo");
 
         shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(form).getNextStartedActivityForResult());
-        tap(form, R.id.dob);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2018, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickDate(form, R.id.dob, 2018, 3, 5);
         assertEquals("5-3-2018", text(form, R.id.dob));
         tap(form, R.id.submit);
 
