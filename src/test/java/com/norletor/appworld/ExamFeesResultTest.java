@@ -108,9 +108,7 @@ public class ExamFeesResultTest extends SchoolAppTest {
     private static void pickClasses(ResultFragment screen, int... rows) {
         screen.requireView().findViewById(R.id.classsection).performClick();
         settle();
-        MultiSelectDialog dialog = (MultiSelectDialog) screen.getChildFragmentManager()
-                .findFragmentByTag("multiSelectDialog");
-        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        AlertDialog alert = multiSelect(screen);
         for (int row : rows) {
             shadowOf(alert.getListView()).performItemClick(row);
         }

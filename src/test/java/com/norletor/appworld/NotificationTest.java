@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.abdeveloper.library.MultiSelectDialog;
 import com.norletor.appworld.activities.AdminNotificationByIDActivity;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.LoginTypeActivity;
@@ -120,7 +118,7 @@ public class NotificationTest extends SchoolAppTest {
         tap(dashboard, R.id.classsection);
         pick(screen, "II-A");
         tap(dashboard, R.id.classsection);
-        AlertDialog picker = picker(screen);
+        AlertDialog picker = multiSelect(screen);
         shadowOf(picker.getListView()).performItemClick(2); // unticks II-A
         shadowOf(picker.getListView()).performItemClick(0); // I-A
         assertFalse("I-B is ticked with I-A", picker.getListView().isItemChecked(1));
@@ -151,15 +149,9 @@ public class NotificationTest extends SchoolAppTest {
         ((EditText) dashboard.findViewById(R.id.notification_message)).setText(message);
     }
 
-    private static AlertDialog picker(Fragment screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        MultiSelectDialog dialog = (MultiSelectDialog) screen.getChildFragmentManager().findFragmentByTag("multiSelectDialog");
-        return (AlertDialog) dialog.getDialog();
-    }
-
     /** Ticks the item of that name in the open multi-select dialog and submits it. */
     private static void pick(Fragment screen, String name) {
-        AlertDialog picker = picker(screen);
+        AlertDialog picker = multiSelect(screen);
         ListView items = picker.getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equals(items.getAdapter().getItem(i).toString())) {

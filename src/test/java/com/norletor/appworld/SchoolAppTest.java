@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.abdeveloper.library.MultiSelectDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -262,6 +263,13 @@ public abstract class SchoolAppTest {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    /** The open multi-select dialog of the screen, once the main thread is idle. */
+    public static AlertDialog multiSelect(Fragment screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiSelectDialog dialog = (MultiSelectDialog) screen.getChildFragmentManager().findFragmentByTag("multiSelectDialog");
+        return (AlertDialog) dialog.getDialog();
     }
 
     /** Opens the date picker behind the activity's view and sets the date (month 1-12). */
