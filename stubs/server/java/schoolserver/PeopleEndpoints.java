@@ -145,10 +145,7 @@ public final class PeopleEndpoints implements Endpoints {
         if (files.containsKey("file") && files.get("file").bytes.length > 0) {
             s.addProperty("photo", r.data().storeFile(files.get("file")));
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("Status", true);
-        reply.addProperty("Message", "Student details updated successfully");
-        return reply;
+        return Reply.ok("Student details updated successfully");
     }
 
     /** "d-M-yyyy" (the app's date pickers) as "yyyy-MM-dd"; any other text as it is. */

@@ -14,11 +14,12 @@ public final class Reply {
 
     /** The envelope with Status true. */
     public static JsonObject ok(JsonElement response, String message) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("Status", true);
-        envelope.add("Response", response);
-        envelope.addProperty("Message", message);
-        return envelope;
+        return envelope(true, response, message);
+    }
+
+    /** The envelope with Status true and no Response. */
+    public static JsonObject ok(String message) {
+        return envelope(true, null, message);
     }
 
     /** A list answer: Status true even when there are no rows. */
@@ -28,8 +29,16 @@ public final class Reply {
 
     /** The envelope with Status false and no Response. */
     public static JsonObject fail(String message) {
+        return envelope(false, null, message);
+    }
+
+    /** {"Status", "Response", "Message"}, without "Response" when it is null. */
+    private static JsonObject envelope(boolean status, JsonElement response, String message) {
         JsonObject envelope = new JsonObject();
-        envelope.addProperty("Status", false);
+        envelope.addProperty("Status", status);
+        if (response != null) {
+            envelope.add("Response", response);
+        }
         envelope.addProperty("Message", message);
         return envelope;
     }
