@@ -105,7 +105,7 @@ public final class AttendanceEndpoints implements Endpoints {
                 date(r.param("attendance_date")));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject person : people) {
-            List<JsonObject> mark = where(marks, idField, SchoolData.str(person, idField), null, null);
+            List<JsonObject> mark = SchoolData.where(marks, idField, SchoolData.str(person, idField));
             JsonObject row = item.apply(person);
             row.addProperty("attendance_status", mark.isEmpty() ? "" : SchoolData.str(mark.get(0), "status"));
             items.add(row);
@@ -148,7 +148,7 @@ public final class AttendanceEndpoints implements Endpoints {
         for (JsonObject entry : marks(body)) {
             String id = SchoolData.str(entry, entryId);
             String status = SchoolData.str(entry, "attendance_status");
-            List<JsonObject> person = where(people, idField, id, null, null);
+            List<JsonObject> person = SchoolData.where(people, idField, id);
             if (person.isEmpty() || !STATUSES.contains(status)) {
                 continue;
             }
@@ -286,26 +286,14 @@ public final class AttendanceEndpoints implements Endpoints {
     }
 
     private static List<JsonObject> inSession(List<JsonObject> rows, String session) {
-        return where(rows, "session_id", session, null, null);
+        return SchoolData.where(rows, "session_id", session);
     }
 
     private static List<JsonObject> onDate(List<JsonObject> rows, String date) {
-        return where(rows, "date", date, null, null);
+        return SchoolData.where(rows, "date", date);
     }
 
     private static List<JsonObject> ofClass(List<JsonObject> rows, String classId, String sectionId) {
-        return where(rows, "class_id", classId, "section_id", sectionId);
-    }
-
-    /** The rows whose field equals value (and, when field2 is given, whose field2 equals value2). */
-    private static List<JsonObject> where(List<JsonObject> rows, String field, String value, String field2, String value2) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : rows) {
-            if (SchoolData.str(row, field).equals(value)
-                    && (field2 == null || SchoolData.str(row, field2).equals(value2))) {
-                found.add(row);
-            }
-        }
-        return found;
+        return SchoolData.where(rows, "class_id", classId, "section_id", sectionId);
     }
 }

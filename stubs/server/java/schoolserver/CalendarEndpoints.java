@@ -107,10 +107,8 @@ public final class CalendarEndpoints implements Endpoints {
     static Object results(Request r) {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject row : data.rows("student_results", "student_id", SchoolData.str(r.student(), "student_id"))) {
-            if (!SchoolData.str(row, "session_id").equals(r.param("session_id"))) {
-                continue;
-            }
+        for (JsonObject row : data.rows("student_results", "student_id", SchoolData.str(r.student(), "student_id"),
+                "session_id", r.param("session_id"))) {
             items.add(Reply.obj(
                     "exam_name", data.get("exams", "exam_id", SchoolData.str(row, "exam_id"), "exam_name"),
                     "max_marks", SchoolData.str(row, "max_marks"),

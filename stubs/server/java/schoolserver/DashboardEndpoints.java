@@ -69,13 +69,8 @@ public final class DashboardEndpoints implements Endpoints {
 
     static Object studentTimetable(Request r) {
         JsonObject student = r.student();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : r.data().rows("timetable", "class_id", SchoolData.str(student, "class_id"))) {
-            if (SchoolData.str(row, "section_id").equals(SchoolData.str(student, "section_id"))) {
-                rows.add(row);
-            }
-        }
-        return timetable(r.data(), rows);
+        return timetable(r.data(), r.data().rows("timetable", "class_id", SchoolData.str(student, "class_id"),
+                "section_id", SchoolData.str(student, "section_id")));
     }
 
     /** TimeTableResponse items, by day then period. */
@@ -101,15 +96,13 @@ public final class DashboardEndpoints implements Endpoints {
     /** StudentNotificationResponse items for one recipient, newest first. */
     static Object notifications(SchoolData data, String recipientType, String recipientId) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject row : data.rows("notifications", "recipient_type", recipientType)) {
-            if (SchoolData.str(row, "recipient_id").equals(recipientId)) {
-                items.add(Reply.obj(
-                        "id", SchoolData.str(row, "notification_id"),
-                        "type", SchoolData.str(row, "type"),
-                        "message", SchoolData.str(row, "message"),
-                        "msg_time", SchoolData.str(row, "msg_time"),
-                        "status", SchoolData.str(row, "status")));
-            }
+        for (JsonObject row : data.rows("notifications", "recipient_type", recipientType, "recipient_id", recipientId)) {
+            items.add(Reply.obj(
+                    "id", SchoolData.str(row, "notification_id"),
+                    "type", SchoolData.str(row, "type"),
+                    "message", SchoolData.str(row, "message"),
+                    "msg_time", SchoolData.str(row, "msg_time"),
+                    "status", SchoolData.str(row, "status")));
         }
         items.sort(Comparator.comparing((JsonObject item) -> SchoolData.str(item, "msg_time")).reversed());
         return Reply.list(items);

@@ -58,31 +58,17 @@ public final class HomeworkEndpoints implements Endpoints {
                 "date_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         data.table(table).add(row);
         List<JsonObject> students = new ArrayList<>();
-        for (JsonObject student : inClass(data, r.param("session_id"), r.param("class_id"), r.param("section_id"))) {
+        for (JsonObject student : data.rows("students", "session_id", r.param("session_id"),
+                "class_id", r.param("class_id"), "section_id", r.param("section_id"))) {
             students.add(Reply.obj("student_id", SchoolData.str(student, "student_id"), "message", r.param("message")));
         }
         return Reply.ok(Reply.array(students), "Saved");
     }
 
-    private static List<JsonObject> inClass(SchoolData data, String sessionId, String classId, String sectionId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject student : data.rows("students", "session_id", sessionId)) {
-            if (SchoolData.str(student, "class_id").equals(classId)
-                    && SchoolData.str(student, "section_id").equals(sectionId)) {
-                found.add(student);
-            }
-        }
-        return found;
-    }
-
     /** ClassData items of one class-section and session, newest first; hw_photo as full URLs. */
     static Object list(SchoolData data, String table, String sessionId, String classId, String sectionId) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject row : data.rows(table, "session_id", sessionId)) {
-            if (!SchoolData.str(row, "class_id").equals(classId)
-                    || !SchoolData.str(row, "section_id").equals(sectionId)) {
-                continue;
-            }
+        for (JsonObject row : data.rows(table, "session_id", sessionId, "class_id", classId, "section_id", sectionId)) {
             List<String> urls = new ArrayList<>();
             for (String path : SchoolData.str(row, "hw_photo").split(",")) {
                 if (!path.isEmpty()) {

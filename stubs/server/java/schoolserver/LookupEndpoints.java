@@ -99,11 +99,8 @@ public final class LookupEndpoints implements Endpoints {
             String sectionId = SchoolData.str(pair, "section_id");
             boolean classTeacher = staff != null && classId.equals(SchoolData.str(staff, "class_id"))
                     && sectionId.equals(SchoolData.str(staff, "section_id"));
-            boolean teaches = false;
-            for (JsonObject permission : data.rows("subject_permissions", "emp_id", empId)) {
-                teaches |= classId.equals(SchoolData.str(permission, "class_id"))
-                        && sectionId.equals(SchoolData.str(permission, "section_id"));
-            }
+            boolean teaches = !data.rows("subject_permissions", "emp_id", empId,
+                    "class_id", classId, "section_id", sectionId).isEmpty();
             if (classTeacher || teaches) {
                 pairs.add(pair);
             }

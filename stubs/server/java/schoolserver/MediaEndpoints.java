@@ -99,7 +99,7 @@ public final class MediaEndpoints implements Endpoints {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject category : data.table("download_categories")) {
             String catId = SchoolData.str(category, "cat_id");
-            long count = files.stream().filter(file -> SchoolData.str(file, "cat_id").equals(catId)).count();
+            int count = SchoolData.where(files, "cat_id", catId).size();
             items.add(Reply.obj("cat_id", catId, "cat_name", SchoolData.str(category, "cat_name"),
                     "count", String.valueOf(count)));
         }
@@ -108,13 +108,8 @@ public final class MediaEndpoints implements Endpoints {
 
     /** SpecificCategoryRecord: file_name, title, date of one category's files in the session. */
     static Object libraryFiles(Request r) {
-        List<JsonObject> files = new ArrayList<>();
-        for (JsonObject file : ofSession(r, "downloads")) {
-            if (SchoolData.str(file, "cat_id").equals(r.param("cat_id"))) {
-                files.add(file);
-            }
-        }
-        return items(r.data(), files, "file_name", "title", "date");
+        return items(r.data(), SchoolData.where(ofSession(r, "downloads"), "cat_id", r.param("cat_id")),
+                "file_name", "title", "date");
     }
 
     /** ModelPaperClassResponse: file_name, cat_name, title, date, class_name, section_name. */

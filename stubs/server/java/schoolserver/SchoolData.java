@@ -109,11 +109,20 @@ public final class SchoolData {
         return tables.computeIfAbsent(name, key -> new ArrayList<>());
     }
 
-    /** The rows of the table whose field equals value. */
-    public List<JsonObject> rows(String table, String field, String value) {
+    /** The rows of the table whose fields equal the values: rows("students", "class_id", "1", "section_id", "2"). */
+    public List<JsonObject> rows(String table, String... fieldValues) {
+        return where(table(table), fieldValues);
+    }
+
+    /** The rows, in their order, whose every field of the field, value pairs equals its value. */
+    public static List<JsonObject> where(List<JsonObject> rows, String... fieldValues) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : table(table)) {
-            if (str(row, field).equals(value)) {
+        for (JsonObject row : rows) {
+            boolean matches = true;
+            for (int i = 0; i + 1 < fieldValues.length && matches; i += 2) {
+                matches = str(row, fieldValues[i]).equals(fieldValues[i + 1]);
+            }
+            if (matches) {
                 found.add(row);
             }
         }
