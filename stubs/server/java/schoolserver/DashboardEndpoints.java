@@ -38,9 +38,7 @@ public final class DashboardEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject student : data.table("students")) {
-            boolean inSession = r.param("session_id").isEmpty()
-                    || r.param("session_id").equals(SchoolData.str(student, "session_id"));
-            if (inSession && bornToday(data, student)) {
+            if (r.matches("session_id", student, "session_id") && bornToday(data, student)) {
                 items.add(Reply.obj(
                         "student_name", SchoolData.str(student, "name"),
                         "student_class", data.className(SchoolData.str(student, "class_id")),

@@ -115,7 +115,7 @@ public final class FeesEndpoints implements Endpoints {
         for (JsonObject payment : data.table("fee_payments")) {
             LocalDate date = LocalDate.parse(SchoolData.str(payment, "date"));
             String classId = SchoolData.str(payment, "class_id");
-            if (inSession(payment, r.param("session_id")) && inClass(classId, r.param("class_id"))
+            if (inSession(payment, r.param("session_id")) && r.matches("class_id", payment, "class_id")
                     && (from == null || !date.isBefore(from)) && (to == null || !date.isAfter(to))) {
                 byClass.merge(classId, amount(payment, "amount"), Double::sum);
             }
@@ -128,16 +128,15 @@ public final class FeesEndpoints implements Endpoints {
         r.staff();
         SchoolData data = r.data();
         String sessionId = r.param("session_id");
-        String month = r.param("month");
         Map<String, Double> byClass = classTotals();
         for (JsonObject record : data.table("fee_records")) {
             JsonObject student = data.row("students", "student_id", SchoolData.str(record, "student_id"));
             if (student == null || !inSession(record, sessionId)
-                    || !(month.isEmpty() || month.equals(SchoolData.str(record, "month")))) {
+                    || !r.matches("month", record, "month")) {
                 continue;
             }
             String classId = SchoolData.str(student, "class_id");
-            if (!inClass(classId, r.param("class_id"))) {
+            if (!r.matches("class_id", student, "class_id")) {
                 continue;
             }
             double unpaid = amount(record, "amount") + amount(record, "fine");
@@ -246,11 +245,6 @@ public final class FeesEndpoints implements Endpoints {
     private static boolean inSession(JsonObject row, String sessionId) {
         String session = SchoolData.str(row, "session_id");
         return session.isEmpty() || session.equals(sessionId);
-    }
-
-    /** An empty class_id asks for all classes. */
-    private static boolean inClass(String classId, String wanted) {
-        return wanted.isEmpty() || wanted.equals(classId);
     }
 
     /** Totals keyed by class id, in class order. */

@@ -34,11 +34,6 @@ public final class NotificationEndpoints implements Endpoints {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** The row belongs to the requested session; no session_id means any. */
-    private static boolean inSession(Request r, JsonObject row) {
-        return r.param("session_id").isEmpty() || r.param("session_id").equals(SchoolData.str(row, "session_id"));
-    }
-
     /** The comma list's non-empty items. */
     private static List<String> ids(String commaList) {
         List<String> ids = new ArrayList<>();
@@ -60,7 +55,7 @@ public final class NotificationEndpoints implements Endpoints {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject student : r.data().table("students")) {
             for (int i = 0; i < Math.min(classes.size(), sections.size()); i++) {
-                if (inSession(r, student) && classes.get(i).equals(SchoolData.str(student, "class_id"))
+                if (r.matches("session_id", student, "session_id") && classes.get(i).equals(SchoolData.str(student, "class_id"))
                         && sections.get(i).equals(SchoolData.str(student, "section_id"))) {
                     found.add(student);
                     break;
@@ -130,7 +125,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject sent : newestFirst(data.table("sent_notifications"))) {
-            if (inSession(r, sent)) {
+            if (r.matches("session_id", sent, "session_id")) {
                 String id = SchoolData.str(sent, "sent_id");
                 items.add(Reply.obj("id", id,
                         "type", SchoolData.str(sent, "type"),
@@ -186,7 +181,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject q : newestFirst(data.rows("questions", "student_id", SchoolData.str(student, "student_id")))) {
-            if (inSession(r, q)) {
+            if (r.matches("session_id", q, "session_id")) {
                 JsonObject teacher = data.row("staff", "emp_id", SchoolData.str(q, "emp_id"));
                 items.add(Reply.obj("question_id", SchoolData.str(q, "question_id"),
                         "question", SchoolData.str(q, "question"),
@@ -209,7 +204,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject q : newestFirst(data.rows("questions", "emp_id", SchoolData.str(staff, "emp_id")))) {
-            if (inSession(r, q)) {
+            if (r.matches("session_id", q, "session_id")) {
                 JsonObject student = data.row("students", "student_id", SchoolData.str(q, "student_id"));
                 items.add(Reply.obj("q_id", SchoolData.str(q, "question_id"),
                         "question", SchoolData.str(q, "question"),

@@ -35,11 +35,6 @@ public final class PeopleEndpoints implements Endpoints {
         routes.add("Student/Api-Profile.php", PeopleEndpoints::ownProfile);
     }
 
-    /** The filter's value is "" (not chosen) or equals the row's field. */
-    private static boolean matches(Request r, String param, JsonObject row, String field) {
-        return r.param(param).isEmpty() || r.param(param).equals(SchoolData.str(row, field));
-    }
-
     /** The "name" of the id/name lookup row with this id ("" when none). */
     private static String lookup(SchoolData data, String table, String id) {
         return data.get(table, "id", id, "name");
@@ -66,8 +61,8 @@ public final class PeopleEndpoints implements Endpoints {
             boolean inactive = SchoolData.str(student, "active").equals("N");
             boolean status = r.param("absent_student").isEmpty()
                     || r.param("absent_student").equals(inactive ? "Yes" : "No");
-            if (status && matches(r, "session_id", student, "session_id") && matches(r, "class_id", student, "class_id")
-                    && matches(r, "section_id", student, "section_id") && matches(r, "house_id", student, "house_id")
+            if (status && r.matches("session_id", student, "session_id") && r.matches("class_id", student, "class_id")
+                    && r.matches("section_id", student, "section_id") && r.matches("house_id", student, "house_id")
                     && (r.param("enrollment_no").isEmpty()
                     || r.param("enrollment_no").equalsIgnoreCase(SchoolData.str(student, "enrollment_no")))) {
                 JsonObject item = pick(student, "student_id", "student_id", "name", "name",
@@ -164,7 +159,7 @@ public final class PeopleEndpoints implements Endpoints {
         String type = lookup(data, "employee_types", r.param("emp_type_id"));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject staff : data.table("staff")) {
-            if (matches(r, "department_id", staff, "department_id") && matches(r, "designation_id", staff, "designation_id")
+            if (r.matches("department_id", staff, "department_id") && r.matches("designation_id", staff, "designation_id")
                     && (r.param("emp_type_id").isEmpty() || type.equals(SchoolData.str(staff, "emp_type")))) {
                 JsonObject item = pick(staff, "employee_id", "emp_id", "employee_name", "name", "emp_code", "emp_code",
                         "contact_no", "mobile", "father_name", "father_name", "emp_type", "emp_type");
