@@ -89,10 +89,6 @@ public final class Request {
         return params.containsKey(name);
     }
 
-    public Map<String, String> params() {
-        return params;
-    }
-
     /** The parameter was not sent (or sent empty), or equals the row's field. */
     public boolean matches(String name, JsonObject row, String field) {
         return param(name).isEmpty() || param(name).equals(SchoolData.str(row, field));
