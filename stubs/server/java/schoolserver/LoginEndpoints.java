@@ -13,18 +13,28 @@ public final class LoginEndpoints implements Endpoints {
         routes.add("Student/Api-Login.php", LoginEndpoints::studentLogin);
     }
 
+    /**
+     * The last row of the table whose userField equals the "username" parameter (ignoring case),
+     * when "pass" is its password; else Status false.
+     */
+    private static JsonObject account(Request r, String table, String userField) {
+        JsonObject account = null;
+        for (JsonObject row : r.data().table(table)) {
+            if (SchoolData.str(row, userField).equalsIgnoreCase(r.param("username"))) {
+                account = row;
+            }
+        }
+        if (account == null || r.param("pass").isEmpty()
+                || !SchoolData.str(account, "password").equals(r.param("pass"))) {
+            throw new Reply.Refused(WRONG_LOGIN);
+        }
+        return account;
+    }
+
     /** Form username, pass, college_code. */
     static Object staffLogin(Request r) {
         SchoolData data = r.data();
-        JsonObject staff = null;
-        for (JsonObject row : data.table("staff")) {
-            if (SchoolData.str(row, "username").equalsIgnoreCase(r.param("username"))) {
-                staff = row;
-            }
-        }
-        if (staff == null || r.param("pass").isEmpty() || !SchoolData.str(staff, "password").equals(r.param("pass"))) {
-            throw new Reply.Refused(WRONG_LOGIN);
-        }
+        JsonObject staff = account(r, "staff", "username");
         JsonObject response = Reply.obj(
                 "token", data.signIn("staff", staff),
                 "emp_type", SchoolData.str(staff, "emp_type"),
@@ -40,16 +50,7 @@ public final class LoginEndpoints implements Endpoints {
     /** Form username (the enrollment number), pass, college_code. */
     static Object studentLogin(Request r) {
         SchoolData data = r.data();
-        JsonObject student = null;
-        for (JsonObject row : data.table("students")) {
-            if (SchoolData.str(row, "enrollment_no").equalsIgnoreCase(r.param("username"))) {
-                student = row;
-            }
-        }
-        if (student == null || r.param("pass").isEmpty()
-                || !SchoolData.str(student, "password").equals(r.param("pass"))) {
-            throw new Reply.Refused(WRONG_LOGIN);
-        }
+        JsonObject student = account(r, "students", "enrollment_no");
         JsonObject response = Reply.obj(
                 "session_id", SchoolData.str(student, "session_id"),
                 "student_id", SchoolData.str(student, "student_id"),
