@@ -68,6 +68,7 @@ public final class FeesEndpoints implements Endpoints {
         double due = 0;
         double paid = 0;
         JsonArray fees = new JsonArray();
+        List<JsonObject> payments = feePayments(data, student, sessionId);
         for (JsonObject record : data.rows("fee_records", "student_id", SchoolData.str(student, "student_id"))) {
             if (!inSession(record, sessionId)) {
                 continue;
@@ -76,7 +77,7 @@ public final class FeesEndpoints implements Endpoints {
             double monthDue = amount(record, "amount") + amount(record, "fine");
             double monthPaid = 0;
             String receipt = "";
-            for (JsonObject payment : feePayments(data, student, sessionId)) {
+            for (JsonObject payment : payments) {
                 if (SchoolData.str(payment, "month").equals(month)) {
                     monthPaid += amount(payment, "amount");
                     receipt = receiptUrl(data, payment);

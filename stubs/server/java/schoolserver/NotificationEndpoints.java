@@ -54,8 +54,11 @@ public final class NotificationEndpoints implements Endpoints {
         List<String> sections = ids(r.param("section_id"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject student : r.data().table("students")) {
+            if (!r.matches("session_id", student, "session_id")) {
+                continue;
+            }
             for (int i = 0; i < Math.min(classes.size(), sections.size()); i++) {
-                if (r.matches("session_id", student, "session_id") && classes.get(i).equals(SchoolData.str(student, "class_id"))
+                if (classes.get(i).equals(SchoolData.str(student, "class_id"))
                         && sections.get(i).equals(SchoolData.str(student, "section_id"))) {
                     found.add(student);
                     break;
@@ -89,10 +92,11 @@ public final class NotificationEndpoints implements Endpoints {
         }
         SchoolData data = r.data();
         List<JsonObject> recipients = new ArrayList<>();
-        if (ids(r.param("student_id")).isEmpty()) {
+        List<String> studentIds = ids(r.param("student_id"));
+        if (studentIds.isEmpty()) {
             recipients.addAll(studentsOf(r));
         } else {
-            for (String id : ids(r.param("student_id"))) {
+            for (String id : studentIds) {
                 JsonObject student = data.row("students", "student_id", id);
                 if (student != null) {
                     recipients.add(student);
