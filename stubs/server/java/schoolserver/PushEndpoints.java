@@ -1,7 +1,6 @@
 package schoolserver;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /**
  * Stands in for the push service (Api_Interface.sendMessage): keeps each message it gets, for
@@ -17,7 +16,7 @@ public final class PushEndpoints implements Endpoints {
     static Object send(Request r) {
         JsonObject message;
         try {
-            message = JsonParser.parseString(r.body()).getAsJsonObject();
+            message = r.jsonBody();
         } catch (RuntimeException e) {
             JsonObject error = Reply.obj("status", "INVALID_ARGUMENT", "message", "Invalid JSON payload received.");
             error.addProperty("code", 400);
