@@ -2,8 +2,6 @@ package schoolserver;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +53,7 @@ public final class HomeworkEndpoints implements Endpoints {
                 "heading", r.param("heading"),
                 "message", r.param("message"),
                 "hw_photo", String.join(",", paths),
-                "date_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                "date_time", SchoolData.now());
         data.table(table).add(row);
         List<JsonObject> students = new ArrayList<>();
         for (JsonObject student : data.rows("students", "session_id", r.param("session_id"),

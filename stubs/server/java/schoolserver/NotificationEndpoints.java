@@ -2,8 +2,6 @@ package schoolserver;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,10 +26,6 @@ public final class NotificationEndpoints implements Endpoints {
         routes.add("User/Api-Answer-Save.php", NotificationEndpoints::answer);
         routes.add("User/Api-Reply-View.php", NotificationEndpoints::staffAnswers);
         routes.add("Student/Api-Reply-View.php", NotificationEndpoints::studentAnswers);
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The comma list's non-empty items. */
@@ -107,7 +101,7 @@ public final class NotificationEndpoints implements Endpoints {
             return Reply.list(recipients);
         }
         String sentId = data.nextId("sent_notifications", "sent_id");
-        String time = now();
+        String time = SchoolData.now();
         data.table("sent_notifications").add(Reply.obj("sent_id", sentId, "emp_id", SchoolData.str(staff, "emp_id"),
                 "sender_type", SchoolData.str(staff, "emp_type"), "user_type", "Student", "type", "Notification",
                 "message", message, "message_time", time, "session_id", r.param("session_id")));
@@ -173,7 +167,7 @@ public final class NotificationEndpoints implements Endpoints {
         }
         data.table("questions").add(Reply.obj("question_id", data.nextId("questions", "question_id"),
                 "student_id", SchoolData.str(student, "student_id"), "emp_id", SchoolData.str(teacher, "emp_id"),
-                "session_id", r.param("session_id"), "question", question, "question_time", now()));
+                "session_id", r.param("session_id"), "question", question, "question_time", SchoolData.now()));
         JsonObject push = Reply.obj("student_id", SchoolData.str(teacher, "emp_id"),
                 "message", SchoolData.str(student, "name") + " asked: " + question);
         return Reply.ok(Reply.array(List.of(push)), "Question saved");
@@ -239,7 +233,7 @@ public final class NotificationEndpoints implements Endpoints {
         }
         data.table("answers").add(Reply.obj("answer_id", data.nextId("answers", "answer_id"),
                 "question_id", SchoolData.str(q, "question_id"), "emp_id", SchoolData.str(staff, "emp_id"),
-                "answer", answer, "answer_time", now()));
+                "answer", answer, "answer_time", SchoolData.now()));
         JsonObject push = Reply.obj("student_id", SchoolData.str(q, "student_id"),
                 "message", SchoolData.str(staff, "name") + " answered: " + answer);
         return Reply.ok(Reply.array(List.of(push)), "Answer saved successfully");

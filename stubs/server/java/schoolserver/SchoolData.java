@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,9 @@ public final class SchoolData {
 
     /** Placeholder in school.json replaced at load with today's date, "yyyy-MM-dd". */
     static final String DATE = "{{date}}";
+
+    private static final DateTimeFormatter MONTH_DAY = DateTimeFormatter.ofPattern("MM-dd");
+    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Who a token belongs to: a staff row (admin/teacher) or a student row. */
     public static final class Account {
@@ -83,7 +87,7 @@ public final class SchoolData {
         } catch (IOException e) {
             throw new IllegalStateException("School server: no school.json on the classpath or in stubs/server", e);
         }
-        text = text.replace(TODAY, LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")));
+        text = text.replace(TODAY, LocalDate.now().format(MONTH_DAY));
         text = text.replace(DATE, LocalDate.now().toString());
         return new SchoolData(baseUrl, JsonParser.parseString(text).getAsJsonObject());
     }
@@ -203,7 +207,12 @@ public final class SchoolData {
 
     /** Today as month-day "MM-dd", compared with the last five characters of a "yyyy-MM-dd" date. */
     public String todayMonthDay() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
+        return LocalDate.now().format(MONTH_DAY);
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss", the time stored with what calls save. */
+    static String now() {
+        return LocalDateTime.now().format(TIMESTAMP);
     }
 
     int addPush(JsonObject message) {
