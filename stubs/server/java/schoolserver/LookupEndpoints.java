@@ -142,11 +142,9 @@ public final class LookupEndpoints implements Endpoints {
     /** A comma list of ids as a JSON array, also collected into all. */
     private static JsonArray ids(String commaList, Set<String> all) {
         JsonArray array = new JsonArray();
-        for (String id : commaList.split(",")) {
-            if (!id.trim().isEmpty()) {
-                array.add(id.trim());
-                all.add(id.trim());
-            }
+        for (String id : SchoolData.ids(commaList)) {
+            array.add(id);
+            all.add(id);
         }
         return array;
     }

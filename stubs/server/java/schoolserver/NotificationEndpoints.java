@@ -28,24 +28,13 @@ public final class NotificationEndpoints implements Endpoints {
         routes.add("Student/Api-Reply-View.php", NotificationEndpoints::studentAnswers);
     }
 
-    /** The comma list's non-empty items. */
-    private static List<String> ids(String commaList) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaList.split(",")) {
-            if (!id.trim().isEmpty()) {
-                ids.add(id.trim());
-            }
-        }
-        return ids;
-    }
-
     /**
      * The session's students of the class-sections given as two parallel comma lists
      * (class_id "1,2" with section_id "2,1" means I-B and II-A).
      */
     private static List<JsonObject> studentsOf(Request r) {
-        List<String> classes = ids(r.param("class_id"));
-        List<String> sections = ids(r.param("section_id"));
+        List<String> classes = SchoolData.ids(r.param("class_id"));
+        List<String> sections = SchoolData.ids(r.param("section_id"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject student : r.data().table("students")) {
             if (!r.matches("session_id", student, "session_id")) {
@@ -86,7 +75,7 @@ public final class NotificationEndpoints implements Endpoints {
         }
         SchoolData data = r.data();
         List<JsonObject> recipients = new ArrayList<>();
-        List<String> studentIds = ids(r.param("student_id"));
+        List<String> studentIds = SchoolData.ids(r.param("student_id"));
         if (studentIds.isEmpty()) {
             recipients.addAll(studentsOf(r));
         } else {

@@ -215,6 +215,17 @@ public final class SchoolData {
         return LocalDateTime.now().format(TIMESTAMP);
     }
 
+    /** The comma list's non-empty items, trimmed. */
+    static List<String> ids(String commaList) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaList.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
     int addPush(JsonObject message) {
         synchronized (pushes) {
             pushes.add(message);
