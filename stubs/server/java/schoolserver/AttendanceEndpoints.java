@@ -92,8 +92,7 @@ public final class AttendanceEndpoints implements Endpoints {
         return sheet(r, data.table("staff"), "staff_attendance", "emp_id", staff -> Reply.obj(
                 "employee_id", SchoolData.str(staff, "emp_id"),
                 "name", SchoolData.str(staff, "name"),
-                "designation", data.get("designations", "designation_id",
-                        SchoolData.str(staff, "designation_id"), "designation_name"),
+                "designation", data.designationName(SchoolData.str(staff, "designation_id")),
                 "photo", data.url(SchoolData.str(staff, "photo")),
                 "mobile", SchoolData.str(staff, "mobile")));
     }

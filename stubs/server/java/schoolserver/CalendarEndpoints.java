@@ -110,7 +110,7 @@ public final class CalendarEndpoints implements Endpoints {
         for (JsonObject row : data.rows("student_results", "student_id", SchoolData.str(r.student(), "student_id"),
                 "session_id", r.param("session_id"))) {
             items.add(Reply.obj(
-                    "exam_name", data.get("exams", "exam_id", SchoolData.str(row, "exam_id"), "exam_name"),
+                    "exam_name", data.examName(SchoolData.str(row, "exam_id")),
                     "max_marks", SchoolData.str(row, "max_marks"),
                     "marks_obtained", SchoolData.str(row, "marks_obtained"),
                     "attendance", SchoolData.str(row, "attendance"),
@@ -136,7 +136,7 @@ public final class CalendarEndpoints implements Endpoints {
                 "Student: " + SchoolData.str(student, "name") + " (" + SchoolData.str(student, "enrollment_no") + ")",
                 "Class: " + data.className(SchoolData.str(student, "class_id")) + "-"
                         + data.sectionName(SchoolData.str(student, "section_id")),
-                "Exam: " + data.get("exams", "exam_id", SchoolData.str(row, "exam_id"), "exam_name"),
+                "Exam: " + data.examName(SchoolData.str(row, "exam_id")),
                 "Marks: " + SchoolData.str(row, "marks_obtained") + " / " + SchoolData.str(row, "max_marks"),
                 "Attendance: " + SchoolData.str(row, "attendance") + "%",
                 "Rank: " + SchoolData.str(row, "rank")), "application/pdf");

@@ -57,8 +57,7 @@ public final class DashboardEndpoints implements Endpoints {
             if (bornToday(data, staff)) {
                 items.add(Reply.obj(
                         "staff_name", SchoolData.str(staff, "name"),
-                        "staff_designation", data.get("designations", "designation_id",
-                                SchoolData.str(staff, "designation_id"), "designation_name"),
+                        "staff_designation", data.designationName(SchoolData.str(staff, "designation_id")),
                         "photo", data.url(SchoolData.str(staff, "photo"))));
             }
         }

@@ -174,8 +174,7 @@ public final class PeopleEndpoints implements Endpoints {
     private static void addPost(SchoolData data, JsonObject staff, JsonObject item) {
         item.addProperty("department_name",
                 data.get("departments", "department_id", SchoolData.str(staff, "department_id"), "department_name"));
-        item.addProperty("designation_name",
-                data.get("designations", "designation_id", SchoolData.str(staff, "designation_id"), "designation_name"));
+        item.addProperty("designation_name", data.designationName(SchoolData.str(staff, "designation_id")));
         item.addProperty("photo", data.url(SchoolData.str(staff, "photo")));
     }
 

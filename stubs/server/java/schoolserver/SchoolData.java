@@ -161,6 +161,14 @@ public final class SchoolData {
         return get("staff", "emp_id", empId, "name");
     }
 
+    public String designationName(String designationId) {
+        return get("designations", "designation_id", designationId, "designation_name");
+    }
+
+    public String examName(String examId) {
+        return get("exams", "exam_id", examId, "exam_name");
+    }
+
     /** One more than the largest numeric id in the table's idField. */
     public String nextId(String table, String idField) {
         long max = 0;
