@@ -3,15 +3,13 @@ package schoolserver;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * The school calendar's events, exam timetables, fee collection totals and students' results
- * with their report PDFs. Seed tables: events, exams, exam_timetable, fee_payments, student_results.
+ * The school calendar's events, exam timetables and students' results with their report PDFs.
+ * Seed tables: events, exams, exam_timetable, student_results.
  */
 public final class CalendarEndpoints implements Endpoints {
 
@@ -29,7 +27,6 @@ public final class CalendarEndpoints implements Endpoints {
             r.staff();
             return examTimetable(r, null, null);
         });
-        routes.add("User/Api-Fees-Details.php", CalendarEndpoints::feeTotals);
         routes.add("Student/Api-Result-List.php", CalendarEndpoints::results);
         routes.addOpen(REPORTS + "*", CalendarEndpoints::report);
     }
@@ -66,41 +63,6 @@ public final class CalendarEndpoints implements Endpoints {
         }
         items.sort(Comparator.comparing((JsonObject item) -> SchoolData.str(item, "exam_date")));
         return Reply.list(items);
-    }
-
-    /**
-     * model.Response: the fees collected in the session up to report_date (yyyy-MM-dd, today when
-     * empty), from fee_payments: on that day (today), from the 1st of its month (this_month), in
-     * all (total) and, of that total, for transport (transport_amount). class_id is a comma list
-     * of class ids to count, or empty for every class.
-     */
-    static Object feeTotals(Request r) {
-        r.staff();
-        String day = r.param("report_date").isEmpty() ? LocalDate.now().toString() : r.param("report_date");
-        String monthStart = day.substring(0, 8) + "01";
-        List<String> classes = Arrays.asList(r.param("class_id").split(","));
-        int today = 0;
-        int thisMonth = 0;
-        int total = 0;
-        int transport = 0;
-        for (JsonObject payment : r.data().rows("fee_payments", "session_id", r.param("session_id"))) {
-            String date = SchoolData.str(payment, "date");
-            if (date.compareTo(day) > 0
-                    || !(r.param("class_id").isEmpty() || classes.contains(SchoolData.str(payment, "class_id")))) {
-                continue;
-            }
-            int amount = Integer.parseInt(SchoolData.str(payment, "amount"));
-            total += amount;
-            thisMonth += date.compareTo(monthStart) >= 0 ? amount : 0;
-            today += date.equals(day) ? amount : 0;
-            transport += Boolean.parseBoolean(SchoolData.str(payment, "transport")) ? amount : 0;
-        }
-        JsonObject totals = new JsonObject();
-        totals.addProperty("today", today);
-        totals.addProperty("total", total);
-        totals.addProperty("this_month", thisMonth);
-        totals.addProperty("transport_amount", transport);
-        return Reply.list(List.of(totals));
     }
 
     /** StudentResult: the signed-in student's results in the session, with their report's URL. */

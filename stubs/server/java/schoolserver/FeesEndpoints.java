@@ -7,6 +7,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,7 @@ public final class FeesEndpoints implements Endpoints {
         routes.add("Student/Api-Fee-Paid.php", FeesEndpoints::summary);
         routes.add("User/Api-Paid-Fees.php", FeesEndpoints::paidByClass);
         routes.add("User/Api-Unpaid-Fees.php", FeesEndpoints::unpaidByClass);
+        routes.add("User/Api-Fees-Details.php", FeesEndpoints::feeTotals);
         routes.add(RECEIPT_PAGE, FeesEndpoints::receiptPage);
         routes.add("User/Api-Income-Details.php", r -> ledger(r, "incomes"));
         routes.add("User/Api-Expense-Details.php", r -> ledger(r, "expenses"));
@@ -151,6 +153,41 @@ public final class FeesEndpoints implements Endpoints {
             }
         }
         return classRows(data, byClass);
+    }
+
+    /**
+     * model.Response: the fees collected in the session up to report_date (yyyy-MM-dd, today when
+     * empty), from fee_payments: on that day (today), from the 1st of its month (this_month), in
+     * all (total) and, of that total, for transport (transport_amount). class_id is a comma list
+     * of class ids to count, or empty for every class.
+     */
+    static Object feeTotals(Request r) {
+        r.staff();
+        String day = r.param("report_date").isEmpty() ? LocalDate.now().toString() : r.param("report_date");
+        String monthStart = day.substring(0, 8) + "01";
+        List<String> classes = Arrays.asList(r.param("class_id").split(","));
+        int today = 0;
+        int thisMonth = 0;
+        int total = 0;
+        int transport = 0;
+        for (JsonObject payment : r.data().rows("fee_payments", "session_id", r.param("session_id"))) {
+            String date = SchoolData.str(payment, "date");
+            if (date.compareTo(day) > 0
+                    || !(r.param("class_id").isEmpty() || classes.contains(SchoolData.str(payment, "class_id")))) {
+                continue;
+            }
+            int amount = Integer.parseInt(SchoolData.str(payment, "amount"));
+            total += amount;
+            thisMonth += date.compareTo(monthStart) >= 0 ? amount : 0;
+            today += date.equals(day) ? amount : 0;
+            transport += Boolean.parseBoolean(SchoolData.str(payment, "transport")) ? amount : 0;
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("today", today);
+        totals.addProperty("total", total);
+        totals.addProperty("this_month", thisMonth);
+        totals.addProperty("transport_amount", transport);
+        return Reply.list(List.of(totals));
     }
 
     /** The receipt page the print links open: a small HTML receipt from the payment row. */
