@@ -3,15 +3,13 @@ package schoolserver;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * The school calendar's events, exam timetables, fee collection totals and students' results
- * with their report PDFs. Seed tables: events, exams, exam_timetable, fee_payments, student_results.
+ * The school calendar's events, exam timetables and students' results with their report PDFs.
+ * Seed tables: events, exams, exam_timetable, student_results.
  */
 public final class CalendarEndpoints implements Endpoints {
 
@@ -29,7 +27,6 @@ public final class CalendarEndpoints implements Endpoints {
             r.staff();
             return examTimetable(r, null, null);
         });
-        routes.add("User/Api-Fees-Details.php", CalendarEndpoints::feeTotals);
         routes.add("Student/Api-Result-List.php", CalendarEndpoints::results);
         routes.addOpen(REPORTS + "*", CalendarEndpoints::report);
     }
@@ -68,51 +65,14 @@ public final class CalendarEndpoints implements Endpoints {
         return Reply.list(items);
     }
 
-    /**
-     * model.Response: the fees collected in the session up to report_date (yyyy-MM-dd, today when
-     * empty), from fee_payments: on that day (today), from the 1st of its month (this_month), in
-     * all (total) and, of that total, for transport (transport_amount). class_id is a comma list
-     * of class ids to count, or empty for every class.
-     */
-    static Object feeTotals(Request r) {
-        r.staff();
-        String day = r.param("report_date").isEmpty() ? LocalDate.now().toString() : r.param("report_date");
-        String monthStart = day.substring(0, 8) + "01";
-        List<String> classes = Arrays.asList(r.param("class_id").split(","));
-        int today = 0;
-        int thisMonth = 0;
-        int total = 0;
-        int transport = 0;
-        for (JsonObject payment : r.data().rows("fee_payments", "session_id", r.param("session_id"))) {
-            String date = SchoolData.str(payment, "date");
-            if (date.compareTo(day) > 0
-                    || !(r.param("class_id").isEmpty() || classes.contains(SchoolData.str(payment, "class_id")))) {
-                continue;
-            }
-            int amount = Integer.parseInt(SchoolData.str(payment, "amount"));
-            total += amount;
-            thisMonth += date.compareTo(monthStart) >= 0 ? amount : 0;
-            today += date.equals(day) ? amount : 0;
-            transport += Boolean.parseBoolean(SchoolData.str(payment, "transport")) ? amount : 0;
-        }
-        JsonObject totals = new JsonObject();
-        totals.addProperty("today", today);
-        totals.addProperty("total", total);
-        totals.addProperty("this_month", thisMonth);
-        totals.addProperty("transport_amount", transport);
-        return Reply.list(List.of(totals));
-    }
-
     /** StudentResult: the signed-in student's results in the session, with their report's URL. */
     static Object results(Request r) {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject row : data.rows("student_results", "student_id", SchoolData.str(r.student(), "student_id"))) {
-            if (!SchoolData.str(row, "session_id").equals(r.param("session_id"))) {
-                continue;
-            }
+        for (JsonObject row : data.rows("student_results", "student_id", SchoolData.str(r.student(), "student_id"),
+                "session_id", r.param("session_id"))) {
             items.add(Reply.obj(
-                    "exam_name", data.get("exams", "exam_id", SchoolData.str(row, "exam_id"), "exam_name"),
+                    "exam_name", data.examName(SchoolData.str(row, "exam_id")),
                     "max_marks", SchoolData.str(row, "max_marks"),
                     "marks_obtained", SchoolData.str(row, "marks_obtained"),
                     "attendance", SchoolData.str(row, "attendance"),
@@ -138,7 +98,7 @@ public final class CalendarEndpoints implements Endpoints {
                 "Student: " + SchoolData.str(student, "name") + " (" + SchoolData.str(student, "enrollment_no") + ")",
                 "Class: " + data.className(SchoolData.str(student, "class_id")) + "-"
                         + data.sectionName(SchoolData.str(student, "section_id")),
-                "Exam: " + data.get("exams", "exam_id", SchoolData.str(row, "exam_id"), "exam_name"),
+                "Exam: " + data.examName(SchoolData.str(row, "exam_id")),
                 "Marks: " + SchoolData.str(row, "marks_obtained") + " / " + SchoolData.str(row, "max_marks"),
                 "Attendance: " + SchoolData.str(row, "attendance") + "%",
                 "Rank: " + SchoolData.str(row, "rank")), "application/pdf");

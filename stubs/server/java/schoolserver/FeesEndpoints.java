@@ -7,6 +7,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,7 @@ public final class FeesEndpoints implements Endpoints {
         routes.add("Student/Api-Fee-Paid.php", FeesEndpoints::summary);
         routes.add("User/Api-Paid-Fees.php", FeesEndpoints::paidByClass);
         routes.add("User/Api-Unpaid-Fees.php", FeesEndpoints::unpaidByClass);
+        routes.add("User/Api-Fees-Details.php", FeesEndpoints::feeTotals);
         routes.add(RECEIPT_PAGE, FeesEndpoints::receiptPage);
         routes.add("User/Api-Income-Details.php", r -> ledger(r, "incomes"));
         routes.add("User/Api-Expense-Details.php", r -> ledger(r, "expenses"));
@@ -68,6 +70,7 @@ public final class FeesEndpoints implements Endpoints {
         double due = 0;
         double paid = 0;
         JsonArray fees = new JsonArray();
+        List<JsonObject> payments = feePayments(data, student, sessionId);
         for (JsonObject record : data.rows("fee_records", "student_id", SchoolData.str(student, "student_id"))) {
             if (!inSession(record, sessionId)) {
                 continue;
@@ -76,7 +79,7 @@ public final class FeesEndpoints implements Endpoints {
             double monthDue = amount(record, "amount") + amount(record, "fine");
             double monthPaid = 0;
             String receipt = "";
-            for (JsonObject payment : feePayments(data, student, sessionId)) {
+            for (JsonObject payment : payments) {
                 if (SchoolData.str(payment, "month").equals(month)) {
                     monthPaid += amount(payment, "amount");
                     receipt = receiptUrl(data, payment);
@@ -115,7 +118,7 @@ public final class FeesEndpoints implements Endpoints {
         for (JsonObject payment : data.table("fee_payments")) {
             LocalDate date = LocalDate.parse(SchoolData.str(payment, "date"));
             String classId = SchoolData.str(payment, "class_id");
-            if (inSession(payment, r.param("session_id")) && inClass(classId, r.param("class_id"))
+            if (inSession(payment, r.param("session_id")) && r.matches("class_id", payment, "class_id")
                     && (from == null || !date.isBefore(from)) && (to == null || !date.isAfter(to))) {
                 byClass.merge(classId, amount(payment, "amount"), Double::sum);
             }
@@ -128,16 +131,15 @@ public final class FeesEndpoints implements Endpoints {
         r.staff();
         SchoolData data = r.data();
         String sessionId = r.param("session_id");
-        String month = r.param("month");
         Map<String, Double> byClass = classTotals();
         for (JsonObject record : data.table("fee_records")) {
             JsonObject student = data.row("students", "student_id", SchoolData.str(record, "student_id"));
             if (student == null || !inSession(record, sessionId)
-                    || !(month.isEmpty() || month.equals(SchoolData.str(record, "month")))) {
+                    || !r.matches("month", record, "month")) {
                 continue;
             }
             String classId = SchoolData.str(student, "class_id");
-            if (!inClass(classId, r.param("class_id"))) {
+            if (!r.matches("class_id", student, "class_id")) {
                 continue;
             }
             double unpaid = amount(record, "amount") + amount(record, "fine");
@@ -151,6 +153,41 @@ public final class FeesEndpoints implements Endpoints {
             }
         }
         return classRows(data, byClass);
+    }
+
+    /**
+     * model.Response: the fees collected in the session up to report_date (yyyy-MM-dd, today when
+     * empty), from fee_payments: on that day (today), from the 1st of its month (this_month), in
+     * all (total) and, of that total, for transport (transport_amount). class_id is a comma list
+     * of class ids to count, or empty for every class.
+     */
+    static Object feeTotals(Request r) {
+        r.staff();
+        String day = r.param("report_date").isEmpty() ? LocalDate.now().toString() : r.param("report_date");
+        String monthStart = day.substring(0, 8) + "01";
+        List<String> classes = Arrays.asList(r.param("class_id").split(","));
+        int today = 0;
+        int thisMonth = 0;
+        int total = 0;
+        int transport = 0;
+        for (JsonObject payment : r.data().rows("fee_payments", "session_id", r.param("session_id"))) {
+            String date = SchoolData.str(payment, "date");
+            if (date.compareTo(day) > 0
+                    || !(r.param("class_id").isEmpty() || classes.contains(SchoolData.str(payment, "class_id")))) {
+                continue;
+            }
+            int amount = Integer.parseInt(SchoolData.str(payment, "amount"));
+            total += amount;
+            thisMonth += date.compareTo(monthStart) >= 0 ? amount : 0;
+            today += date.equals(day) ? amount : 0;
+            transport += Boolean.parseBoolean(SchoolData.str(payment, "transport")) ? amount : 0;
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("today", today);
+        totals.addProperty("total", total);
+        totals.addProperty("this_month", thisMonth);
+        totals.addProperty("transport_amount", transport);
+        return Reply.list(List.of(totals));
     }
 
     /** The receipt page the print links open: a small HTML receipt from the payment row. */
@@ -246,11 +283,6 @@ public final class FeesEndpoints implements Endpoints {
     private static boolean inSession(JsonObject row, String sessionId) {
         String session = SchoolData.str(row, "session_id");
         return session.isEmpty() || session.equals(sessionId);
-    }
-
-    /** An empty class_id asks for all classes. */
-    private static boolean inClass(String classId, String wanted) {
-        return wanted.isEmpty() || wanted.equals(classId);
     }
 
     /** Totals keyed by class id, in class order. */

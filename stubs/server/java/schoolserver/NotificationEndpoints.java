@@ -2,8 +2,6 @@ package schoolserver;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,37 +28,20 @@ public final class NotificationEndpoints implements Endpoints {
         routes.add("Student/Api-Reply-View.php", NotificationEndpoints::studentAnswers);
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    /** The row belongs to the requested session; no session_id means any. */
-    private static boolean inSession(Request r, JsonObject row) {
-        return r.param("session_id").isEmpty() || r.param("session_id").equals(SchoolData.str(row, "session_id"));
-    }
-
-    /** The comma list's non-empty items. */
-    private static List<String> ids(String commaList) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaList.split(",")) {
-            if (!id.trim().isEmpty()) {
-                ids.add(id.trim());
-            }
-        }
-        return ids;
-    }
-
     /**
      * The session's students of the class-sections given as two parallel comma lists
      * (class_id "1,2" with section_id "2,1" means I-B and II-A).
      */
     private static List<JsonObject> studentsOf(Request r) {
-        List<String> classes = ids(r.param("class_id"));
-        List<String> sections = ids(r.param("section_id"));
+        List<String> classes = SchoolData.ids(r.param("class_id"));
+        List<String> sections = SchoolData.ids(r.param("section_id"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject student : r.data().table("students")) {
+            if (!r.matches("session_id", student, "session_id")) {
+                continue;
+            }
             for (int i = 0; i < Math.min(classes.size(), sections.size()); i++) {
-                if (inSession(r, student) && classes.get(i).equals(SchoolData.str(student, "class_id"))
+                if (classes.get(i).equals(SchoolData.str(student, "class_id"))
                         && sections.get(i).equals(SchoolData.str(student, "section_id"))) {
                     found.add(student);
                     break;
@@ -94,10 +75,11 @@ public final class NotificationEndpoints implements Endpoints {
         }
         SchoolData data = r.data();
         List<JsonObject> recipients = new ArrayList<>();
-        if (ids(r.param("student_id")).isEmpty()) {
+        List<String> studentIds = SchoolData.ids(r.param("student_id"));
+        if (studentIds.isEmpty()) {
             recipients.addAll(studentsOf(r));
         } else {
-            for (String id : ids(r.param("student_id"))) {
+            for (String id : studentIds) {
                 JsonObject student = data.row("students", "student_id", id);
                 if (student != null) {
                     recipients.add(student);
@@ -108,7 +90,7 @@ public final class NotificationEndpoints implements Endpoints {
             return Reply.list(recipients);
         }
         String sentId = data.nextId("sent_notifications", "sent_id");
-        String time = now();
+        String time = SchoolData.now();
         data.table("sent_notifications").add(Reply.obj("sent_id", sentId, "emp_id", SchoolData.str(staff, "emp_id"),
                 "sender_type", SchoolData.str(staff, "emp_type"), "user_type", "Student", "type", "Notification",
                 "message", message, "message_time", time, "session_id", r.param("session_id")));
@@ -130,7 +112,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject sent : newestFirst(data.table("sent_notifications"))) {
-            if (inSession(r, sent)) {
+            if (r.matches("session_id", sent, "session_id")) {
                 String id = SchoolData.str(sent, "sent_id");
                 items.add(Reply.obj("id", id,
                         "type", SchoolData.str(sent, "type"),
@@ -174,7 +156,7 @@ public final class NotificationEndpoints implements Endpoints {
         }
         data.table("questions").add(Reply.obj("question_id", data.nextId("questions", "question_id"),
                 "student_id", SchoolData.str(student, "student_id"), "emp_id", SchoolData.str(teacher, "emp_id"),
-                "session_id", r.param("session_id"), "question", question, "question_time", now()));
+                "session_id", r.param("session_id"), "question", question, "question_time", SchoolData.now()));
         JsonObject push = Reply.obj("student_id", SchoolData.str(teacher, "emp_id"),
                 "message", SchoolData.str(student, "name") + " asked: " + question);
         return Reply.ok(Reply.array(List.of(push)), "Question saved");
@@ -186,7 +168,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject q : newestFirst(data.rows("questions", "student_id", SchoolData.str(student, "student_id")))) {
-            if (inSession(r, q)) {
+            if (r.matches("session_id", q, "session_id")) {
                 JsonObject teacher = data.row("staff", "emp_id", SchoolData.str(q, "emp_id"));
                 items.add(Reply.obj("question_id", SchoolData.str(q, "question_id"),
                         "question", SchoolData.str(q, "question"),
@@ -209,7 +191,7 @@ public final class NotificationEndpoints implements Endpoints {
         SchoolData data = r.data();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject q : newestFirst(data.rows("questions", "emp_id", SchoolData.str(staff, "emp_id")))) {
-            if (inSession(r, q)) {
+            if (r.matches("session_id", q, "session_id")) {
                 JsonObject student = data.row("students", "student_id", SchoolData.str(q, "student_id"));
                 items.add(Reply.obj("q_id", SchoolData.str(q, "question_id"),
                         "question", SchoolData.str(q, "question"),
@@ -240,7 +222,7 @@ public final class NotificationEndpoints implements Endpoints {
         }
         data.table("answers").add(Reply.obj("answer_id", data.nextId("answers", "answer_id"),
                 "question_id", SchoolData.str(q, "question_id"), "emp_id", SchoolData.str(staff, "emp_id"),
-                "answer", answer, "answer_time", now()));
+                "answer", answer, "answer_time", SchoolData.now()));
         JsonObject push = Reply.obj("student_id", SchoolData.str(q, "student_id"),
                 "message", SchoolData.str(staff, "name") + " answered: " + answer);
         return Reply.ok(Reply.array(List.of(push)), "Answer saved successfully");

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,9 @@ public final class SchoolData {
 
     /** Placeholder in school.json replaced at load with today's date, "yyyy-MM-dd". */
     static final String DATE = "{{date}}";
+
+    private static final DateTimeFormatter MONTH_DAY = DateTimeFormatter.ofPattern("MM-dd");
+    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Who a token belongs to: a staff row (admin/teacher) or a student row. */
     public static final class Account {
@@ -83,7 +87,7 @@ public final class SchoolData {
         } catch (IOException e) {
             throw new IllegalStateException("School server: no school.json on the classpath or in stubs/server", e);
         }
-        text = text.replace(TODAY, LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")));
+        text = text.replace(TODAY, LocalDate.now().format(MONTH_DAY));
         text = text.replace(DATE, LocalDate.now().toString());
         return new SchoolData(baseUrl, JsonParser.parseString(text).getAsJsonObject());
     }
@@ -109,11 +113,20 @@ public final class SchoolData {
         return tables.computeIfAbsent(name, key -> new ArrayList<>());
     }
 
-    /** The rows of the table whose field equals value. */
-    public List<JsonObject> rows(String table, String field, String value) {
+    /** The rows of the table whose fields equal the values: rows("students", "class_id", "1", "section_id", "2"). */
+    public List<JsonObject> rows(String table, String... fieldValues) {
+        return where(table(table), fieldValues);
+    }
+
+    /** The rows, in their order, whose every field of the field, value pairs equals its value. */
+    public static List<JsonObject> where(List<JsonObject> rows, String... fieldValues) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : table(table)) {
-            if (str(row, field).equals(value)) {
+        for (JsonObject row : rows) {
+            boolean matches = true;
+            for (int i = 0; i + 1 < fieldValues.length && matches; i += 2) {
+                matches = str(row, fieldValues[i]).equals(fieldValues[i + 1]);
+            }
+            if (matches) {
                 found.add(row);
             }
         }
@@ -146,6 +159,14 @@ public final class SchoolData {
 
     public String staffName(String empId) {
         return get("staff", "emp_id", empId, "name");
+    }
+
+    public String designationName(String designationId) {
+        return get("designations", "designation_id", designationId, "designation_name");
+    }
+
+    public String examName(String examId) {
+        return get("exams", "exam_id", examId, "exam_name");
     }
 
     /** One more than the largest numeric id in the table's idField. */
@@ -194,7 +215,23 @@ public final class SchoolData {
 
     /** Today as month-day "MM-dd", compared with the last five characters of a "yyyy-MM-dd" date. */
     public String todayMonthDay() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
+        return LocalDate.now().format(MONTH_DAY);
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss", the time stored with what calls save. */
+    static String now() {
+        return LocalDateTime.now().format(TIMESTAMP);
+    }
+
+    /** The comma list's non-empty items, trimmed. */
+    static List<String> ids(String commaList) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaList.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 
     int addPush(JsonObject message) {
