@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.util.Base64;
@@ -16,7 +17,9 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
@@ -274,5 +278,65 @@ public class FeesTest extends SchoolAppTest {
 
     static String loadedUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Counts the pages the app asks its web views to load. */
+    @Implements(WebView.class)
+    public static class PageLoads extends ShadowWebView {
+        static int count;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            count++;
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = PageLoads.class)
+    public void aFeeReportKeepsThePortalsLinksAndSendsOtherSitesToTheBrowser() {
+        DashBoardActivity dashboard = signInAdmin();
+        drawer(dashboard, R.id.nav_fees);
+        tap(dashboard, R.id.paid_fees);
+        FeesActivity report = follow(dashboard);
+        WebView page = report.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String start = loadedUrl(report);
+        // Each opening asks the portal for today's figures instead of showing a copy kept from an earlier one.
+        assertEquals(WebSettings.LOAD_DEFAULT, page.getSettings().getCacheMode());
+
+        String receipt = "https://fees-portal.example/Api-User-Print-Receipt.php?receipt_no=R-1003";
+        assertTrue(client.shouldOverrideUrlLoading(page, receipt));
+        assertEquals(receipt, loadedUrl(report));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example/fees"));
+        assertEquals(receipt, loadedUrl(report));
+        Intent browser = shadowOf(report).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/fees", browser.getDataString());
+
+        // A followed link that fails returns to the report; the report itself failing is not loaded again and again.
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", receipt);
+        assertEquals(start, loadedUrl(report));
+        int loads = PageLoads.count;
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", start);
+        assertEquals(loads, PageLoads.count);
+    }
+
+    @Test
+    public void aReceiptThatFailsToLoadShowsTheErrorAndKeepsOtherSitesOut() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        ListView list = open(dashboard, R.id.fees).requireView().findViewById(R.id.listview_fees);
+        shownRow(list, 0).findViewById(R.id.print_fees).performClick();
+        FeesViewPrintActivity receipt = follow(dashboard);
+        WebView page = receipt.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = loadedUrl(receipt);
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example/fees"));
+        assertEquals(url, loadedUrl(receipt));
+        assertEquals("https://news.example/fees", shadowOf(receipt).getNextStartedActivity().getDataString());
+
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        assertEquals("net::ERR_CONNECTION_REFUSED", shadowOf(page).getLastLoadData().data);
     }
 }

@@ -1,12 +1,18 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -28,6 +34,8 @@ import com.norletor.appworld.activities.ui.live_class.LiveCLassFragment;
 import com.norletor.appworld.activities.ui.videoGallery.VideoGalleryFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -148,5 +156,51 @@ public class MediaTest extends SchoolAppTest {
         RecyclerView classes = grid(dashboard);
         assertEquals(List.of("Tables of 7"), texts(classes, R.id.name));
         assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0)));
+    }
+
+    @Test
+    public void theLiveClassUploadPageSendsLinksToOtherSitesToTheBrowser() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.live);
+        tap(dashboard, R.id.upload_card);
+        EmpLiveClassActivity upload = follow(dashboard);
+        WebView page = upload.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertEquals(WebSettings.LOAD_DEFAULT, page.getSettings().getCacheMode());
+        String add = "https://app.school.example/Api-Webview.php?web_type=Live-Class&add=1";
+        assertTrue(client.shouldOverrideUrlLoading(page, add));
+        assertEquals(add, shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://video.example/watch"));
+        assertEquals(add, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://video.example/watch", browser.getDataString());
+    }
+
+    @Test
+    public void galleriesLeftBeforeTheirListArrivesCloseTheirProgressAndStayClosed() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        open(dashboard, R.id.gallery);
+        leaveBeforeTheListArrives(grid(dashboard), PhotoGalleryActivity.class);
+        drawer(dashboard, R.id.nav_video_gallery);
+        leaveBeforeTheListArrives(grid(dashboard), VideoGalleryActivity.class);
+    }
+
+    /** Opens the grid's first row and goes back before the server has answered (it waits meanwhile). */
+    void leaveBeforeTheListArrives(RecyclerView grid, Class<? extends Activity> screen) {
+        Dialog progress;
+        ActivityController<? extends Activity> controller;
+        synchronized (server.data()) {
+            row(grid, 0).performClick();
+            controller = Robolectric.buildActivity(screen, shadowOf((Activity) grid.getContext()).getNextStartedActivity()).setup();
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
+        settle();
+        assertFalse(progress.isShowing());
+        assertNull(grid(controller.get()).getAdapter());
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -50,7 +51,7 @@ import retrofit2.Response;
 
 public class EmpLiveClassActivity extends AppCompatActivity {
 
-     private String className, sectionName, classId, sectionId, SESSIONID, TOKEN,TYPE;
+     private String className, sectionName, classId, sectionId, SESSIONID, TOKEN,TYPE, portalUrl;
 
      private WebView webview;
 
@@ -142,8 +143,8 @@ public class EmpLiveClassActivity extends AppCompatActivity {
                               setData();
                          }
                     }else {
-                         String url = "https://app.school.example/Api-Webview.php?college_code="+sessionManager.getCollegeCode()+"&web_type=Live-Class&session_id="+sessionManager.getSessionid()+"&token="+sessionManager.getUserDetails().get("token");
-                         webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                         portalUrl = "https://app.school.example/Api-Webview.php?college_code="+sessionManager.getCollegeCode()+"&web_type=Live-Class&session_id="+sessionManager.getSessionid()+"&token="+sessionManager.getUserDetails().get("token");
+                         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                          webview.setWebViewClient(new MyWebViewClient());
                          webview.getSettings().setDatabaseEnabled(true);
                          webview.getSettings().setDomStorageEnabled(true);
@@ -154,7 +155,7 @@ public class EmpLiveClassActivity extends AppCompatActivity {
                          webview.setPadding(0, 0, 0, 0);
                          webview.addJavascriptInterface(new JavaScriptInterface(EmpLiveClassActivity.this), "Android");
                          webview.getSettings().setPluginState(WebSettings.PluginState.ON);
-                         webview.loadUrl(url);
+                         webview.loadUrl(portalUrl);
                          webview.setDownloadListener(new DownloadListener() {
                               public void onDownloadStart(String url, String userAgent,
                                                           String contentDisposition, String mimeType,
@@ -212,7 +213,11 @@ public class EmpLiveClassActivity extends AppCompatActivity {
           }
           @Override
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
-               view.loadUrl(url);
+               if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(portalUrl).getHost())) {
+                    view.loadUrl(url);
+               } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+               }
                return true;
           }
 

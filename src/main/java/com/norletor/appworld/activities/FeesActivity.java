@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -169,7 +170,7 @@ public class FeesActivity extends AppCompatActivity {
             }
 
             webview.setWebViewClient(new MyWebViewClient());
-            webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webview.getSettings().setDatabaseEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);
             webview.getSettings().setUseWideViewPort(true);
@@ -236,13 +237,19 @@ public class FeesActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            view.loadUrl(url);
+            if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(urls).getHost())) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            view.loadUrl(urls);
+            if (!failingUrl.equals(urls)) {
+                view.loadUrl(urls);
+            }
         }
     }
 

@@ -73,7 +73,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
     }
     /**
      * getProgress() is a toggle. The first call here shows the dialog, and exactly one later call
-     * in each callback path hides it.
+     * in each callback path hides it (onDestroy hides it when the screen goes first).
      */
     private void getData() {
         getProgress();
@@ -82,6 +82,9 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         getDataByCat.enqueue(new Callback<PhotoCategoryClass>() {
             @Override
             public void onResponse(Call<PhotoCategoryClass> call, Response<PhotoCategoryClass> response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
@@ -114,6 +117,9 @@ public class PhotoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PhotoCategoryClass> call, Throwable t) {
+                if (isDestroyed()) {
+                    return;
+                }
                 getProgress();
                 sessionManager.getAlertWithOk("SERVER ERROR. PLEASE CONTACT YOUR ADMIN");
             }
@@ -130,6 +136,14 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

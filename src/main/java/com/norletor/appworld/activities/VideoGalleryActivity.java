@@ -94,13 +94,16 @@ public class VideoGalleryActivity extends AppCompatActivity {
     // ***GETTING VIDEO LIST FROM SERVER** //
     private void getData() {
         // The dialog is not showing yet, so this toggle shows it, and the toggle in each callback
-        // branch hides it again.
+        // branch hides it again (onDestroy hides it when the screen goes first).
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
         Call<VideoGalleryClass> call = api_interface.getVideoByCategory(id, sessionManager.getCollegeCode());
         call.enqueue(new Callback<VideoGalleryClass>() {
             @Override
             public void onResponse(Call<VideoGalleryClass> call, Response<VideoGalleryClass> response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
@@ -132,10 +135,21 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoGalleryClass> call, Throwable t) {
+                if (isDestroyed()) {
+                    return;
+                }
                 getProgress();
                 sessionManager.getAlertWithOk("SERVER ERROR. PLEASE CONTACT YOUR ADMIN");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     // ***BACK BUTTON IN ACTION BAR** //
