@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.norletor.appworld.activities.AnswerViewActivity;
@@ -103,5 +104,17 @@ public class QuestionAnswerTest extends SchoolAppTest {
         assertNotNull(((EditText) ask.findViewById(R.id.question_detail)).getError());
         assertEquals(1, server.data().table("questions").size());
         assertTrue(pushes(server).isEmpty());
+    }
+
+    @Test
+    public void answersOfAStudentWithoutAPhotoShowThePlaceholder() {
+        server.data().row("students", "student_id", "2").addProperty("photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.question_answer);
+        ListView questions = dashboard.findViewById(R.id.question_list);
+        row(questions, 0).findViewById(R.id.answer_layout).performClick();
+        TotalAnswerViewActivity all = follow(dashboard);
+        assertEquals("Diya Singh", text(all, R.id.student_name));
+        assertEquals(R.drawable.ic_photo, shadowOf(((ImageView) all.findViewById(R.id.student_image)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -103,7 +103,8 @@ public class TotalAnswerViewActivity extends AppCompatActivity {
             question.setText((QUESTION != null)?"Q:- "+QUESTION: "");
 
             // If the photo fails to load, ic_photo is shown instead.
-            Picasso.get().load(PHOTO)
+            Picasso.get().load(PHOTO != null && PHOTO.isEmpty() ? null : PHOTO)
+                    .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(student_image);
 
