@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.LoginTypeActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
@@ -29,6 +30,9 @@ import com.norletor.appworld.model.StudentNotificationResponse;
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DashboardTest extends SchoolAppTest {
 
@@ -117,5 +121,21 @@ public class DashboardTest extends SchoolAppTest {
         assertEquals(1, students.getAdapter().getCount());
         assertEquals("Rahul Verma", ((StaffBirthdayResponse) staff.getAdapter().getItem(0)).getStaff_name());
         assertEquals(1, staff.getAdapter().getCount());
+    }
+
+    @Test
+    public void sessionPickerShowsSessionsThatArriveAfterTheDashboardOpened() {
+        List<JsonObject> sessions = new ArrayList<>(server.data().table("sessions"));
+        server.data().table("sessions").clear();
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        Spinner picker = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.session);
+        assertEquals(0, picker.getCount());
+        server.data().table("sessions").addAll(sessions);
+        // Back on the dashboard the sessions are fetched and stored; the next return shows them.
+        StudentsAndStaffTest.comeBack(dashboard);
+        StudentsAndStaffTest.comeBack(dashboard);
+        assertEquals(2, picker.getCount());
+        laidOut(picker);
+        assertEquals("2026-2027", text(picker.getSelectedView(), R.id.session_name));
     }
 }

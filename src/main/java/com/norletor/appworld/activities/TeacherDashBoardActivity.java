@@ -358,6 +358,11 @@ public class TeacherDashBoardActivity extends AppCompatActivity implements Navig
                 sessionResponseArrayList.addAll(myDatabase.getSessionData());
 
             }
+            // Told only when its count is out of date: a notice before the spinner's first layout
+            // would select a row not made yet. Null when the screen opened offline.
+            if (spinner_session != null && spinner_session.getCount() != sessionResponseArrayList.size()) {
+                sessionCustomAdapter.notifyDataSetChanged();
+            }
 
             // Class sections are requested only when none are stored yet.
             if (myDatabase.getClassSection().isEmpty()) {
