@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -137,5 +138,13 @@ public class DashboardTest extends SchoolAppTest {
         assertEquals(2, picker.getCount());
         laidOut(picker);
         assertEquals("2026-2027", text(picker.getSelectedView(), R.id.session_name));
+    }
+
+    @Test
+    public void aTeacherWithoutAPhotoSeesThePlaceholderInTheDrawer() {
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        ImageView photo = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView);
+        assertEquals(R.drawable.ic_photo, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 }

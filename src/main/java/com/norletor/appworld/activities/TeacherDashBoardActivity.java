@@ -143,7 +143,8 @@ public class TeacherDashBoardActivity extends AppCompatActivity implements Navig
 
             // The error drawable is shown when the photo cannot be loaded.
             Picasso.get()
-                    .load(sessionManager.getUserDetails().get("emp_photo"))
+                    .load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : sessionManager.getUserDetails().get("emp_photo"))
+                    .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(imageView);
 
