@@ -1,6 +1,7 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -233,5 +234,60 @@ public class AttendanceTest extends SchoolAppTest {
         }
         pushes.sort(null);
         return pushes;
+    }
+
+    @Test
+    public void aSheetOpenedBeforeAnyClassIsCachedOpensEmptyAndListsTheClassesNextTime() {
+        List<JsonObject> classes = new ArrayList<>(server.data().table("class_sections"));
+        server.data().table("class_sections").clear();
+        DashBoardActivity dashboard = signInAdmin();
+        server.data().table("class_sections").addAll(classes);
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        assertEquals(0, ((ListView) sheet.findViewById(R.id.listview_homework)).getCount());
+
+        sheet.finish();
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        sheet = openSheet(dashboard, R.id.student_attendence);
+        assertEquals(classes.size(), ((ListView) sheet.findViewById(R.id.listview_homework)).getCount());
+    }
+
+    @Test
+    public void aTeacherWithNoClassMappingFindsTheirOwnClass() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        server.data().row("staff", "emp_id", "2").addProperty("class_id", "");
+        server.data().table("subject_permissions").removeIf(row -> "2".equals(row.get("emp_id").getAsString()));
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        ListView classes = sheet.findViewById(R.id.listview_homework);
+        int own = classes.getAdapter().getCount() - 1;
+        assertEquals("# - #", text(row(classes, own).findViewById(R.id.class_homework)));
+
+        openClass(sheet, own);
+        ListView students = sheet.findViewById(R.id.listview_student);
+        assertEquals("Aarav Gupta", text(row(students, 0).findViewById(R.id.student_name)));
+    }
+
+    @Test
+    public void selectAllAndSubmitOnASheetThatFailedToLoadDoNothing() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        AttendenceActivity sheet = openSheet(dashboard, R.id.student_attendence);
+        server.stop();
+        openClass(sheet, 0);
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestDialogMessage());
+        tap(sheet, R.id.student_present);
+        tap(sheet, R.id.submit);
+        assertFalse(sheet.isFinishing());
+    }
+
+    @Test
+    public void selectAllAndSubmitOnAStaffSheetThatFailedToLoadDoNothing() {
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.employee_attendence);
+        server.stop();
+        ((Fragment) currentScreen(dashboard)).requireView().findViewById(R.id.add_attendence).performClick();
+        EmployeeAttendenceActivity sheet = follow(dashboard);
+        assertEquals("SERVER ERROR. PLEASE CONTACT YOUR ADMIN", latestDialogMessage());
+        tap(sheet, R.id.student_leave);
+        tap(sheet, R.id.submit);
+        assertFalse(sheet.isFinishing());
     }
 }

@@ -73,7 +73,7 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
     private ArrayList<AttendenceResponse> attendenceResponsesList;
     private ArrayList<AttendenceSavingData> attendenceSavingDataArrayList;
     private AttendenceTakenAdapter attendenceTakenAdapter;
-    private ArrayList<ClassSectionResponse> classList,c_list=new ArrayList<>();
+    private ArrayList<ClassSectionResponse> classList=new ArrayList<>(),c_list=new ArrayList<>();
     private MyDatabase myDatabase;
     private AttendenceSelectAll attendenceSelectAll;
     private AttendenceSheetAdapter attendenceSheetAdapter;
@@ -93,7 +93,7 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
             firebaseInstanceIdService = new FirebaseInstanceIdService(this);
 
             // classList is assigned here only when the cache has rows; when it is empty, a fetch
-            // is started and classList stays unset until getClassMapping assigns it.
+            // is started and classList stays empty until getClassMapping assigns it.
             if (myDatabase.getClassSection().size() == 0)
                 MainActivity.getClassSectionDetail(myDatabase, sessionManager);
             else
@@ -255,7 +255,7 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
 
         if (v.getId() == R.id.submit) {
             // Submit goes through the select-all interface to the adapter; attendenceTakenAdapter
-            // is set only after a sheet has loaded.
+            // is set only after a sheet has loaded, and until then Submit does nothing.
             attendenceSelectAll.getSelectAll( true);
         }
 
@@ -465,7 +465,8 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void getSelectAll(boolean b) {
         Log.i("ATD",""+b);
-        attendenceTakenAdapter.getSelectAll(b);
+        if (attendenceTakenAdapter != null)
+            attendenceTakenAdapter.getSelectAll(b);
 
     }
 
@@ -479,7 +480,8 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < attendenceSavingDataArrayList.size(); i++) {
             attendenceSavingDataArrayList.get(i).setAttendance_status(status);
         }
-        attendenceTakenAdapter.notifyDataSetChanged();
+        if (attendenceTakenAdapter != null)
+            attendenceTakenAdapter.notifyDataSetChanged();
 
 
     }
@@ -522,8 +524,7 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
                         }
                         else{
                             // With no mapping, the teacher's own class and section from the
-                            // session are added with "#" as names; the adapter is not rebuilt and
-                            // count_class is not changed on this path.
+                            // session are added with "#" as names and shown as above.
                             ClassID = sessionManager.getUserDetails().get("class_id");
                             SectionID = sessionManager.getUserDetails().get("section_id");
                             cl.setSectionId(SectionID);
@@ -532,6 +533,8 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
                             cl.setSectionName("#");
 
                             classList.add(cl);
+                            count_class++;
+                            getAdapter();
                         }
                     }
 

@@ -315,7 +315,9 @@ public class EmployeeAttendenceActivity extends AppCompatActivity implements Vie
     @Override
     public void getSelectAll(boolean done) {
         Log.i("ATD", "" + done);
-        attendenceTakenAdapter.getSelectAll(done);
+        if (attendenceTakenAdapter != null) {
+            attendenceTakenAdapter.getSelectAll(done);
+        }
     }
 
     /**
@@ -332,7 +334,9 @@ public class EmployeeAttendenceActivity extends AppCompatActivity implements Vie
             EmployeeMarkAttendence attendence = attendenceSavingDataArrayList.get(i);
             attendence.setAttendance_status(status);
         }
-        attendenceTakenAdapter.notifyDataSetChanged();
+        if (attendenceTakenAdapter != null) {
+            attendenceTakenAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
