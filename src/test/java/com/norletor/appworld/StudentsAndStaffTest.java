@@ -294,4 +294,38 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("2", SchoolData.str(stored, "city_id"));
         assertEquals("2", SchoolData.str(stored, "fees_type_id"));
     }
+
+    @Test
+    public void aPhotoWhoseCropIsCancelledKeepsTheOldOneAndTheChangesAreStored() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        String oldPhoto = SchoolData.str(student("2"), "photo");
+
+        shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) form.findViewById(R.id.contact_number)).setText("9999900002");
+        tap(form, R.id.submit);
+
+        assertEquals("9999900002", SchoolData.str(student("2"), "mobile"));
+        assertEquals(oldPhoto, SchoolData.str(student("2"), "photo"));
+    }
+
+    @Test
+    public void aStudentWithNoPhotoGetsTheWholeFormFilledAndKeepsItOnSave() {
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        student("2").addProperty("photo", "");
+        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
+        UpdateStudentActivity form = follow(list);
+        assertEquals("21 Marine Drive, Mumbai", text(form, R.id.add_ress));
+        tap(form, R.id.submit);
+
+        JsonObject stored = student("2");
+        assertEquals("21 Marine Drive, Mumbai", SchoolData.str(stored, "address"));
+        assertEquals("567856785678", SchoolData.str(stored, "aadhar_no"));
+        assertEquals("2018-03-21", SchoolData.str(stored, "dob"));
+        assertEquals("2", SchoolData.str(stored, "city_id"));
+    }
 }

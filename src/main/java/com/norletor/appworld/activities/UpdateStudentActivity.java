@@ -91,8 +91,8 @@ public class UpdateStudentActivity extends AppCompatActivity {
 
     private String classID, sectionID,religion_id, houseID, category_id, bloodGroup_id, feesList_id, id, enrollmentID, stateList_id, city_id;
     /**
-     * Decides whether submit sends the image part. It is set once a camera or gallery result
-     * returns OK.
+     * Decides whether submit sends the image part. It is set once the crop of a camera or gallery
+     * photo succeeds.
      */
     private boolean isUpdate = false;
     private Uri uriData = null;
@@ -586,8 +586,8 @@ public class UpdateStudentActivity extends AppCompatActivity {
         final String USER_ID = studentDetailClassResponse.getStudentId();
         String COLLEGE_CODE = sessionManager.getCollegeCode();
 
-        // isUpdate is set as soon as a photo comes back, before cropping finishes. When the crop
-        // succeeds, uriData already holds a plain file path, so getPath gives that path.
+        // isUpdate is set only when the crop succeeds, and uriData then holds a plain file path,
+        // so getPath gives that path.
         if (uriData != null&&isUpdate) {
             try {
                 mPhotoFile = new File(uriData.getPath());
@@ -831,9 +831,6 @@ public class UpdateStudentActivity extends AppCompatActivity {
             case REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     startCropImageActivity(uriData);
-                    // The photo counts as changed from here on. This is what makes the next submit
-                    // send the image part.
-                    isUpdate = true;
                 }
                 break;
             case REQUEST_GALLERY_PHOTO:
@@ -841,7 +838,6 @@ public class UpdateStudentActivity extends AppCompatActivity {
                 // isUpdate unchanged.
                 if (resultCode == RESULT_OK && returnedIntent != null) {
                     startCropImageActivity(returnedIntent.getData());
-                    isUpdate = true;
                 }
                 break;
         }
@@ -947,7 +943,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
                                 guardian.setText(response.body().getStudentDetailProfileByUserResponse().getGuardianName());
                                 // Loaded before any new photo is picked. A later crop result
                                 // replaces it in the same view.
-                                Picasso.get().load(response.body().getStudentDetailProfileByUserResponse().getPhoto()).into(image);
+                                Picasso.get().load(response.body().getStudentDetailProfileByUserResponse().getPhoto() != null && response.body().getStudentDetailProfileByUserResponse().getPhoto().isEmpty() ? null : response.body().getStudentDetailProfileByUserResponse().getPhoto()).into(image);
 
                                 //CLASS FILL
                                 String s_class = response.body().getStudentDetailProfileByUserResponse().getClassName() != null && !response.body().getStudentDetailProfileByUserResponse().getClassName().isEmpty() ? response.body().getStudentDetailProfileByUserResponse().getClassName() + "-" + response.body().getStudentDetailProfileByUserResponse().getSectionName() : "";
@@ -1042,9 +1038,9 @@ public class UpdateStudentActivity extends AppCompatActivity {
                                 add_ress.setText(response.body().getStudentDetailProfileByUserResponse().getAddress() != null && !response.body().getStudentDetailProfileByUserResponse().getAddress().isEmpty() ? response.body().getStudentDetailProfileByUserResponse().getAddress() : "");
 
                             } catch (Exception e) {
-                                // A failure while filling fields is logged only. Fields set before
-                                // the failure keep their values, and the rest keep what was there
-                                // before.
+                                // A failure while filling fields leaves the form part filled, so
+                                // it is closed before a save can send the blanks.
+                                getAlertWithOkForActivity("SERVER WENT WRONG. PLEASE CONTACT YOUR ADMIN");
                                 Log.i("Err", e.getMessage());
                             }
 
@@ -1109,6 +1105,9 @@ public class UpdateStudentActivity extends AppCompatActivity {
                     // capture or gallery image.
                     uriData=Uri.parse(result.getUriFilePath(getApplicationContext(),true));
                     mPhotoFile=new File(uriData.getPath());
+                    // The photo counts as changed from here on. This is what makes the next
+                    // submit send the image part.
+                    isUpdate=true;
                     // The admin drawable is shown if the cropped file can't be loaded.
                     Picasso.get().load(mPhotoFile).error(R.drawable.admin).into(image);
                 }
