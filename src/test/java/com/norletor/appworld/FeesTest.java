@@ -45,6 +45,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import schoolserver.SchoolData;
+
 public class FeesTest extends SchoolAppTest {
 
     /** Keeps the names of the print jobs the app hands to the print service. */
@@ -180,7 +182,7 @@ public class FeesTest extends SchoolAppTest {
         // The two report screens of the drawer build their own addresses (the first has a stray
         // leading space, which URL parsing drops).
         drawer(dashboard, R.id.nav_paid_fees_report);
-        assertEquals("http://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
+        assertEquals("https://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
                 + "&session_id=3", loadedUrl(dashboard).trim());
         drawer(dashboard, R.id.nav_unpaid_fees_report);
         assertEquals("https://portal.example/schooladmn/Fees/unpaid-fees-report.php?token=" + token
@@ -270,6 +272,37 @@ public class FeesTest extends SchoolAppTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(receipt.isFinishing());
+    }
+
+    @Test
+    public void aStudentWithNoFeeRecordsSeesZerosAndNoMonths() {
+        server.data().table("fee_records").removeIf(record -> SchoolData.str(record, "student_id").equals("1"));
+        StudentsDashboardActivity dashboard = signInStudent();
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
+        assertShows(screen, R.id.paid_fee, "0", R.id.unpaid_fee, "0", R.id.due_fee, "0");
+        PieDataSet slices = ((PieChart) screen.findViewById(R.id.fees_chart)).getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals(0f, slices.getEntryForIndex(2).getValue(), 0f);
+        assertEquals(0, ((ListView) screen.findViewById(R.id.fees_list)).getAdapter().getCount());
+    }
+
+    /** The paid and unpaid reports list each class once after the user comes back from the notices. */
+    @Test
+    public void theFeeReportsClassChoicesSurviveComingBack() {
+        DashBoardActivity dashboard = signInAdmin();
+        for (int tile : new int[]{R.id.fees, R.id.unpaidfees}) {
+            Spinner classes = open(dashboard, tile).requireView().findViewById(R.id.class_section);
+            int count = classes.getCount();
+            shadowOf(dashboard).clickMenuItem(R.id.action_notification);
+            settle();
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+            settle();
+            classes = currentScreen(dashboard).requireView().findViewById(R.id.class_section);
+            assertEquals(count, classes.getCount());
+            assertEquals("I", classes.getItemAtPosition(1).toString());
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+            settle();
+        }
     }
 
     static String loadedUrl(Activity activity) {

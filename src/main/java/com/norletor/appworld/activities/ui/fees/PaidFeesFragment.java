@@ -57,7 +57,7 @@ public class PaidFeesFragment extends Fragment{
             String emp_type = map.get("emp_type");
             if (!emp_type.equals("Teacher")){
                 if (emp_type.equals("Admin")){
-                    urls = " http://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token="+sessionManager.getUserDetails().get("token")
+                    urls = " https://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token="+sessionManager.getUserDetails().get("token")
                             +"&session_id="+sessionManager.getSessionid();
                 }
             }

@@ -199,12 +199,14 @@ public class PayFeesFragment extends Fragment {
         totalFees += (feesResponse.getUnpaid() != null) ? Integer.parseInt(feesResponse.getUnpaid()) : 0;
         totalFees += (feesResponse.getDue() != null) ? feesResponse.getDue().intValue() : 0;
         if (feesResponse.getPaid() != null) {
-            entries.add(new PieEntry(Integer.parseInt(feesResponse.getPaid()) * 100 / totalFees, "Paid"));
+            entries.add(new PieEntry(totalFees == 0 ? 0 : Integer.parseInt(feesResponse.getPaid()) * 100 / totalFees, "Paid"));
         }
         if (feesResponse.getUnpaid() != null) {
-            entries.add(new PieEntry(Integer.parseInt(feesResponse.getUnpaid()) * 100 / totalFees, "Un-Paid"));
+            entries.add(new PieEntry(totalFees == 0 ? 0 : Integer.parseInt(feesResponse.getUnpaid()) * 100 / totalFees, "Un-Paid"));
         }
-        entries.add(new PieEntry(feesResponse.getDue().intValue() * 100 / totalFees, "Due"));
+        if (feesResponse.getDue() != null) {
+            entries.add(new PieEntry(totalFees == 0 ? 0 : feesResponse.getDue().intValue() * 100 / totalFees, "Due"));
+        }
         PieDataSet set = new PieDataSet(entries, "Fee");
         set.setDrawIcons(false);
         set.setSliceSpace(3f);

@@ -173,6 +173,7 @@ public class PaidFragment extends Fragment {
         } else {
             classList = myDatabase.getClassSection();
         }
+        classSectionList.clear();
         for (ClassSectionResponse classSectionResponse : classList) {
             Log.i("FEES", "Class Id: " + classSectionResponse.getClassId() +
                     " & Class Name: " + classSectionResponse.getClassName());

@@ -121,6 +121,7 @@ public class UnpaidFragment extends Fragment {
         } else {
             classList = myDatabase.getClassSection();
         }
+        classSectionList.clear();
         for (ClassSectionResponse classSectionResponse : classList) {
             Log.i("FEES", "Class Id: " + classSectionResponse.getClassId() +
                     " & Class Name: " + classSectionResponse.getClassName());
