@@ -2,11 +2,14 @@ package com.norletor.appworld;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -293,5 +297,43 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("2", SchoolData.str(stored, "house_id"));
         assertEquals("2", SchoolData.str(stored, "city_id"));
         assertEquals("2", SchoolData.str(stored, "fees_type_id"));
+    }
+
+    /** Choosing another department drops the designation picked in the one before. */
+    @Test
+    public void aStaffSearchInAnotherDepartmentDropsTheDesignationOfTheFirst() {
+        FragmentActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.staff_detail);
+        choose(dashboard.findViewById(R.id.department_spinner), "Academics");
+        choose(dashboard.findViewById(R.id.designation_spinner), "Primary Teacher");
+        choose(dashboard.findViewById(R.id.department_spinner), "Administration");
+        tap(dashboard, R.id.submit);
+        EmployeeListActivity list = follow(dashboard);
+        assertEquals(1, ((ListView) list.findViewById(R.id.studentList)).getCount());
+        assertEquals("Anita Sharma", text(shownRow(list.findViewById(R.id.studentList), 0), R.id.name));
+    }
+
+    /**
+     * Leaving the own profile before it has loaded takes its loading dialog away; a profile
+     * without a photo shows with no alert.
+     */
+    @Test
+    public void theOwnProfileLeftWhileLoadingOrWithoutAPhotoLeavesNoDialog() {
+        FragmentActivity dashboard = signInTeacher();
+        synchronized (server.data()) {
+            dashboard.findViewById(R.id.studentprofile).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(loading.isShowing());
+        }
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        assertOwnProfile(dashboard, R.id.name, "Rahul Verma");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -151,10 +151,12 @@ public class EmployeeDetailFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 DepartmentId = departmentDetailList.get(position).getDepartmentId();
+                designationID = "";
                 // Order matters: clear the list, re-add the placeholder (which resets i to 0),
                 // then fetch, so the new designations land at 1..n.
                 designationDetailList.clear();
                 getSetDesignation();
+                designationAdapter.notifyDataSetChanged();
                 getDesignation();
             }
 

@@ -118,6 +118,10 @@ public class EmployeeProfileFragment extends Fragment
             @Override
             public void onResponse(Call<EmployeeDetailClass> call, Response<EmployeeDetailClass> response)
             {
+                if (getView() == null)
+                {
+                    return;
+                }
                 try
                 {
                     if (response.body() != null)
@@ -150,8 +154,8 @@ public class EmployeeProfileFragment extends Fragment
                             city.setText(response.body().getEmployeeDetailClassResponse().getCity() != null && !response.body().getEmployeeDetailClassResponse().getCity().isEmpty() ? response.body().getEmployeeDetailClassResponse().getCity() : "");
                             add_ress.setText(response.body().getEmployeeDetailClassResponse().getPermanentAddr() != null && !response.body().getEmployeeDetailClassResponse().getPermanentAddr().isEmpty() ? response.body().getEmployeeDetailClassResponse().getPermanentAddr() : "");
                             // If the photo cannot be loaded, ic_photo is shown in its place.
-                            Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto())
-                                    .error(R.drawable.ic_photo).into(image);
+                            Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto() != null && response.body().getEmployeeDetailClassResponse().getPhoto().isEmpty() ? null : response.body().getEmployeeDetailClassResponse().getPhoto())
+                                    .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
                         } else
                         {
                             // A false status is treated as an ended session and logs the user out.
@@ -177,11 +181,22 @@ public class EmployeeProfileFragment extends Fragment
             @Override
             public void onFailure(Call<EmployeeDetailClass> call, Throwable t)
             {
+                if (getView() == null)
+                {
+                    return;
+                }
                 // Reached on network or conversion failure; closes the dialog opened before the
                 // request.
                 getProgress();
                 sessionManager.getAlertWithOk("SERVER ERROR. PLEASE CONTACT YOUR ADMIN");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 }
