@@ -27,6 +27,7 @@ import com.norletor.appworld.activities.ui.attendence.AttendenceDateWiseFragment
 import com.norletor.appworld.activities.ui.attendence.AttendenceFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceListsFragment;
 import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceByDesignationFragment;
+import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceDateWiseFragment;
 import com.norletor.appworld.activities.ui.employeeAttendence.EmployeeAttendenceFragment;
 
 import org.junit.Test;
@@ -149,6 +150,19 @@ public class AttendanceTest extends SchoolAppTest {
         settle();
         pickDay(tab(overview, AttendenceDateWiseFragment.class).requireView(), yesterday);
         assertEquals(List.of(0f, 0f, 50f, 50f), slices(overview));
+    }
+
+    @Test
+    public void aDayWithoutStaffMarksGivesTheStaffOverviewNoShares() {
+        LocalDate yesterday = TODAY.minusDays(1);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.employee_attendence);
+        EmployeeAttendenceFragment overview = currentScreen(dashboard);
+        ((TabLayout) overview.requireView().findViewById(R.id.tab_indicator)).getTabAt(2).select();
+        settle();
+        pickDay(tab(overview, EmployeeAttendenceDateWiseFragment.class).requireView(), yesterday);
+        assertEquals(List.of(0f, 0f, 0f, 0f), slices(overview));
     }
 
     private static void openClass(AttendenceActivity sheet, int position) {
