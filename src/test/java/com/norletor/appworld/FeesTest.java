@@ -29,6 +29,7 @@ import com.norletor.appworld.activities.FeesViewPrintActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.fees.FeesFragment;
+import com.norletor.appworld.database.MyDatabase;
 import com.norletor.appworld.service.SessionManager;
 import com.norletor.appworld.utility_class.JavaScriptInterface;
 
@@ -303,6 +304,18 @@ public class FeesTest extends SchoolAppTest {
             dashboard.getOnBackPressedDispatcher().onBackPressed();
             settle();
         }
+    }
+
+    /** Before the class list is stored, as on a first start, the paid and unpaid reports still open. */
+    @Test
+    public void theFeeReportsOpenBeforeTheClassListIsStored() {
+        DashBoardActivity dashboard = signInAdmin();
+        new MyDatabase(dashboard, null, null, 0).getWritableDatabase().execSQL("delete from CLASS_SECTION");
+        assertEquals("9100.0", text(open(dashboard, R.id.fees).requireView(), R.id.total_fees));
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        new MyDatabase(dashboard, null, null, 0).getWritableDatabase().execSQL("delete from CLASS_SECTION");
+        assertEquals("6600.0", text(open(dashboard, R.id.unpaidfees).requireView(), R.id.total_fees));
     }
 
     static String loadedUrl(Activity activity) {
