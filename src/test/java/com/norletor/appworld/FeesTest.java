@@ -32,6 +32,7 @@ import com.norletor.appworld.activities.FeesViewPrintActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.fees.FeesFragment;
+import com.norletor.appworld.database.MyDatabase;
 import com.norletor.appworld.service.SessionManager;
 import com.norletor.appworld.utility_class.JavaScriptInterface;
 
@@ -48,6 +49,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import schoolserver.SchoolData;
 
 public class FeesTest extends SchoolAppTest {
 
@@ -184,7 +187,7 @@ public class FeesTest extends SchoolAppTest {
         // The two report screens of the drawer build their own addresses (the first has a stray
         // leading space, which URL parsing drops).
         drawer(dashboard, R.id.nav_paid_fees_report);
-        assertEquals("http://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
+        assertEquals("https://demo.schoolportal.example/schooladmn/Fees/paid-fees-report.php?token=" + token
                 + "&session_id=3", loadedUrl(dashboard).trim());
         drawer(dashboard, R.id.nav_unpaid_fees_report);
         assertEquals("https://portal.example/schooladmn/Fees/unpaid-fees-report.php?token=" + token
@@ -274,6 +277,49 @@ public class FeesTest extends SchoolAppTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(receipt.isFinishing());
+    }
+
+    @Test
+    public void aStudentWithNoFeeRecordsSeesZerosAndNoMonths() {
+        server.data().table("fee_records").removeIf(record -> SchoolData.str(record, "student_id").equals("1"));
+        StudentsDashboardActivity dashboard = signInStudent();
+        View screen = drawer(dashboard, R.id.nav_pay_fees);
+        assertShows(screen, R.id.paid_fee, "0", R.id.unpaid_fee, "0", R.id.due_fee, "0");
+        PieDataSet slices = ((PieChart) screen.findViewById(R.id.fees_chart)).getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals(0f, slices.getEntryForIndex(2).getValue(), 0f);
+        assertEquals(0, ((ListView) screen.findViewById(R.id.fees_list)).getAdapter().getCount());
+    }
+
+    /** The paid and unpaid reports list each class once after the user comes back from the notices. */
+    @Test
+    public void theFeeReportsClassChoicesSurviveComingBack() {
+        DashBoardActivity dashboard = signInAdmin();
+        for (int tile : new int[]{R.id.fees, R.id.unpaidfees}) {
+            Spinner classes = open(dashboard, tile).requireView().findViewById(R.id.class_section);
+            int count = classes.getCount();
+            shadowOf(dashboard).clickMenuItem(R.id.action_notification);
+            settle();
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+            settle();
+            classes = currentScreen(dashboard).requireView().findViewById(R.id.class_section);
+            assertEquals(count, classes.getCount());
+            assertEquals("I", classes.getItemAtPosition(1).toString());
+            dashboard.getOnBackPressedDispatcher().onBackPressed();
+            settle();
+        }
+    }
+
+    /** Before the class list is stored, as on a first start, the paid and unpaid reports still open. */
+    @Test
+    public void theFeeReportsOpenBeforeTheClassListIsStored() {
+        DashBoardActivity dashboard = signInAdmin();
+        new MyDatabase(dashboard, null, null, 0).getWritableDatabase().execSQL("delete from CLASS_SECTION");
+        assertEquals("9100.0", text(open(dashboard, R.id.fees).requireView(), R.id.total_fees));
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        new MyDatabase(dashboard, null, null, 0).getWritableDatabase().execSQL("delete from CLASS_SECTION");
+        assertEquals("6600.0", text(open(dashboard, R.id.unpaidfees).requireView(), R.id.total_fees));
     }
 
     static String loadedUrl(Activity activity) {
