@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -160,5 +161,37 @@ public class NotificationTest extends SchoolAppTest {
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** A new pick of students replaces the earlier one. */
+    @Test
+    public void teacherPickingStudentsAgainReplacesTheEarlierPick() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_notification);
+        SendNotificationFragmnet screen = currentScreen(dashboard);
+        tap(dashboard, R.id.classsection);
+        tap(dashboard, R.id.student);
+        pick(screen, "Aarav Gupta");
+        tap(dashboard, R.id.student);
+        shadowOf(multiSelect(screen).getListView()).performItemClick(0); // unticks Aarav Gupta
+        pick(screen, "Diya Singh");
+        compose(dashboard, "Sports", "Sports day on Saturday.");
+        tap(dashboard, R.id.send_notification);
+
+        assertEquals(List.of("2 Sports Sports day on Saturday."), pushes(server));
+    }
+
+    @Test
+    public void studentComingBackToTheNoticesSeesThemAgain() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.student_notification);
+        ListView inbox = dashboard.findViewById(R.id.notification_list);
+        View shown = shownRow(inbox, 0);
+        stopAndStart(dashboard);
+        touch(inbox, shown.getWidth() / 2f, shown.getTop() + shown.getHeight() / 2f);
+        settle();
+
+        assertEquals(List.of("The school stays closed on Monday for the winter break.", "December fees received with thanks."),
+                texts(inbox, R.id.notification_message));
     }
 }

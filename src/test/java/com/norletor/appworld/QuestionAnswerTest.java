@@ -1,6 +1,7 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.TotalAnswerViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -103,5 +105,22 @@ public class QuestionAnswerTest extends SchoolAppTest {
         assertNotNull(((EditText) ask.findViewById(R.id.question_detail)).getError());
         assertEquals(1, server.data().table("questions").size());
         assertTrue(pushes(server).isEmpty());
+    }
+
+    /** The screen reloads its questions each time it comes back, even when loads overlap. */
+    @Test
+    public void teacherComingBackToTheQuestionsSeesThemAgain() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.question_answer);
+        ListView questions = dashboard.findViewById(R.id.question_list);
+        View shown = shownRow(questions, 0);
+        stopAndStart(dashboard);
+        touch(questions, shown.getWidth() / 2f, shown.getTop() + shown.getHeight() / 2f);
+        stopAndStart(dashboard);
+        settle();
+
+        assertFalse("the loading dialog stays open", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, questions.getAdapter().getCount());
+        assertEquals("Diya Singh", text(shownRow(questions, 0), R.id.student_name));
     }
 }

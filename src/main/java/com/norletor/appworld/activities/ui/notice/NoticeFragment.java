@@ -189,5 +189,6 @@ public class NoticeFragment extends Fragment {
         super.onStop();
         // Empties the backing list while stopped; the next onStart fills it again from the server.
         arrayList.clear();
+        notification_list.setAdapter(new StudentNotificationAdapter(context, arrayList));
     }
 }

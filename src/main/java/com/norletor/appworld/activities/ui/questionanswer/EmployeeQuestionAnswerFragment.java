@@ -112,6 +112,7 @@ public class EmployeeQuestionAnswerFragment extends Fragment {
         super.onStop();
         // Emptied on stop and refilled by the next onStart fetch.
         questionListResponse.clear();
+        question_list.setAdapter(new EmployeeQuestionAnswerListAdapter(context, questionListResponse));
     }
 
     private void getQuestionList() {
@@ -157,7 +158,7 @@ public class EmployeeQuestionAnswerFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     // Dismissed directly because the exception may come after getProgress already
-                    // closed it, and the toggle would reopen it.
+                    // closed it.
                     progressDialog.dismiss();
                     sessionManager.getAlertWithOk("SERVER WENT WRONG. PLEASE CONTACT YOUR ADMIN");
                 }
@@ -172,14 +173,12 @@ public class EmployeeQuestionAnswerFragment extends Fragment {
     }
 
     /**
-     * Toggles the dialog: it dismisses when showing, otherwise shows. Callers rely on show()
-     * having been called first, so here it closes the dialog.
+     * Closes the dialog if it is showing. Loads that overlap (a stop and start while one is in
+     * flight) open it once, and the later reply finds it closed and leaves it so.
      */
     private void getProgress() {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
-        } else {
-            progressDialog.show();
         }
     }
 }
