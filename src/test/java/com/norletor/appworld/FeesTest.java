@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -17,6 +18,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -274,5 +276,23 @@ public class FeesTest extends SchoolAppTest {
 
     static String loadedUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** A followed link that fails returns to the start page; a failing start page is not loaded over and over. */
+    @Test
+    public void teacherStudentSmsPageIsNotReloadedWhenItFails() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student__sms);
+        WebView page = dashboard.findViewById(R.id.webview);
+        String start = loadedUrl(dashboard);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String link = "https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=sms-report";
+        client.shouldOverrideUrlLoading(page, link);
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", link);
+        assertEquals(start, loadedUrl(dashboard));
+
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // a load now calls back as a page would
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", start);
+        assertTrue("the failed start page is loaded again", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

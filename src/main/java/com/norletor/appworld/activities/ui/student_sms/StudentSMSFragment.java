@@ -122,7 +122,10 @@ public class StudentSMSFragment extends Fragment {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            view.loadUrl(urls);
+            // A failed link returns to the start page; a failed start page is not loaded again.
+            if (!urls.equals(failingUrl)) {
+                view.loadUrl(urls);
+            }
         }
     }
 
