@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -177,6 +178,11 @@ public class SyllabusFragment extends Fragment {
 
     public static void downloadURL(Context context, Uri uri) {
 
+        // Below Android 10 the public Downloads folder needs the storage permission, else enqueue throws.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context,"Storage permission is needed to download",Toast.LENGTH_SHORT).show();
+            return;
+        }
         DownloadManager.Request request = new DownloadManager.Request(uri );
         // Saved as Downloads/<app name>/<the file's own name>, so files keep their names and types.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, context.getString(R.string.app_name) + "/" + uri.getLastPathSegment());
