@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -384,5 +385,23 @@ public class FeesTest extends SchoolAppTest {
 
         client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
         assertEquals("net::ERR_CONNECTION_REFUSED", shadowOf(page).getLastLoadData().data);
+    }
+
+    /** A followed link that fails returns to the start page; a failing start page is not loaded over and over. */
+    @Test
+    public void teacherStudentSmsPageIsNotReloadedWhenItFails() {
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student__sms);
+        WebView page = dashboard.findViewById(R.id.webview);
+        String start = loadedUrl(dashboard);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String link = "https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=sms-report";
+        client.shouldOverrideUrlLoading(page, link);
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", link);
+        assertEquals(start, loadedUrl(dashboard));
+
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // a load now calls back as a page would
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", start);
+        assertTrue("the failed start page is loaded again", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
