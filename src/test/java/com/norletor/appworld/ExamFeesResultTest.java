@@ -1,6 +1,7 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,5 +202,18 @@ public class ExamFeesResultTest extends SchoolAppTest {
         tap(dashboard, R.id.result);
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** One section of a class is ticked on its own, and only it is ticked when the dialog opens again. */
+    @Test
+    public void feeClassDialogTicksOneSectionOfAClass() {
+        ResultFragment screen = open(signInAdmin(), R.id.result);
+        pickClasses(screen, 0);
+        screen.requireView().findViewById(R.id.classsection).performClick();
+        settle();
+        ListView choices = multiSelect(screen).getListView();
+        assertEquals("I-A I-B", choices.getAdapter().getItem(0) + " " + choices.getAdapter().getItem(1));
+        assertTrue(choices.isItemChecked(0));
+        assertFalse(choices.isItemChecked(1));
     }
 }

@@ -114,15 +114,15 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
         } else {
             getClassSection.addAll(myDatabase.getClassSection());
         }
-// Admins get one option per class-section row. The option id comes from Integer.parseInt on the
-// class id, so a non-numeric class id throws here.
+// Admins get one option per class-section row. The option id is the row's position, so each
+// section of a class is ticked on its own.
 if (sessionManager.getUserDetails().get(
                 "emp_type").equals("Admin")) {
             for (int i = 0; i < getClassSection.size(); i++) {
                 // The label format "Class-Section", with no spaces, must match the lookup in
                 // onSelected, which maps names back to ids.
                 classSectionList.add(
-                        new MultiSelectModel(Integer.parseInt(getClassSection.get(i).getClassId()),
+                        new MultiSelectModel(i,
                                 getClassSection.get(i).getClassName() + "-" + getClassSection.get(
                                         i).getSectionName()));
             }
@@ -184,9 +184,8 @@ if (sessionManager.getUserDetails().get(
                                     for (int i = 0; i < selectedNames.size(); i++) {
 
                                         for (int j = 0; j < getClassSection.size(); j++) {
-                                            // Option ids are class ids, and several sections of
-                                            // one class share the same id. Matching on the label
-                                            // is what recovers the section id.
+                                            // Option ids are row positions. Matching on the
+                                            // label recovers the class and section ids.
                                             if (selectedNames.get(i).equals(getClassSection.get(j).getClassName()+"-"+getClassSection.get(j).getSectionName())) {
                                                 classList.add(getClassSection.get(j).getClassId());
                                                 sectionList.add(getClassSection.get(j).getSectionId());
