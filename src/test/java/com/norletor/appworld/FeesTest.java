@@ -64,7 +64,7 @@ public class FeesTest extends SchoolAppTest {
     public void studentSeesFeeReceiptsAndPrintsOne() {
         PrintService.jobs.clear();
         StudentsDashboardActivity dashboard = signInStudent();
-        ListView list = open(dashboard, R.id.fees).requireView().findViewById(R.id.listview_fees);
+        ListView list = receipts(dashboard);
         assertEquals(3, list.getAdapter().getCount());
         View june = shownRow(list, 2);
         assertShows(june, R.id.receipt_id, "R-1003", R.id.duration, "June", R.id.paid_fees, "1000", R.id.total_fees, "1600");
@@ -260,7 +260,7 @@ public class FeesTest extends SchoolAppTest {
     @Test
     public void aReceiptOpenedOfflineSaysSoAndLoadsNothing() {
         StudentsDashboardActivity dashboard = signInStudent();
-        ListView list = open(dashboard, R.id.fees).requireView().findViewById(R.id.listview_fees);
+        ListView list = receipts(dashboard);
         shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shownRow(list, 0).findViewById(R.id.print_fees).performClick();
         FeesViewPrintActivity receipt = follow(dashboard);
@@ -274,5 +274,26 @@ public class FeesTest extends SchoolAppTest {
 
     static String loadedUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Taps the student's fees tile and picks the receipts in the dialog it shows. */
+    private static ListView receipts(StudentsDashboardActivity dashboard) {
+        tap(dashboard, R.id.fees);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        return currentScreen(dashboard).requireView().findViewById(R.id.listview_fees);
+    }
+
+    /** The fees tile asks first: paying online opens the portal's fee page of the student. */
+    @Test
+    public void studentFeesTileOffersOnlinePayment() {
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.fees);
+        assertEquals("Please select an option!", latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        FeesActivity payment = follow(dashboard);
+        assertEquals("https://fees-portal.example/Api-Webview.php?college_code=DEMO01&web_type=online-fees"
+                + "&session_id=3&admission_no=ADM1001", loadedUrl(payment));
     }
 }

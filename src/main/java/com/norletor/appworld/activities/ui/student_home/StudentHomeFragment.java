@@ -105,7 +105,7 @@ public class StudentHomeFragment extends Fragment implements View.OnClickListene
         } else if (id == R.id.new_leave) {
             Navigation.findNavController(v).navigate(R.id.nav_leave_call);
         } else if (id == R.id.fees) {
-            Navigation.findNavController(v).navigate(R.id.nav_fees_call);
+            getFeesWindow();
         } else if (id == R.id.smart_class) {
             Navigation.findNavController(v).navigate(R.id.nav_eclass_call);
         } else if (id == R.id.result) {
