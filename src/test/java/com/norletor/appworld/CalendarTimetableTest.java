@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.ui.holiday_homework.HolidayHomeworkFragment;
 import com.norletor.appworld.activities.ui.timetable.TimeTableFragment;
 import com.norletor.appworld.activities.ui.timetable.days.MondayFragment;
 import com.norletor.appworld.activities.ui.timetable.days.TuesdayFragment;
+import com.norletor.appworld.database.MyDatabase;
 import com.norletor.appworld.model.CalenderDataModel;
 import com.norletor.appworld.model.TimeTableResponse;
 
@@ -161,5 +163,24 @@ public class CalendarTimetableTest extends SchoolAppTest {
         assertEquals(List.of("Period 1 Mathematics Rahul Verma", "Period 2 Science Rahul Verma",
                 "Period 3 Computer Rahul Verma"), periods(screen, TuesdayFragment.class));
         assertFalse(dialog.isShowing());
+    }
+
+    /** With no class-sections stored yet, the filter offers those the screen fetched on opening. */
+    @Test
+    public void adminTimetableFilterOffersClassesFetchedOnOpening() {
+        DashBoardActivity dashboard = signInAdmin();
+        new MyDatabase(dashboard, null, null, 0).deleteClassSection();
+        TimeTableFragment screen = open(dashboard, R.id.school_time_table);
+        assertEquals(List.of(), periods(screen, MondayFragment.class));
+
+        screen.requireView().findViewById(R.id.filter).performClick();
+        settle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(4, choices.getAdapter().getCount());
+        choices.performItemClick(null, 2, 2);
+        settle();
+        assertEquals("II-A", text(screen.requireView(), R.id.class_section));
+        assertEquals(List.of("Period 1 English Rahul Verma", "Period 2 Mathematics Rahul Verma",
+                "Period 3 Hindi Anita Sharma"), periods(screen, MondayFragment.class));
     }
 }

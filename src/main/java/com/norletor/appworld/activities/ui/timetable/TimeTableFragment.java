@@ -86,7 +86,7 @@ public class TimeTableFragment extends Fragment {
         classList = new ArrayList<>();
         // With no class-section rows stored locally, MainActivity.getClassSectionDetail is called
         // instead and classList stays empty for this view. The admin label and the setData lookup
-        // then find nothing.
+        // then find nothing; the filter dialog reads the table again.
         if (myDatabase.getClassSection().size() == 0) {
             MainActivity.getClassSectionDetail(myDatabase, sessionManager);
         } else {
@@ -148,6 +148,9 @@ public class TimeTableFragment extends Fragment {
         AlertDialog.Builder dialog = new AlertDialog.Builder(Objects.requireNonNull(this.getActivity()), R.style.Theme_MaterialComponents_Light_Dialog_Alert);
         dialog.setTitle("Select class & section");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice);
+        if (classList.isEmpty()) {
+            classList = myDatabase.getClassSection();
+        }
         for (int i = 0; i < classList.size(); i++) {
             arrayAdapter.add(classList.get(i).getClassName() + "-" + classList.get(i).getSectionName());
         }
