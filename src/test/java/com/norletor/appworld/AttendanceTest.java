@@ -1,6 +1,7 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.norletor.appworld.activities.AttendenceActivity;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.EmployeeAttendenceActivity;
+import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.ui.attendence.AttendenceClassFragment;
 import com.norletor.appworld.activities.ui.attendence.AttendenceDateWiseFragment;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import schoolserver.Reply;
 import sun.bob.mcalendarview.vo.DateData;
 
 public class AttendanceTest extends SchoolAppTest {
@@ -233,5 +237,51 @@ public class AttendanceTest extends SchoolAppTest {
         }
         pushes.sort(null);
         return pushes;
+    }
+
+    /** Staff whose photo is empty show the fallback picture, in a reused overview row and on the sheet. */
+    @Test
+    public void staffWithoutAPhotoShowTheFallbackPicture() {
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.employee_attendence);
+        EmployeeAttendenceFragment overview = currentScreen(dashboard);
+        ListView byEmployee = tab(overview, EmployeeAttendenceByDesignationFragment.class).requireView()
+                .findViewById(R.id.listview);
+        View reused = byEmployee.getAdapter().getView(1, row(byEmployee, 0), byEmployee);
+        assertEquals(R.drawable.ic_photo, imageRes(reused.findViewById(R.id.photo)));
+
+        overview.requireView().findViewById(R.id.add_attendence).performClick();
+        EmployeeAttendenceActivity sheet = follow(dashboard);
+        ListView staff = sheet.findViewById(R.id.listview_student);
+        assertEquals(R.mipmap.school_image, imageRes(row(staff, 1).findViewById(R.id.student_image)));
+    }
+
+    /** A one-letter class name still gets its badge and its class and section ids. */
+    @Test
+    public void aOneLetterClassGetsItsBadge() {
+        AttendenceActivity sheet = openSheet(signInAdmin(), R.id.student_attendence);
+        View first = row((ListView) sheet.findViewById(R.id.listview_homework), 0);
+        assertEquals("I - A", text(first, R.id.class_homework));
+        assertNotNull(((ImageView) first.findViewById(R.id.image_homework)).getDrawable());
+        assertEquals("1", first.findViewById(R.id.layout).getTag(R.string.classId));
+    }
+
+    /** A mark dated without leading zeros hides its row; a day tapped next shows its own mark in that row. */
+    @Test
+    public void aTappedDayShowsItsMarkInARowHiddenBefore() {
+        server.data().table("student_attendance").add(Reply.obj("session_id", "3", "student_id", "1", "class_id", "2",
+                "section_id", "1", "date", TODAY.getYear() + "-1-5", "status", "Present"));
+        server.data().table("student_attendance").add(Reply.obj("session_id", "3", "student_id", "1", "class_id", "2",
+                "section_id", "1", "date", TODAY.toString(), "status", "Leave"));
+        StudentsDashboardActivity dashboard = signInStudent();
+        tap(dashboard, R.id.student_attendence);
+        View screen = ((Fragment) currentScreen(dashboard)).requireView();
+        ListView list = laidOut((ListView) screen.findViewById(R.id.list));
+        screen.findViewById(R.id.calendar_view).findViewWithTag(
+                new DateData(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth())).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, laidOut(list).getChildAt(0).getVisibility());
+        assertEquals("Leave", text(list.getChildAt(0), R.id.title));
     }
 }

@@ -28,6 +28,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
+import schoolserver.Reply;
 import sun.bob.mcalendarview.views.ExpCalendarView;
 import sun.bob.mcalendarview.vo.DateData;
 
@@ -161,5 +162,21 @@ public class CalendarTimetableTest extends SchoolAppTest {
         assertEquals(List.of("Period 1 Mathematics Rahul Verma", "Period 2 Science Rahul Verma",
                 "Period 3 Computer Rahul Verma"), periods(screen, TuesdayFragment.class));
         assertFalse(dialog.isShowing());
+    }
+
+    /** An event dated without leading zeros hides its row; a day tapped next shows its event in that row. */
+    @Test
+    public void aTappedDayShowsItsEventInARowHiddenBefore() {
+        server.data().table("events").add(Reply.obj("event_id", "6", "session_id", "3", "title", "Open Day",
+                "description", "Parents visit the classes.", "start", "2026-1-5", "end", "2026-1-5"));
+        HolidayHomeworkFragment screen = open(signInStudent(), R.id.holiday_calender);
+        ExpCalendarView calendar = screen.requireView().findViewById(R.id.calendar_views);
+        ListView list = laidOut((ListView) screen.requireView().findViewById(R.id.list));
+
+        swipeTo(calendar, YearMonth.now(), YearMonth.of(2026, 12));
+        calendar.findViewWithTag(new DateData(2026, 12, 25)).performClick();
+        assertEquals(List.of("2026-12-25 Christmas"), rows(list));
+        assertEquals(View.VISIBLE, laidOut(list).getChildAt(0).getVisibility());
+        assertEquals("Christmas", text(list.getChildAt(0), R.id.title));
     }
 }

@@ -118,4 +118,20 @@ public class DashboardTest extends SchoolAppTest {
         assertEquals("Rahul Verma", ((StaffBirthdayResponse) staff.getAdapter().getItem(0)).getStaff_name());
         assertEquals(1, staff.getAdapter().getCount());
     }
+
+    /** People born today whose photo is empty show the fallback picture and their names. */
+    @Test
+    public void birthdaysWithoutAPhotoStillShowTheirNames() {
+        server.data().row("students", "student_id", "1").addProperty("photo", "");
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        DashBoardActivity dashboard = signInAdmin();
+        tap(dashboard, R.id.birthday);
+        View screen = currentScreen(dashboard).requireView();
+        View student = row((ListView) screen.findViewById(R.id.student_birthday_list), 0);
+        View staff = row((ListView) screen.findViewById(R.id.teacher_birthday_list), 0);
+        assertEquals("Aarav Gupta (II-A) ", text(student, R.id.class_homework));
+        assertEquals("Rahul Verma (Primary Teacher) ", text(staff, R.id.class_homework));
+        assertEquals(R.drawable.admin, imageRes(student.findViewById(R.id.image_homework)));
+        assertEquals(R.drawable.admin, imageRes(staff.findViewById(R.id.image_homework)));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -42,6 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+
+import schoolserver.Reply;
 
 public class HomeworkTest extends SchoolAppTest {
 
@@ -265,5 +268,25 @@ public class HomeworkTest extends SchoolAppTest {
         lifecycle.performPause();
         lifecycle.performResume(true, "returned");
         settle();
+    }
+
+    /** A reused row of the homework list shows only its own entry's files and their count. */
+    @Test
+    public void aReusedHomeworkRowShowsOnlyItsOwnFiles() {
+        server.data().table("homework").add(Reply.obj("hw_id", "2", "session_id", "3", "class_id", "2",
+                "section_id", "1", "teacher_id", "2", "subject_id", "1", "optional_subject_id", "",
+                "heading", "Maths: table of 7", "message", "Write the table of 7 twice.",
+                "hw_photo", "uploads/seed/staff-1.png", "date_time", "2026-12-15 10:00:00"));
+        TeacherDashBoardActivity teacher = signInTeacher();
+        tap(teacher, R.id.homework);
+        pick(teacher, 0);
+        ListView list = teacher.findViewById(R.id.homework_listview_data);
+        View reused = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals("English: read chapter 3", text(reused, R.id.heading));
+        assertNull(((RecyclerView) reused.findViewById(R.id.image)).getAdapter());
+
+        reused = list.getAdapter().getView(0, reused, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.countImage).getVisibility());
+        assertEquals("1", text(reused, R.id.countImage));
     }
 }

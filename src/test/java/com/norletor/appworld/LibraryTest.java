@@ -152,4 +152,16 @@ public class LibraryTest extends SchoolAppTest {
         WebView page = dashboard.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Admissions 2027-2028</h2>"));
     }
+
+    /** A reused row shows a file without a title with no title of its own, and its own date. */
+    @Test
+    public void aFileWithoutATitleShowsNoOtherFilesTitle() {
+        server.data().row("downloads", "id", "3").addProperty("title", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        drawer(dashboard, R.id.nav_digital_library);
+        row(grid(dashboard), 1).findViewById(R.id.cat_id).performClick();
+        ListView files = files(follow(dashboard));
+        View reused = files.getAdapter().getView(1, row(files, 0), files);
+        assertShows(reused, R.id.download_title, "", R.id.date_download, "2026-12-01");
+    }
 }

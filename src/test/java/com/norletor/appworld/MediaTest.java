@@ -149,4 +149,16 @@ public class MediaTest extends SchoolAppTest {
         assertEquals(List.of("Tables of 7"), texts(classes, R.id.name));
         assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0)));
     }
+
+    /** A photo whose thumbnail is empty shows the fallback and still opens when tapped. */
+    @Test
+    public void aPhotoWithoutAThumbnailStillOpens() {
+        server.data().row("gallery_photos", "id", "2").addProperty("thumb_photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        open(dashboard, R.id.gallery);
+        PhotoGalleryActivity photos = open(grid(dashboard), 0);
+        assertEquals(R.drawable.admin, imageRes(row(grid(photos), 1).findViewById(R.id.imageview)));
+        PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1);
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
+    }
 }

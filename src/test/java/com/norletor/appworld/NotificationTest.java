@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import schoolserver.Reply;
 import schoolserver.SchoolServer;
 
 /** Staff send notifications to students; the admin reads back what was sent and to whom. */
@@ -160,5 +162,27 @@ public class NotificationTest extends SchoolAppTest {
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** A reused recipient row of someone without a photo shows the school image. */
+    @Test
+    public void aRecipientWithoutAPhotoShowsTheSchoolImage() {
+        server.data().row("students", "student_id", "2").addProperty("photo", "");
+        server.data().table("sent_notifications").add(Reply.obj("sent_id", "1", "emp_id", "1", "sender_type", "Admin",
+                "user_type", "Student", "type", "Notification", "message", "Sports day on Friday.",
+                "message_time", "2026-12-16 09:00:00", "session_id", "3"));
+        for (String student : List.of("1", "2")) {
+            server.data().table("notifications").add(Reply.obj("notification_id", "1" + student,
+                    "recipient_type", "student", "recipient_id", student, "type", "Notification",
+                    "message", "Sports day on Friday.", "msg_time", "2026-12-16 09:00:00", "status", "Unread",
+                    "sent_id", "1"));
+        }
+        DashBoardActivity dashboard = signInAdmin();
+        drawer(dashboard, R.id.nav_admin_notification);
+        shadowOf((ListView) dashboard.findViewById(R.id.notification_list)).performItemClick(0);
+        ListView recipients = ((AdminNotificationByIDActivity) follow(dashboard)).findViewById(R.id.messagelist);
+        View reused = recipients.getAdapter().getView(1, row(recipients, 0), recipients);
+        assertEquals("Diya Singh", text(reused, R.id.name));
+        assertEquals(R.mipmap.school_image, imageRes(reused.findViewById(R.id.image)));
     }
 }

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -304,5 +306,11 @@ public abstract class SchoolAppTest {
 
     public static <T extends Activity> T signInStudent() {
         return signIn(true, "ADM1001", "student123");
+    }
+
+    /** The drawable resource an image view shows: 0 for none, -1 for a picture not made from one. */
+    public static int imageRes(View image) {
+        Drawable drawable = ((ImageView) image).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 }

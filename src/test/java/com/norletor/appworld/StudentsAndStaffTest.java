@@ -294,4 +294,29 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertEquals("2", SchoolData.str(stored, "city_id"));
         assertEquals("2", SchoolData.str(stored, "fees_type_id"));
     }
+
+    /** A reused row shows a student or staff member without a photo with the fallback, and acts for them. */
+    @Test
+    public void peopleWithoutAPhotoShowTheFallbackInAReusedRow() {
+        server.data().row("students", "student_id", "2").addProperty("photo", "");
+        server.data().row("staff", "emp_id", "1").addProperty("department_id", "2");
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        FragmentActivity dashboard = signInAdmin();
+        StudentDetailListActivity list = findClass(dashboard);
+        ListView students = list.findViewById(R.id.studentList);
+        View reused = students.getAdapter().getView(1, row(students, 0), students);
+        assertEquals(R.drawable.ic_photo, imageRes(reused.findViewById(R.id.image)));
+        reused.findViewById(R.id.phone).performClick();
+        assertEquals("tel:" + SchoolData.str(student("2"), "mobile"),
+                shadowOf(list).getNextStartedActivity().getDataString());
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.staff_detail);
+        choose(dashboard.findViewById(R.id.department_spinner), "Academics");
+        tap(dashboard, R.id.submit);
+        ListView staff = ((EmployeeListActivity) follow(dashboard)).findViewById(R.id.studentList);
+        reused = staff.getAdapter().getView(1, row(staff, 0), staff);
+        assertEquals("Rahul Verma", text(reused, R.id.name));
+        assertEquals(R.drawable.ic_photo, imageRes(reused.findViewById(R.id.image)));
+    }
 }

@@ -85,10 +85,12 @@ public class CalenderDateAdapter extends BaseAdapter {
         ImageView date = (ImageView)view.findViewById(R.id.date);
 
         String r;
+        view.setVisibility(View.VISIBLE);
         try{
 
             if(arrayList.get(position).getDate()!=null)
             {
+                date.setVisibility(View.VISIBLE);
                 // day of month taken from the date string
                 r= arrayList.get(position).getDate().substring(8, 10);
                 // The colour is picked at random on every bind, so it can change whenever the row
@@ -102,6 +104,8 @@ public class CalenderDateAdapter extends BaseAdapter {
 
             if(arrayList.get(position).getTitle()!=null && arrayList.get(position).getDesp() != null)
             {
+                title.setVisibility(View.VISIBLE);
+                desp.setVisibility(View.VISIBLE);
                 title.setText(arrayList.get(position).getTitle());
                 desp.setText(arrayList.get(position).getDesp());
             }else{

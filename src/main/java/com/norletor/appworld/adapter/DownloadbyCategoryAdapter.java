@@ -75,14 +75,13 @@ public class DownloadbyCategoryAdapter extends BaseAdapter {
             if(specificCategoryRecord.get(position).getFileName()!=null && specificCategoryRecord.get(position).getFileName()!=null)
             {
                 attach_txt.setText(specificCategoryRecord.get(position).getFileName());
+            }else{
+                attach_txt.setText("");
             }
 
-            // first letter of the title as the round icon
+            // first letter of the title as the round icon; a null or empty title gives an empty icon
             String alp = specificCategoryRecord.get(position).getTitle();
-            // A null title throws NullPointerException and an empty one throws
-            // StringIndexOutOfBoundsException. The catch below then skips the date and title for
-            // this row.
-            char x = alp.charAt(0);
+            String x = alp != null && !alp.isEmpty() ? alp.substring(0, 1) : "";
             // For a title "Physics notes" the icon shows "P" on a random mdcolor_500 colour.
             digite.setImageDrawable(TextDrawable.builder().buildRound(""+x,getMatColor("500")));
 
@@ -95,6 +94,8 @@ public class DownloadbyCategoryAdapter extends BaseAdapter {
             if(specificCategoryRecord.get(position).getTitle() !=null && specificCategoryRecord.get(position).getTitle()!=null)
             {
                 title.setText(specificCategoryRecord.get(position).getTitle());
+            }else{
+                title.setText("");
             }
 
         }catch (Exception ex){

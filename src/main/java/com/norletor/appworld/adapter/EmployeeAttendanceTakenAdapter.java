@@ -106,8 +106,8 @@ public class EmployeeAttendanceTakenAdapter extends BaseAdapter implements Emplo
         viewHolder.student_rollno.setText(attendenceResponsesList.get(position).getDesignation() != null ? attendenceResponsesList.get(position).getDesignation() : "");
         viewHolder.student_unique_id.setText(attendenceResponsesList.get(position).getEmployeeId() != null ? attendenceResponsesList.get(position).getEmployeeId() : "");
 
-        // Shows the school image whenever the photo load fails.
-        Picasso.get().load(attendenceResponsesList.get(position).getPhoto()).error(R.mipmap.school_image).into(viewHolder.studentImage);
+        // Shows the school image whenever the photo is empty or fails to load.
+        Picasso.get().load(attendenceResponsesList.get(position).getPhoto() != null && attendenceResponsesList.get(position).getPhoto().isEmpty() ? null : attendenceResponsesList.get(position).getPhoto()).placeholder(R.mipmap.school_image).error(R.mipmap.school_image).into(viewHolder.studentImage);
 
         // Every branch sets all four alphas, because a recycled row would otherwise keep the
         // highlight from the row it last showed. The selected status gets alpha 1 and the rest get

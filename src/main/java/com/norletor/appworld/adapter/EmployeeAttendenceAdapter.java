@@ -124,8 +124,8 @@ public class EmployeeAttendenceAdapter extends BaseAdapter {
                 viewHolder.designation.setText("-");
             }
 
-            // Falls back to ic_photo when the photo cannot be loaded.
-            Picasso.get().load(response.get(i).getPhoto()).error(R.drawable.ic_photo).into(viewHolder.imageView);
+            // Falls back to ic_photo when the photo is empty or cannot be loaded.
+            Picasso.get().load(response.get(i).getPhoto() != null && response.get(i).getPhoto().isEmpty() ? null : response.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(viewHolder.imageView);
 
         } catch (Exception e) {
             Log.i("ATTENDENCE_ALL", "ERROR " + e.getMessage());

@@ -74,8 +74,8 @@ public class EmployeeListAdapter extends BaseAdapter {
             designation.setText(arrayList.get(i).getDesignationName() != null && !arrayList.get(i).getDesignationName().isEmpty() ? arrayList.get(i).getDesignationName() : "");
             father.setText(arrayList.get(i).getFatherName() != null && !arrayList.get(i).getFatherName().isEmpty() ? arrayList.get(i).getFatherName() : "");
             emp_type.setText(arrayList.get(i).getEmpType() != null && !arrayList.get(i).getEmpType().isEmpty() ? arrayList.get(i).getEmpType() : "");
-            // ic_photo is shown when the photo load fails.
-            Picasso.get().load(arrayList.get(i).getPhoto()).error(R.drawable.ic_photo).into(image);
+            // ic_photo is shown when the photo is empty or its load fails.
+            Picasso.get().load(arrayList.get(i).getPhoto() != null && arrayList.get(i).getPhoto().isEmpty() ? null : arrayList.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
 
         } catch (Exception e) {
             Log.i("EMPLOYEE_DETAIL_ADAP", "ERROR ---> " + e.getMessage());

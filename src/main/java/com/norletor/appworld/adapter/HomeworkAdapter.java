@@ -84,9 +84,8 @@ public class HomeworkAdapter extends BaseAdapter {
                 TextDrawable drawable;
 
                 // The first two characters pick the badge. "10", "11" and "12" show both, other
-                // classes only the first character, e.g. "9A" shows "9". A class name shorter than
-                // two characters throws, and the catch leaves the badge and tags unset.
-                String className = arrayList.get(position).getClassName().substring(0, 2);
+                // classes only the first character, e.g. "9A" and "9" show "9".
+                String className = arrayList.get(position).getClassName().substring(0, Math.min(2, arrayList.get(position).getClassName().length()));
 
                 if (className.equalsIgnoreCase("10") || className.equalsIgnoreCase("11") || className.equalsIgnoreCase("12")) {
                     drawable = TextDrawable.builder()

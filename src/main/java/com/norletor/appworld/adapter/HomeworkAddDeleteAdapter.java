@@ -92,6 +92,7 @@ public class HomeworkAddDeleteAdapter extends BaseAdapter {
             Log.i("ADAPTER",String.valueOf(hwPhoto));
 
             if (hwPhoto != null && !hwPhoto.isEmpty()) {
+                countImage.setVisibility(View.VISIBLE);
 
                 // hwPhoto is a comma-separated list, e.g. "a.jpg,b.jpg" gives a count of 2. The
                 // else branch runs only for a string made only of commas, since split drops
@@ -116,6 +117,7 @@ public class HomeworkAddDeleteAdapter extends BaseAdapter {
 
             } else {
                 countImage.setVisibility(View.GONE);
+                image.setAdapter(null);
                 Log.i("ADAPTER",String.valueOf(hwPhoto));
             }
 

@@ -61,10 +61,12 @@ public class NotificationShowAllAdapter extends BaseAdapter {
 
         try {
 
-            // A photo is loaded only for a non-empty URL. Otherwise the image keeps whatever the
-            // recycled view last showed.
+            // A photo is loaded only for a non-empty URL. Otherwise any pending load is cancelled
+            // and the school image is shown.
             if(arrayList.get(position).getPhoto()!=null && !arrayList.get(position).getPhoto().isEmpty())
             Picasso.get().load(arrayList.get(position).getPhoto()).error(R.mipmap.school_image).into(image);
+            else
+            Picasso.get().load((String) null).placeholder(R.mipmap.school_image).into(image);
 
             name.setText(arrayList.get(position).getName() != null ? arrayList.get(position).getName() : "");
             class_section.setText(arrayList.get(position).getClassName() != null ? arrayList.get(position).getClassName()+"-"+

@@ -67,8 +67,9 @@ public class PhotoGalleryRecyclerviewAdapter extends RecyclerView.Adapter<PhotoG
             mTextView.setText(arrayList.get(position).getPhotoTitle() != null ? arrayList.get(position).getPhotoTitle() : "");
             mTextView.setTag(position);
 
-            // Only the thumbnail URL is loaded here. The admin drawable is shown if loading fails.
-            Picasso.get().load(arrayList.get(position).getThumbPhoto()).error(R.drawable.admin).into(imageView);
+            // Only the thumbnail URL is loaded here. The admin drawable is shown if it is empty or
+            // loading fails.
+            Picasso.get().load(arrayList.get(position).getThumbPhoto() != null && arrayList.get(position).getThumbPhoto().isEmpty() ? null : arrayList.get(position).getThumbPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
 
             linear_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

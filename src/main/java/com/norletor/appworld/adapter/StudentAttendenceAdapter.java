@@ -60,11 +60,14 @@ public class StudentAttendenceAdapter extends BaseAdapter {
         TextView title = (TextView) view.findViewById(R.id.title);
         ImageView date = (ImageView) view.findViewById(R.id.date);
 
+        view.setVisibility(View.VISIBLE);
         try{
             if (arrayList.get(position).getTitle() != null){
 
+                title.setVisibility(View.VISIBLE);
                 title.setText(arrayList.get(position).getTitle());
                 if (arrayList.get(position).getDate() != null){
+                    date.setVisibility(View.VISIBLE);
                     String s = arrayList.get(position).getDate();
                     // Takes characters 8 and 9. For a date shaped like yyyy-MM-dd that is the
                     // two-digit day of the month. A shorter string throws, and the catch below
@@ -137,7 +140,7 @@ public class StudentAttendenceAdapter extends BaseAdapter {
 
         } else {
             for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).getDate().equals(data)) {
+                if (data.equals(arrayList.get(i).getDate())) {
                     modelArrayList.add(arrayList.get(i));
                     break;
                 }

@@ -58,8 +58,8 @@ public class StudentBirthdayAdapter extends BaseAdapter {
 
         try {
 
-            // If the photo fails to load, the admin drawable is shown.
-            Picasso.get().load(studentArray.get(position).getPhoto()).error(R.drawable.admin).into(image);
+            // If the photo is empty or fails to load, the admin drawable is shown.
+            Picasso.get().load(studentArray.get(position).getPhoto() != null && studentArray.get(position).getPhoto().isEmpty() ? null : studentArray.get(position).getPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(image);
 
             // Builds a label like "<name> (6-A) ". If the name is null the text is cleared, so a
             // recycled row does not keep the previous student's label.

@@ -88,8 +88,8 @@ public class StudentListAdapter extends BaseAdapter {
             dob.setText(arrayList.get(position).getDob() != null && !arrayList.get(position).getDob().isEmpty() ? arrayList.get(position).getDob() : "");
             mobile.setText(arrayList.get(position).getMobile() != null && !arrayList.get(position).getMobile().isEmpty() ? arrayList.get(position).getMobile() : "");
 
-            // If the photo fails to load, ic_photo is shown.
-            Picasso.get().load(arrayList.get(position).getPhoto()).error(R.drawable.ic_photo).into(image);
+            // If the photo is empty or fails to load, ic_photo is shown.
+            Picasso.get().load(arrayList.get(position).getPhoto() != null && arrayList.get(position).getPhoto().isEmpty() ? null : arrayList.get(position).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
 
             // Held as final so the edit button sends this row's object. It travels as an Intent
             // extra, so the model type must be Serializable or Parcelable.
