@@ -1,10 +1,14 @@
 package com.norletor.appworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.EmpLiveClassActivity;
 import com.norletor.appworld.activities.FullVideoActivity;
@@ -28,6 +33,7 @@ import com.norletor.appworld.activities.ui.live_class.LiveCLassFragment;
 import com.norletor.appworld.activities.ui.videoGallery.VideoGalleryFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -148,5 +154,43 @@ public class MediaTest extends SchoolAppTest {
         RecyclerView classes = grid(dashboard);
         assertEquals(List.of("Tables of 7"), texts(classes, R.id.name));
         assertEquals(url("uploads/live/tables.mp4"), playing(open(classes, 0)));
+    }
+
+    /**
+     * The student leaves the app and comes back to a long list of live classes, scrolls it before
+     * it has reloaded, then closes the app while it reloads again.
+     */
+    @Test
+    public void studentLeavesAndReturnsToLiveClassesWhileTheyReload() {
+        for (int i = 1; i <= 20; i++) {
+            server.data().table("live_classes").add(JsonParser.parseString("{'id':'" + (10 + i) + "','session_id':'3',"
+                    + "'class_id':'2','section_id':'1','title':'Revision " + i + "','date_time':'2026-12-19 10:00:00',"
+                    + "'photo':'uploads/live/tables.png','url':'uploads/live/tables.mp4'}").getAsJsonObject());
+        }
+        StudentsDashboardActivity dashboard = signInStudent();
+        open(dashboard, R.id.live);
+        RecyclerView classes = grid(dashboard);
+        ActivityReflector lifecycle = reflector(ActivityReflector.class, dashboard);
+        lifecycle.performPause();
+        lifecycle.performStop(true, "left");
+        lifecycle.performRestart(true);
+        lifecycle.performResume(true, "returned");
+        classes.scrollBy(0, 3000);
+        settle();
+        assertEquals(21, classes.getAdapter().getItemCount());
+        assertEquals("Tables of 7", text(row(laidOut(classes), 0), R.id.name));
+
+        lifecycle.performPause();
+        lifecycle.performStop(true, "left");
+        lifecycle.performRestart(true);
+        lifecycle.performResume(true, "returned");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        lifecycle.performPause();
+        lifecycle.performStop(true, "closed");
+        lifecycle.performDestroy();
+        assertFalse(loading.isShowing());
+        settle();
+        assertFalse(loading.isShowing());
     }
 }

@@ -112,6 +112,10 @@ public class LiveCLassFragment extends Fragment {
         call.enqueue(new Callback<LiveClassList>() {
             @Override
             public void onResponse(Call<LiveClassList> call, Response<LiveClassList> response) {
+                // A screen closed while the request ran has dismissed its dialog already.
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
 
@@ -160,6 +164,9 @@ public class LiveCLassFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LiveClassList> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 getProgress();
                 sessionManager.getAlertWithOk("SERVER ERROR. PLEASE CONTACT YOUR ADMIN");
             }
@@ -170,7 +177,16 @@ public class LiveCLassFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Empties the list on stop; the next onStart refills it.
+        // Empties the list on stop and tells the grid; the next onStart refills it.
         arrayList.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 }
