@@ -21,19 +21,24 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.FullscreenImageActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
 import com.norletor.appworld.activities.TeacherDashBoardActivity;
 import com.norletor.appworld.activities.TeacherHomeworkActivity;
 import com.norletor.appworld.activities.ViewAnswerActivity;
+import com.norletor.appworld.activities.ui.classwork.TeacherClassworkFragment;
+import com.norletor.appworld.activities.ui.teacher_homework.TeacherHomeworkFragment;
 import com.norletor.appworld.service.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -264,6 +269,93 @@ public class HomeworkTest extends SchoolAppTest {
         ActivityReflector lifecycle = reflector(ActivityReflector.class, dashboard);
         lifecycle.performPause();
         lifecycle.performResume(true, "returned");
+        settle();
+    }
+
+    /** A teacher mapped to two classes sees only the picked one's rows, and back returns to the picker. */
+    @Test
+    public void teacherMappedToTwoClassesSeesThePickedClassAndBackReturnsToThePicker() {
+        server.data().table("subject_permissions").add(json("{'emp_id':'2','class_id':'1','section_id':'1',"
+                + "'subjects':'1','optional_subjects':''}"));
+        server.data().table("homework").add(json("{'hw_id':'2','session_id':'3','class_id':'1','section_id':'1',"
+                + "'teacher_id':'2','subject_id':'1','optional_subject_id':'','heading':'English: letters G to L',"
+                + "'message':'Write the letters G to L.','hw_photo':'','date_time':'2026-12-15 10:00:00'}"));
+        server.data().table("classwork").add(json("{'hw_id':'2','session_id':'3','class_id':'2','section_id':'1',"
+                + "'teacher_id':'2','subject_id':'2','optional_subject_id':'','heading':'Maths: sums on page 12',"
+                + "'message':'Solved the sums on page 12.','hw_photo':'','date_time':'2026-12-15 11:00:00'}"));
+        TeacherDashBoardActivity teacher = signInTeacher();
+
+        tap(teacher, R.id.homework);
+        assertEquals(2, ((ListView) teacher.findViewById(R.id.listview_homework)).getAdapter().getCount());
+        pick(teacher, 0);
+        ListView list = teacher.findViewById(R.id.homework_listview_data);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("English: letters G to L", rowText(list, 0, R.id.heading));
+        teacher.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertTrue(currentScreen(teacher) instanceof TeacherHomeworkFragment);
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.admin_attendence).getVisibility());
+        teacher.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertFalse(currentScreen(teacher) instanceof TeacherHomeworkFragment);
+
+        tap(teacher, R.id.classwork);
+        pick(teacher, 0);
+        list = teacher.findViewById(R.id.homework_listview_data);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("English: letters A to F", rowText(list, 0, R.id.heading));
+        teacher.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertTrue(currentScreen(teacher) instanceof TeacherClassworkFragment);
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.admin_attendence).getVisibility());
+    }
+
+    /** A pull on the student's classwork reloads it and the spinner stops. */
+    @Test
+    public void studentPullsClassworkToReloadIt() {
+        StudentsDashboardActivity student = signInStudent();
+        tap(student, R.id.classwork);
+        assertEquals(View.VISIBLE, student.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
+
+        server.data().table("classwork").add(json("{'hw_id':'2','session_id':'3','class_id':'2','section_id':'1',"
+                + "'teacher_id':'2','subject_id':'2','optional_subject_id':'','heading':'Maths: sums on page 12',"
+                + "'message':'Solved the sums on page 12.','hw_photo':'','date_time':'2026-12-15 11:00:00'}"));
+        SwipeRefreshLayout swipeRefresh = student.findViewById(R.id.swipeRefresh);
+        pull(swipeRefresh);
+        assertFalse(swipeRefresh.isRefreshing());
+        assertEquals(View.VISIBLE, student.findViewById(R.id.list_delete_data).getVisibility());
+        ListView list = student.findViewById(R.id.homework_listview_data);
+        assertEquals(1, list.getAdapter().getCount());
+
+        server.data().table("classwork").add(json("{'hw_id':'3','session_id':'3','class_id':'2','section_id':'1',"
+                + "'teacher_id':'2','subject_id':'4','optional_subject_id':'','heading':'Hindi: poem',"
+                + "'message':'Copied the poem from the board.','hw_photo':'','date_time':'2026-12-16 11:00:00'}"));
+        pull(swipeRefresh);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hindi: poem", rowText(list, 0, R.id.heading));
+        list.performItemClick(null, 0, 0);
+        FullscreenImageActivity full = follow(student);
+        assertEquals("Hindi: poem", full.getTitle().toString());
+    }
+
+    /** A table row for the server's data. */
+    static JsonObject json(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /** Drags down from the top of a pull-to-refresh layout and lets go. */
+    static void pull(SwipeRefreshLayout swipeRefresh) {
+        float x = swipeRefresh.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 100 * i, 0));
+        }
+        swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 510, 0));
+        // The spinner's move into place, which starts the refresh when it ends, runs as the screen
+        // is drawn, which the host does not do; it is ended here instead.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipeRefresh, "mCircleView"), "onAnimationEnd");
         settle();
     }
 }

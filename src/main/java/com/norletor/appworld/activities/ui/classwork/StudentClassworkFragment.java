@@ -89,6 +89,15 @@ public class StudentClassworkFragment extends Fragment {
         arrayList = new ArrayList<>();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        // A pull reloads the list. The spinner stops at once; the progress dialog covers the
+        // request.
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getStudentHomework(token, (String) sessionManager.getStudentDetails().get("student_session_id"));
+                swipeRefresh.setRefreshing(false);
+            }
+        });
         sessionManager = new SessionManager(context);
         admin_attendence = (LinearLayout) view.findViewById(R.id.admin_attendence);
         list_delete_data = (RelativeLayout) view.findViewById(R.id.list_delete_data);
@@ -96,7 +105,7 @@ public class StudentClassworkFragment extends Fragment {
         listview_homework = (ListView) view.findViewById(R.id.homework_listview_data);
 
         // The list is shown up front. noList replaces it with the no-record message only when the
-        // server returns an empty list.
+        // server returns an empty list, and getList brings it back when a reload has rows.
         getList();
 
         listview_homework.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -166,6 +175,10 @@ public class StudentClassworkFragment extends Fragment {
                                     }
                                     else
                                     {
+                                        getList();
+                                        // Cleared first, so a reload replaces the rows
+                                        // instead of adding them again.
+                                        arrayList.clear();
                                         arrayList.addAll(response.body().getResponse());
                                         homeworkAddDeleteAdapter = new HomeworkAddDeleteAdapter(context,response.body().getResponse());
                                         listview_homework.setAdapter(homeworkAddDeleteAdapter);

@@ -85,9 +85,10 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
     private boolean check = false;
     private ArrayList<ClassSectionResponse> c_list;
     private FloatingActionButton floatingActionButton;
-    private ExamTimeTable examTimeTable = null;
+    private ExamTimeTable examTimeTable = new ExamTimeTable();
     private ArrayList<String> nSubject = new ArrayList<>();
     private ArrayList<String> oSubject = new ArrayList<>();
+    private OnBackPressedCallback backPressedCallback;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -105,7 +106,7 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
             classList = myDatabase.getClassSection();
         }
         try {
-            // On failure examTimeTable keeps its null default and the error is only logged.
+            // On failure examTimeTable keeps its empty default and the error is only logged.
             examTimeTable = MainActivity.getSubjectPermission(sessionManager.getCollegeCode(), sessionManager.getSessionid(), user.get("emp_id"));
         } catch (Exception ex) {
             Log.i("Activity", "Exception occur" + ex.getMessage());
@@ -206,6 +207,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
                 section_id = classList.get(position).getSectionId();
                 getHomeworkListByDefault();
                 viewCount++;
+                // Back now returns to the picker.
+                backPressedCallback.setEnabled(true);
                 // Cached rows for this class and section are shown without a network call. The
                 // server is asked only when the cache is empty.
                 if (myDatabase.getReadClasswork(class_id, section_id).size() != 0) {
@@ -265,9 +268,9 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
 
     private void getHomeworkList() {
         HashMap<String, String> emp_detail = sessionManager.getUserDetails();
-        if (emp_detail.get("emp_type").equals("Teacher")) {
-            // Teachers list rows from getReadClassworkByTeacher(), which takes no class or section
-            // arguments.
+        if (emp_detail.get("emp_type").equals("Teacher") && viewCount == 0) {
+            // Teachers who have picked no class list rows from getReadClassworkByTeacher(), which
+            // takes no class or section arguments.
             arrayList = myDatabase.getReadClassworkByTeacher();
         } else {
             arrayList = myDatabase.getReadClasswork(class_id, section_id);
@@ -444,8 +447,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The callback's enabled state is copied from check as it stands when the fragment is
-        // created.
-        OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(check) {
+        // created; a pick from the picker enables it.
+        backPressedCallback = new OnBackPressedCallback(check) {
             @Override
             public void handleOnBackPressed() {
                 // While the picker is in use, back returns to the picker and removes this

@@ -71,8 +71,9 @@ public class  TeacherHomeworkFragment extends Fragment implements SwipeRefreshLa
     private ArrayList<ClassSectionResponse> classList, c_list;
     private boolean check = false;
     private SwipeRefreshLayout swipeRefresh;
-    private ExamTimeTable examTimeTable = null;
+    private ExamTimeTable examTimeTable = new ExamTimeTable();
     private ArrayList<String> nSubject = new ArrayList<>(), oSubject = new ArrayList<>();
+    private OnBackPressedCallback callback;
 
     @Override
     public void onAttach(Context context) {
@@ -206,6 +207,8 @@ public class  TeacherHomeworkFragment extends Fragment implements SwipeRefreshLa
                 section_id = classList.get(position).getSectionId();
                 getHomeworkListByDefault();
                 viewCount++;
+                // Back now returns to the picker.
+                callback.setEnabled(true);
 
                 // Cached homework for this class and section is shown as is; the server is asked
                 // only when none is cached.
@@ -264,9 +267,9 @@ public class  TeacherHomeworkFragment extends Fragment implements SwipeRefreshLa
 
     private void getHomeworkList() {
 
-        // Teachers see every homework row in the table; other users see only rows for the chosen
-        // class and section.
-        if (sessionManager.getUserDetails().get("emp_type").equals("Teacher")) {
+        // Teachers who have picked no class see every homework row in the table; other users see
+        // only rows for the chosen class and section.
+        if (sessionManager.getUserDetails().get("emp_type").equals("Teacher") && viewCount == 0) {
             arrayList = myDatabase.getReadHomeworkByTeacher();
         } else {
             arrayList = myDatabase.getReadHomework(class_id, section_id);
@@ -434,8 +437,8 @@ public class  TeacherHomeworkFragment extends Fragment implements SwipeRefreshLa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The callback's enabled state is read from check once, here. Later assignments to check
-        // do not change it.
-        OnBackPressedCallback callback = new OnBackPressedCallback(check) {
+        // do not change it; a pick from the picker enables it.
+        callback = new OnBackPressedCallback(check) {
             @Override
             public void handleOnBackPressed() {
                 // From a homework list that was reached through the picker, back returns to the
