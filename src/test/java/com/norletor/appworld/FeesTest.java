@@ -387,16 +387,24 @@ public class FeesTest extends SchoolAppTest {
         assertEquals("net::ERR_CONNECTION_REFUSED", shadowOf(page).getLastLoadData().data);
     }
 
-    /** A followed link that fails returns to the start page; a failing start page is not loaded over and over. */
+    /**
+     * The portal's own links open in the page and other sites in the browser; a followed link that fails returns to
+     * the start page; a failing start page is not loaded over and over.
+     */
     @Test
     public void teacherStudentSmsPageIsNotReloadedWhenItFails() {
         TeacherDashBoardActivity dashboard = signInTeacher();
         tap(dashboard, R.id.student__sms);
         WebView page = dashboard.findViewById(R.id.webview);
         String start = loadedUrl(dashboard);
+        assertEquals(WebSettings.LOAD_DEFAULT, page.getSettings().getCacheMode());
         WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example/sms"));
+        assertEquals(start, loadedUrl(dashboard));
+        assertEquals("https://news.example/sms", shadowOf(dashboard).getNextStartedActivity().getDataString());
         String link = "https://app.portal.example/Api-Webview.php?college_code=DEMO01&web_type=sms-report";
         client.shouldOverrideUrlLoading(page, link);
+        assertEquals(link, loadedUrl(dashboard));
         client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", link);
         assertEquals(start, loadedUrl(dashboard));
 
