@@ -354,4 +354,12 @@ public class AttendanceTest extends SchoolAppTest {
         assertEquals(View.VISIBLE, laidOut(list).getChildAt(0).getVisibility());
         assertEquals("Leave", text(list.getChildAt(0), R.id.title));
     }
+
+    @Test
+    public void aStudentWithoutAPhotoShowsTheFallbackPictureOnTheSheet() {
+        server.data().row("students", "student_id", "2").addProperty("photo", "");
+        AttendenceActivity sheet = openSheet(signInTeacher(), R.id.student_attendence);
+        openClass(sheet, 0);
+        assertEquals(R.mipmap.school_image, imageRes(row((ListView) sheet.findViewById(R.id.listview_student), 1).findViewById(R.id.student_image)));
+    }
 }

@@ -163,4 +163,15 @@ public class DashboardTest extends SchoolAppTest {
         assertEquals(R.drawable.admin, imageRes(student.findViewById(R.id.image_homework)));
         assertEquals(R.drawable.admin, imageRes(staff.findViewById(R.id.image_homework)));
     }
+
+    @Test
+    public void theAdminAndAStudentWithoutAPhotoSeeThePlaceholderInTheDrawer() {
+        server.data().row("staff", "emp_id", "1").addProperty("photo", "");
+        server.data().row("students", "student_id", "1").addProperty("photo", "");
+        DashBoardActivity admin = signInAdmin();
+        assertEquals(R.drawable.ic_photo, imageRes(((NavigationView) admin.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView)));
+        signOut(admin);
+        StudentsDashboardActivity student = signInStudent();
+        assertEquals(R.drawable.ic_photo, imageRes(((NavigationView) student.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView)));
+    }
 }

@@ -215,4 +215,23 @@ public class MediaTest extends SchoolAppTest {
         PhotoGalleryViewPagerActivity viewer = open(grid(photos), 1);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
     }
+
+    /** A photo without its full picture and a live class without a photo show the fallback; the class still plays. */
+    @Test
+    public void aPhotoOrLiveClassWithoutAPictureShowsTheFallback() {
+        server.data().row("gallery_photos", "id", "2").addProperty("full_photo", "");
+        server.data().row("live_classes", "id", "1").addProperty("photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        open(dashboard, R.id.gallery);
+        PhotoGalleryViewPagerActivity viewer = open(grid(open(grid(dashboard), 0)), 1);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(R.drawable.admin, imageRes((View) pager.getAdapter().instantiateItem(pager, 1)));
+
+        dashboard.getOnBackPressedDispatcher().onBackPressed();
+        tap(dashboard, R.id.live);
+        tap(dashboard, R.id.live_card);
+        EmpLiveClassActivity live = follow(dashboard);
+        assertEquals(R.drawable.ic_menu_camera, imageRes(row(grid(live), 0).findViewById(R.id.imageview)));
+        assertEquals(url("uploads/live/tables.mp4"), playing(open(grid(live), 0)));
+    }
 }

@@ -217,4 +217,12 @@ public class NotificationTest extends SchoolAppTest {
         assertEquals("Diya Singh", text(reused, R.id.name));
         assertEquals(R.mipmap.school_image, imageRes(reused.findViewById(R.id.image)));
     }
+
+    @Test
+    public void aSenderWithoutAPhotoSeesThePlaceholder() {
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.student_notification);
+        assertEquals(R.drawable.ic_photo, imageRes(currentScreen(dashboard).requireView().findViewById(R.id.school_image)));
+    }
 }

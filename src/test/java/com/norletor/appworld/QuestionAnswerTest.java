@@ -136,4 +136,27 @@ public class QuestionAnswerTest extends SchoolAppTest {
         assertEquals(1, questions.getAdapter().getCount());
         assertEquals("Diya Singh", text(shownRow(questions, 0), R.id.student_name));
     }
+
+    /** The answer form, the answers and the teacher picked for a question show placeholders for people without a photo. */
+    @Test
+    public void questionScreensOfPeopleWithoutAPhotoShowThePlaceholders() {
+        server.data().row("students", "student_id", "2").addProperty("photo", "");
+        server.data().row("staff", "emp_id", "2").addProperty("photo", "");
+        TeacherDashBoardActivity dashboard = signInTeacher();
+        tap(dashboard, R.id.question_answer);
+        shadowOf((ListView) dashboard.findViewById(R.id.question_list)).performItemClick(0);
+        EmployeeAnswerToQuestionActivity answer = follow(dashboard);
+        assertEquals(R.drawable.ic_news_admin, imageRes(answer.findViewById(R.id.student_image)));
+        signOut(dashboard);
+
+        StudentsDashboardActivity student = signIn(true, "ADM1002", "student123");
+        tap(student, R.id.question_answer);
+        shadowOf((ListView) student.findViewById(R.id.question_list)).performItemClick(0);
+        AnswerViewActivity read = follow(student);
+        assertEquals(R.drawable.ic_photo, imageRes(read.findViewById(R.id.student_image)));
+        tap(student, R.id.add_question);
+        SaveQuestionActivity ask = follow(student);
+        shadowOf((ListView) ask.findViewById(R.id.homework_listview_data)).performItemClick(0);
+        assertEquals(R.drawable.ic_photo, imageRes(ask.findViewById(R.id.school_image)));
+    }
 }

@@ -371,7 +371,10 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** A reused row shows a student or staff member without a photo with the fallback, and acts for them. */
+    /**
+     * A reused row shows a student or staff member without a photo with the fallback, and acts for them; their
+     * profiles show the fallback with no alert.
+     */
     @Test
     public void peopleWithoutAPhotoShowTheFallbackInAReusedRow() {
         server.data().row("students", "student_id", "2").addProperty("photo", "");
@@ -385,6 +388,8 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         reused.findViewById(R.id.phone).performClick();
         assertEquals("tel:" + SchoolData.str(student("2"), "mobile"),
                 shadowOf(list).getNextStartedActivity().getDataString());
+        reused.findViewById(R.id.view_button).performClick();
+        assertEquals("Diya Singh", text((StudentDetailByUserActivity) follow(list), R.id.name));
 
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap(dashboard, R.id.staff_detail);
@@ -394,5 +399,9 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         reused = staff.getAdapter().getView(1, row(staff, 0), staff);
         assertEquals("Rahul Verma", text(reused, R.id.name));
         assertEquals(R.drawable.ic_photo, imageRes(reused.findViewById(R.id.image)));
+        shadowOf(staff).performItemClick(1);
+        EmployeeDetailActivity detail = follow((Activity) staff.getContext());
+        assertEquals(R.drawable.ic_photo, imageRes(detail.findViewById(R.id.image)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

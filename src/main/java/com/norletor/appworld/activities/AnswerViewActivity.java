@@ -96,7 +96,7 @@ public class AnswerViewActivity extends AppCompatActivity {
             count.setText("Total answer: ");
 
             // ic_photo is shown when the photo cannot be loaded.
-            Picasso.get().load(photo).error(R.drawable.ic_photo).into(student_image);
+            Picasso.get().load(photo != null && photo.isEmpty() ? null : photo).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(student_image);
 
             student_class.setText(class_name);
 

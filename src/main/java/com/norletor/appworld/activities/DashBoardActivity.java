@@ -66,7 +66,7 @@ public class DashBoardActivity extends AppCompatActivity {
     protected void showHeader(TextView name, TextView designation, ImageView imageView) {
         name.setText(sessionManager.getUserDetails().get("username"));
         designation.setText("Designation : " + sessionManager.getUserDetails().get("emp_type"));
-        Picasso.get().load(sessionManager.getUserDetails().get("emp_photo")).error(R.drawable.ic_photo).into(imageView);
+        Picasso.get().load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : sessionManager.getUserDetails().get("emp_photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
     }
 
     @Override

@@ -210,11 +210,9 @@ public class EmployeeDetailActivity extends AppCompatActivity {
                                 add_ress.setText((response.body().getEmployeeDetailClassResponse().getPermanentAddr() != null &&
                                         !response.body().getEmployeeDetailClassResponse().getPermanentAddr().isEmpty()) ?
                                         response.body().getEmployeeDetailClassResponse().getPermanentAddr(): "");
-                                // Picasso throws on an empty path, which sends control to the
-                                // catch after the text fields are already filled. A failed load
-                                // shows ic_photo.
-                                Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto())
-                                        .error(R.drawable.ic_photo).into(image);
+                                // An empty path or a failed load shows ic_photo.
+                                Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto() != null && response.body().getEmployeeDetailClassResponse().getPhoto().isEmpty() ? null : response.body().getEmployeeDetailClassResponse().getPhoto())
+                                        .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
                         } else {
                             getProgress();
                             sessionManager.getSessionLogout();

@@ -134,7 +134,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
                     teacher_name = arrayList.get(i).getName();
                     teacher_id = arrayList.get(i).getEmployeeId();
                     // If the photo fails to load, R.drawable.ic_photo is shown.
-                    Picasso.get().load(arrayList.get(i).getPhoto()).error(R.drawable.ic_photo).into(school_image);
+                    Picasso.get().load(arrayList.get(i).getPhoto() != null && arrayList.get(i).getPhoto().isEmpty() ? null : arrayList.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
                     emp_name.setText(teacher_name);
                 }
             });

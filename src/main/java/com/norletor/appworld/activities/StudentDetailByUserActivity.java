@@ -98,7 +98,8 @@ public class StudentDetailByUserActivity extends AppCompatActivity {
             image = findViewById(R.id.image);
 
             // If the photo fails to load, the placeholder drawable is shown instead.
-            Picasso.get().load(photo)
+            Picasso.get().load(photo != null && photo.isEmpty() ? null : photo)
+                    .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(image);
 

@@ -39,7 +39,7 @@ public class StudentsDashboardActivity extends DashBoardActivity implements Noti
     protected void showHeader(TextView name, TextView designation, ImageView imageView) {
         name.setText(sessionManager.getEnrollmentNo());
         designation.setText(sessionManager.getCollegeName());
-        Picasso.get().load(sessionManager.getStudentDetails().get("photo")).error(R.drawable.ic_photo).into(imageView);
+        Picasso.get().load("".equals(sessionManager.getStudentDetails().get("photo")) ? null : sessionManager.getStudentDetails().get("photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class AttendenceTakenAdapter extends BaseAdapter implements AttendenceSel
         viewHolder.studentName.setText(attendenceResponsesList.get(position).getStudentName()!=null?attendenceResponsesList.get(position).getStudentName():"");
         viewHolder.student_rollno.setText(attendenceResponsesList.get(position).getRollNo()!=null?attendenceResponsesList.get(position).getRollNo():"");
         viewHolder.student_unique_id.setText(attendenceResponsesList.get(position).getStudentId()!=null?attendenceResponsesList.get(position).getStudentId():"");
-        Picasso.get().load(attendenceResponsesList.get(position).getPhoto())
-                .error(R.mipmap.school_image).into(viewHolder.studentImage);
+        Picasso.get().load(attendenceResponsesList.get(position).getPhoto() != null && attendenceResponsesList.get(position).getPhoto().isEmpty() ? null : attendenceResponsesList.get(position).getPhoto())
+                .placeholder(R.mipmap.school_image).error(R.mipmap.school_image).into(viewHolder.studentImage);
 
         /** CHECKING IF ATTENDENCE STATUS IS NOT NULL AND THEN PERFORMING TASKS */
         if(attendenceResponsesList.get(position).getAttendanceStatus()!=null)

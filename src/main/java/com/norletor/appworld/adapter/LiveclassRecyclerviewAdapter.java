@@ -68,8 +68,8 @@ public class LiveclassRecyclerviewAdapter extends RecyclerView.Adapter<Liveclass
             // space is shown whole, and a null value shows empty.
             date.setText(arrayList.get(position).getDateTime() != null ? arrayList.get(position).getDateTime().split(" ")[0] : "");
             mTextView.setText(arrayList.get(position).getTitle() != null ? arrayList.get(position).getTitle() : "");
-            // If the photo fails to load, the camera menu icon is shown instead.
-            Picasso.get().load(arrayList.get(position).getPhoto()).error(R.drawable.ic_menu_camera).into(imageView);
+            // If the photo is empty or fails to load, the camera menu icon is shown instead.
+            Picasso.get().load(arrayList.get(position).getPhoto() != null && arrayList.get(position).getPhoto().isEmpty() ? null : arrayList.get(position).getPhoto()).placeholder(R.drawable.ic_menu_camera).error(R.drawable.ic_menu_camera).into(imageView);
 
             linear_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

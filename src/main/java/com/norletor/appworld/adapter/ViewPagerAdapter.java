@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.view_pager_item, container, false);
-        Picasso.get().load(arrayList.get(position).getFullPhoto()).error(R.drawable.admin).into(imageView);
+        Picasso.get().load(arrayList.get(position).getFullPhoto() != null && arrayList.get(position).getFullPhoto().isEmpty() ? null : arrayList.get(position).getFullPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
         container.addView(imageView);
         return imageView;
     }

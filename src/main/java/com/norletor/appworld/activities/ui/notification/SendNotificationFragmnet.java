@@ -97,7 +97,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         studentList = new ArrayList<>();
         classSectionList = new ArrayList<>();
         school_image = (CircleImageView) view.findViewById(R.id.school_image);
-        Picasso.get().load((String) sessionManager.getUserDetails().get("emp_photo")).error(R.drawable.ic_photo).into(school_image);
+        Picasso.get().load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : (String) sessionManager.getUserDetails().get("emp_photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
         emp_name.setText((String) sessionManager.getUserDetails().get("username"));
 
         // When the local cache is empty, class-sections are fetched and the cache is read again
