@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -213,11 +212,7 @@ public class EmpLiveClassActivity extends AppCompatActivity {
           }
           @Override
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
-               if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(portalUrl).getHost())) {
-                    view.loadUrl(url);
-               } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-               }
+               JavaScriptInterface.openLink(view, url, portalUrl);
                return true;
           }
 

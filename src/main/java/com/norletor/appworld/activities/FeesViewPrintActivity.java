@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.print.PrintAttributes;
@@ -22,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.JavaScriptInterface;
 
 public class FeesViewPrintActivity extends AppCompatActivity {
 
@@ -78,11 +78,7 @@ public class FeesViewPrintActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(FeesViewPrintActivity.this.url).getHost())) {
-                view.loadUrl(url);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            }
+            JavaScriptInterface.openLink(view, url, FeesViewPrintActivity.this.url);
             return true;
         }
 

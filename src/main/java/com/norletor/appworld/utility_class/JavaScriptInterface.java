@@ -1,9 +1,12 @@
 package com.norletor.appworld.utility_class;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -30,6 +33,18 @@ public class JavaScriptInterface {
             out.write(Base64.decode(data, Base64.DEFAULT));
         }
         Toast.makeText(context, "Saved " + file.getName(), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Follows a link of a portal page: a page of the portal's own host (the host of portalUrl) is
+     * loaded in the view, and any other site is handed to the browser.
+     */
+    public static void openLink(WebView view, String url, String portalUrl) {
+        if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(portalUrl).getHost())) {
+            view.loadUrl(url);
+        } else {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 
     public static String getBase64StringFromBlobUrl(String blobUrl) {

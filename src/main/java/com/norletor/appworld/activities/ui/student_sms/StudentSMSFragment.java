@@ -2,8 +2,6 @@ package com.norletor.appworld.activities.ui.student_sms;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -118,11 +116,7 @@ public class StudentSMSFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(urls).getHost())) {
-                view.loadUrl(url);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            }
+            JavaScriptInterface.openLink(view, url, urls);
             return true;
         }
 
