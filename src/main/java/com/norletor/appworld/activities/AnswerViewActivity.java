@@ -24,6 +24,7 @@ import com.norletor.appworld.model.QuestionAnswerListClass;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -96,7 +97,7 @@ public class AnswerViewActivity extends AppCompatActivity {
             count.setText("Total answer: ");
 
             // ic_photo is shown when the photo cannot be loaded.
-            Picasso.get().load(photo != null && photo.isEmpty() ? null : photo).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(student_image);
+            Picasso.get().load(PhotoPath.of(photo)).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(student_image);
 
             student_class.setText(class_name);
 

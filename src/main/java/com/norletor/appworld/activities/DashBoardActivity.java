@@ -31,6 +31,7 @@ import com.norletor.appworld.model.TimeTableResponse;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class DashBoardActivity extends AppCompatActivity {
     protected void showHeader(TextView name, TextView designation, ImageView imageView) {
         name.setText(sessionManager.getUserDetails().get("username"));
         designation.setText("Designation : " + sessionManager.getUserDetails().get("emp_type"));
-        Picasso.get().load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : sessionManager.getUserDetails().get("emp_photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
+        Picasso.get().load(PhotoPath.of(sessionManager.getUserDetails().get("emp_photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.norletor.appworld.notification.FirebaseInstanceIdService;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -83,7 +84,7 @@ public class EmployeeAnswerToQuestionActivity extends AppCompatActivity{
                String circle = ((STUDENT_NAME != null && !STUDENT_NAME.isEmpty()) ? STUDENT_NAME : "STUDENT").charAt(0) + "";
                // create text drawable
                TextDrawable.builder().buildRound(circle, getMatColor("500"));
-               Picasso.get().load(STUDENT_PHOTO != null && STUDENT_PHOTO.isEmpty() ? null : STUDENT_PHOTO).placeholder(R.drawable.ic_news_admin).error(R.drawable.ic_news_admin).into(student_image);
+               Picasso.get().load(PhotoPath.of(STUDENT_PHOTO)).placeholder(R.drawable.ic_news_admin).error(R.drawable.ic_news_admin).into(student_image);
                question.setText("Q:- " + QUESTION);
                submit = findViewById(R.id.submit);
                submit.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import com.norletor.appworld.model.EmployeeDetailClass;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -211,7 +212,7 @@ public class EmployeeDetailActivity extends AppCompatActivity {
                                         !response.body().getEmployeeDetailClassResponse().getPermanentAddr().isEmpty()) ?
                                         response.body().getEmployeeDetailClassResponse().getPermanentAddr(): "");
                                 // An empty path or a failed load shows ic_photo.
-                                Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto() != null && response.body().getEmployeeDetailClassResponse().getPhoto().isEmpty() ? null : response.body().getEmployeeDetailClassResponse().getPhoto())
+                                Picasso.get().load(PhotoPath.of(response.body().getEmployeeDetailClassResponse().getPhoto()))
                                         .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
                         } else {
                             getProgress();

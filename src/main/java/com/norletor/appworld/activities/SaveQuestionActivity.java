@@ -32,6 +32,7 @@ import com.norletor.appworld.notification.FirebaseInstanceIdService;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -134,7 +135,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
                     teacher_name = arrayList.get(i).getName();
                     teacher_id = arrayList.get(i).getEmployeeId();
                     // If the photo fails to load, R.drawable.ic_photo is shown.
-                    Picasso.get().load(arrayList.get(i).getPhoto() != null && arrayList.get(i).getPhoto().isEmpty() ? null : arrayList.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
+                    Picasso.get().load(PhotoPath.of(arrayList.get(i).getPhoto())).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
                     emp_name.setText(teacher_name);
                 }
             });

@@ -17,6 +17,7 @@ import com.norletor.appworld.model.StudentDetailProfileByUser;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -98,7 +99,7 @@ public class StudentDetailByUserActivity extends AppCompatActivity {
             image = findViewById(R.id.image);
 
             // If the photo fails to load, the placeholder drawable is shown instead.
-            Picasso.get().load(photo != null && photo.isEmpty() ? null : photo)
+            Picasso.get().load(PhotoPath.of(photo))
                     .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(image);

@@ -9,6 +9,7 @@ import com.norletor.appworld.R;
 import com.norletor.appworld.interfacepackage.NotifyFragments;
 import com.norletor.appworld.model.TimeTableClass;
 import com.norletor.appworld.rest_service.Api_Interface;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
@@ -39,7 +40,7 @@ public class StudentsDashboardActivity extends DashBoardActivity implements Noti
     protected void showHeader(TextView name, TextView designation, ImageView imageView) {
         name.setText(sessionManager.getEnrollmentNo());
         designation.setText(sessionManager.getCollegeName());
-        Picasso.get().load("".equals(sessionManager.getStudentDetails().get("photo")) ? null : sessionManager.getStudentDetails().get("photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
+        Picasso.get().load(PhotoPath.of(sessionManager.getStudentDetails().get("photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(imageView);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.norletor.appworld.model.TimeTableResponse;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class TeacherDashBoardActivity extends AppCompatActivity implements Navig
 
             // The error drawable is shown when the photo cannot be loaded.
             Picasso.get()
-                    .load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : sessionManager.getUserDetails().get("emp_photo"))
+                    .load(PhotoPath.of(sessionManager.getUserDetails().get("emp_photo")))
                     .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(imageView);

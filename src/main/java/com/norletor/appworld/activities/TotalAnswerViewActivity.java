@@ -24,6 +24,7 @@ import com.norletor.appworld.model.EmployeeAnswerViewResponse;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -103,7 +104,7 @@ public class TotalAnswerViewActivity extends AppCompatActivity {
             question.setText((QUESTION != null)?"Q:- "+QUESTION: "");
 
             // If the photo fails to load, ic_photo is shown instead.
-            Picasso.get().load(PHOTO != null && PHOTO.isEmpty() ? null : PHOTO)
+            Picasso.get().load(PhotoPath.of(PHOTO))
                     .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(student_image);

@@ -53,6 +53,7 @@ import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
 import com.norletor.appworld.utility_class.FileCompressor;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -943,7 +944,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
                                 guardian.setText(response.body().getStudentDetailProfileByUserResponse().getGuardianName());
                                 // Loaded before any new photo is picked. A later crop result
                                 // replaces it in the same view.
-                                Picasso.get().load(response.body().getStudentDetailProfileByUserResponse().getPhoto() != null && response.body().getStudentDetailProfileByUserResponse().getPhoto().isEmpty() ? null : response.body().getStudentDetailProfileByUserResponse().getPhoto()).into(image);
+                                Picasso.get().load(PhotoPath.of(response.body().getStudentDetailProfileByUserResponse().getPhoto())).into(image);
 
                                 //CLASS FILL
                                 String s_class = response.body().getStudentDetailProfileByUserResponse().getClassName() != null && !response.body().getStudentDetailProfileByUserResponse().getClassName().isEmpty() ? response.body().getStudentDetailProfileByUserResponse().getClassName() + "-" + response.body().getStudentDetailProfileByUserResponse().getSectionName() : "";

@@ -13,6 +13,7 @@ import com.norletor.appworld.interfacepackage.AttendenceInterface;
 import com.norletor.appworld.interfacepackage.AttendenceSelectAll;
 import com.norletor.appworld.model.AttendenceResponse;
 import com.norletor.appworld.model.AttendenceSavingData;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -117,7 +118,7 @@ public class AttendenceTakenAdapter extends BaseAdapter implements AttendenceSel
         viewHolder.studentName.setText(attendenceResponsesList.get(position).getStudentName()!=null?attendenceResponsesList.get(position).getStudentName():"");
         viewHolder.student_rollno.setText(attendenceResponsesList.get(position).getRollNo()!=null?attendenceResponsesList.get(position).getRollNo():"");
         viewHolder.student_unique_id.setText(attendenceResponsesList.get(position).getStudentId()!=null?attendenceResponsesList.get(position).getStudentId():"");
-        Picasso.get().load(attendenceResponsesList.get(position).getPhoto() != null && attendenceResponsesList.get(position).getPhoto().isEmpty() ? null : attendenceResponsesList.get(position).getPhoto())
+        Picasso.get().load(PhotoPath.of(attendenceResponsesList.get(position).getPhoto()))
                 .placeholder(R.mipmap.school_image).error(R.mipmap.school_image).into(viewHolder.studentImage);
 
         /** CHECKING IF ATTENDENCE STATUS IS NOT NULL AND THEN PERFORMING TASKS */

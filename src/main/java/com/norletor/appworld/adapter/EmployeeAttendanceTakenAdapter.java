@@ -13,6 +13,7 @@ import com.norletor.appworld.interfacepackage.AttendenceInterface;
 import com.norletor.appworld.interfacepackage.EmployeeAttendenceSelectAll;
 import com.norletor.appworld.model.EmployeeAttendenceViewClassResponse;
 import com.norletor.appworld.model.EmployeeMarkAttendence;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -107,7 +108,7 @@ public class EmployeeAttendanceTakenAdapter extends BaseAdapter implements Emplo
         viewHolder.student_unique_id.setText(attendenceResponsesList.get(position).getEmployeeId() != null ? attendenceResponsesList.get(position).getEmployeeId() : "");
 
         // Shows the school image whenever the photo is empty or fails to load.
-        Picasso.get().load(attendenceResponsesList.get(position).getPhoto() != null && attendenceResponsesList.get(position).getPhoto().isEmpty() ? null : attendenceResponsesList.get(position).getPhoto()).placeholder(R.mipmap.school_image).error(R.mipmap.school_image).into(viewHolder.studentImage);
+        Picasso.get().load(PhotoPath.of(attendenceResponsesList.get(position).getPhoto())).placeholder(R.mipmap.school_image).error(R.mipmap.school_image).into(viewHolder.studentImage);
 
         // Every branch sets all four alphas, because a recycled row would otherwise keep the
         // highlight from the row it last showed. The selected status gets alpha 1 and the rest get

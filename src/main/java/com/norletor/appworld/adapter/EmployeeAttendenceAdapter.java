@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.model.EmployeeAttendenceViewClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -125,7 +126,7 @@ public class EmployeeAttendenceAdapter extends BaseAdapter {
             }
 
             // Falls back to ic_photo when the photo is empty or cannot be loaded.
-            Picasso.get().load(response.get(i).getPhoto() != null && response.get(i).getPhoto().isEmpty() ? null : response.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(viewHolder.imageView);
+            Picasso.get().load(PhotoPath.of(response.get(i).getPhoto())).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(viewHolder.imageView);
 
         } catch (Exception e) {
             Log.i("ATTENDENCE_ALL", "ERROR " + e.getMessage());

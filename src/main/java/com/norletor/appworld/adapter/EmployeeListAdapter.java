@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.model.EmployeeDetailListClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -75,7 +76,7 @@ public class EmployeeListAdapter extends BaseAdapter {
             father.setText(arrayList.get(i).getFatherName() != null && !arrayList.get(i).getFatherName().isEmpty() ? arrayList.get(i).getFatherName() : "");
             emp_type.setText(arrayList.get(i).getEmpType() != null && !arrayList.get(i).getEmpType().isEmpty() ? arrayList.get(i).getEmpType() : "");
             // ic_photo is shown when the photo is empty or its load fails.
-            Picasso.get().load(arrayList.get(i).getPhoto() != null && arrayList.get(i).getPhoto().isEmpty() ? null : arrayList.get(i).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
+            Picasso.get().load(PhotoPath.of(arrayList.get(i).getPhoto())).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
 
         } catch (Exception e) {
             Log.i("EMPLOYEE_DETAIL_ADAP", "ERROR ---> " + e.getMessage());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norletor.appworld.R;
 import com.norletor.appworld.activities.FullVideoActivity;
 import com.norletor.appworld.model.LiveClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class LiveclassRecyclerviewAdapter extends RecyclerView.Adapter<Liveclass
             date.setText(arrayList.get(position).getDateTime() != null ? arrayList.get(position).getDateTime().split(" ")[0] : "");
             mTextView.setText(arrayList.get(position).getTitle() != null ? arrayList.get(position).getTitle() : "");
             // If the photo is empty or fails to load, the camera menu icon is shown instead.
-            Picasso.get().load(arrayList.get(position).getPhoto() != null && arrayList.get(position).getPhoto().isEmpty() ? null : arrayList.get(position).getPhoto()).placeholder(R.drawable.ic_menu_camera).error(R.drawable.ic_menu_camera).into(imageView);
+            Picasso.get().load(PhotoPath.of(arrayList.get(position).getPhoto())).placeholder(R.drawable.ic_menu_camera).error(R.drawable.ic_menu_camera).into(imageView);
 
             linear_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norletor.appworld.R;
 import com.norletor.appworld.activities.PhotoGalleryViewPagerActivity;
 import com.norletor.appworld.model.PhotoCategoryClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class PhotoGalleryRecyclerviewAdapter extends RecyclerView.Adapter<PhotoG
 
             // Only the thumbnail URL is loaded here. The admin drawable is shown if it is empty or
             // loading fails.
-            Picasso.get().load(arrayList.get(position).getThumbPhoto() != null && arrayList.get(position).getThumbPhoto().isEmpty() ? null : arrayList.get(position).getThumbPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
+            Picasso.get().load(PhotoPath.of(arrayList.get(position).getThumbPhoto())).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
 
             linear_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

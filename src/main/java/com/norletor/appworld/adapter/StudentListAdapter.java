@@ -16,6 +16,7 @@ import com.norletor.appworld.R;
 import com.norletor.appworld.activities.StudentDetailByUserActivity;
 import com.norletor.appworld.activities.UpdateStudentActivity;
 import com.norletor.appworld.model.StudentDetailClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -89,7 +90,7 @@ public class StudentListAdapter extends BaseAdapter {
             mobile.setText(arrayList.get(position).getMobile() != null && !arrayList.get(position).getMobile().isEmpty() ? arrayList.get(position).getMobile() : "");
 
             // If the photo is empty or fails to load, ic_photo is shown.
-            Picasso.get().load(arrayList.get(position).getPhoto() != null && arrayList.get(position).getPhoto().isEmpty() ? null : arrayList.get(position).getPhoto()).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
+            Picasso.get().load(PhotoPath.of(arrayList.get(position).getPhoto())).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
 
             // Held as final so the edit button sends this row's object. It travels as an Intent
             // extra, so the model type must be Serializable or Parcelable.

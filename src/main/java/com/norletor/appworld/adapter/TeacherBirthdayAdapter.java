@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.model.StaffBirthdayResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class TeacherBirthdayAdapter extends BaseAdapter {
         try {
 
             // If the photo is empty or fails to load, the admin drawable is shown.
-            Picasso.get().load(studentArray.get(position).getPhoto() != null && studentArray.get(position).getPhoto().isEmpty() ? null : studentArray.get(position).getPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(image);
+            Picasso.get().load(PhotoPath.of(studentArray.get(position).getPhoto())).placeholder(R.drawable.admin).error(R.drawable.admin).into(image);
 
             // Builds "<name> (<designation>) ". If the name is null the text is cleared, so a
             // recycled row does not keep the previous label.

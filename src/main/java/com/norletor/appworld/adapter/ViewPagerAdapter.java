@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.norletor.appworld.R;
 import com.norletor.appworld.model.PhotoCategoryClassResponse;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.view_pager_item, container, false);
-        Picasso.get().load(arrayList.get(position).getFullPhoto() != null && arrayList.get(position).getFullPhoto().isEmpty() ? null : arrayList.get(position).getFullPhoto()).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
+        Picasso.get().load(PhotoPath.of(arrayList.get(position).getFullPhoto())).placeholder(R.drawable.admin).error(R.drawable.admin).into(imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -15,6 +15,7 @@ import com.norletor.appworld.model.EmployeeDetailClass;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -154,7 +155,7 @@ public class EmployeeProfileFragment extends Fragment
                             city.setText(response.body().getEmployeeDetailClassResponse().getCity() != null && !response.body().getEmployeeDetailClassResponse().getCity().isEmpty() ? response.body().getEmployeeDetailClassResponse().getCity() : "");
                             add_ress.setText(response.body().getEmployeeDetailClassResponse().getPermanentAddr() != null && !response.body().getEmployeeDetailClassResponse().getPermanentAddr().isEmpty() ? response.body().getEmployeeDetailClassResponse().getPermanentAddr() : "");
                             // If the photo cannot be loaded, ic_photo is shown in its place.
-                            Picasso.get().load(response.body().getEmployeeDetailClassResponse().getPhoto() != null && response.body().getEmployeeDetailClassResponse().getPhoto().isEmpty() ? null : response.body().getEmployeeDetailClassResponse().getPhoto())
+                            Picasso.get().load(PhotoPath.of(response.body().getEmployeeDetailClassResponse().getPhoto()))
                                     .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(image);
                         } else
                         {

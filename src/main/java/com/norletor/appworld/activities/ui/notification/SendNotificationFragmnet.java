@@ -30,6 +30,7 @@ import com.norletor.appworld.notification.FirebaseInstanceIdService;
 import com.norletor.appworld.rest_service.ApiClient;
 import com.norletor.appworld.rest_service.Api_Interface;
 import com.norletor.appworld.service.SessionManager;
+import com.norletor.appworld.utility_class.PhotoPath;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -97,7 +98,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         studentList = new ArrayList<>();
         classSectionList = new ArrayList<>();
         school_image = (CircleImageView) view.findViewById(R.id.school_image);
-        Picasso.get().load("".equals(sessionManager.getUserDetails().get("emp_photo")) ? null : (String) sessionManager.getUserDetails().get("emp_photo")).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
+        Picasso.get().load(PhotoPath.of((String) sessionManager.getUserDetails().get("emp_photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
         emp_name.setText((String) sessionManager.getUserDetails().get("username"));
 
         // When the local cache is empty, class-sections are fetched and the cache is read again
