@@ -145,7 +145,7 @@ public class DashboardTest extends SchoolAppTest {
         server.data().row("staff", "emp_id", "2").addProperty("photo", "");
         TeacherDashBoardActivity dashboard = signInTeacher();
         ImageView photo = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView);
-        assertEquals(R.drawable.ic_photo, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_photo, imageRes(photo));
     }
 
     /** People born today whose photo is empty show the fallback picture and their names. */

@@ -189,7 +189,7 @@ public class NotificationTest extends SchoolAppTest {
         ListView inbox = dashboard.findViewById(R.id.notification_list);
         View shown = shownRow(inbox, 0);
         stopAndStart(dashboard);
-        touch(inbox, shown.getWidth() / 2f, shown.getTop() + shown.getHeight() / 2f);
+        touch(inbox, shown);
         settle();
 
         assertEquals(List.of("The school stays closed on Monday for the winter break.", "December fees received with thanks."),

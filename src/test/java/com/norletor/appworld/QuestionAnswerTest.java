@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.norletor.appworld.activities.AnswerViewActivity;
@@ -117,7 +116,7 @@ public class QuestionAnswerTest extends SchoolAppTest {
         row(questions, 0).findViewById(R.id.answer_layout).performClick();
         TotalAnswerViewActivity all = follow(dashboard);
         assertEquals("Diya Singh", text(all, R.id.student_name));
-        assertEquals(R.drawable.ic_photo, shadowOf(((ImageView) all.findViewById(R.id.student_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_photo, imageRes(all.findViewById(R.id.student_image)));
     }
 
     /** The screen reloads its questions each time it comes back, even when loads overlap. */
@@ -128,7 +127,7 @@ public class QuestionAnswerTest extends SchoolAppTest {
         ListView questions = dashboard.findViewById(R.id.question_list);
         View shown = shownRow(questions, 0);
         stopAndStart(dashboard);
-        touch(questions, shown.getWidth() / 2f, shown.getTop() + shown.getHeight() / 2f);
+        touch(questions, shown);
         stopAndStart(dashboard);
         settle();
 

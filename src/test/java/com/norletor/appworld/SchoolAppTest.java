@@ -322,8 +322,9 @@ public abstract class SchoolAppTest {
         system.callActivityOnResume(activity);
     }
 
-    /** A finger's quick tap on the view at x, y (the view's own coordinates). */
-    public static void touch(View view, float x, float y) {
+    /** A finger's quick tap on the list, in the middle of where the row is shown. */
+    public static void touch(View view, View row) {
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
