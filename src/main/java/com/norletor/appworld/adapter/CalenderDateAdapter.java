@@ -80,9 +80,9 @@ public class CalenderDateAdapter extends BaseAdapter {
 
         }
 
-        TextView title = (TextView)view.findViewById(R.id.title);
-        TextView desp = (TextView)view.findViewById(R.id.desp);
-        ImageView date = (ImageView)view.findViewById(R.id.date);
+        TextView title = view.findViewById(R.id.title);
+        TextView desp = view.findViewById(R.id.desp);
+        ImageView date = view.findViewById(R.id.date);
 
         String r;
         view.setVisibility(View.VISIBLE);

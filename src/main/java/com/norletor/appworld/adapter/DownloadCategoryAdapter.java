@@ -86,8 +86,8 @@ public class DownloadCategoryAdapter extends RecyclerView.Adapter<DownloadCatego
 
         public MyViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.cat_id);
-            circleImageView = (ImageView)v.findViewById(R.id.circle);
+            textView = v.findViewById(R.id.cat_id);
+            circleImageView = v.findViewById(R.id.circle);
         }
     }
 

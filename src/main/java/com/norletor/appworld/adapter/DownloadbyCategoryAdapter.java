@@ -65,10 +65,10 @@ public class DownloadbyCategoryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.download_category_by_id_adapter_layout, parent, false);
         }
 
-        TextView title = (TextView)convertView.findViewById(R.id.download_title);
-        TextView date = (TextView)convertView.findViewById(R.id.date_download);
-        TextView attach_txt = (TextView)convertView.findViewById(R.id.attach_download);
-        ImageView digite = (ImageView)convertView.findViewById(R.id.image_model_paper);
+        TextView title = convertView.findViewById(R.id.download_title);
+        TextView date = convertView.findViewById(R.id.date_download);
+        TextView attach_txt = convertView.findViewById(R.id.attach_download);
+        ImageView digite = convertView.findViewById(R.id.image_model_paper);
 
 
         try{

@@ -104,10 +104,10 @@ public class EClassessAdapter extends RecyclerView.Adapter<EClassessAdapter.MyVi
 
         public MyViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.cat_id);
-            circleImageView = (ImageView)v.findViewById(R.id.circle);
-            image=(ImageView)v.findViewById(R.id.image);
-            layout_relative = (RelativeLayout)v.findViewById(R.id.layout_relative);
+            textView = v.findViewById(R.id.cat_id);
+            circleImageView = v.findViewById(R.id.circle);
+            image=v.findViewById(R.id.image);
+            layout_relative = v.findViewById(R.id.layout_relative);
         }
     }
 

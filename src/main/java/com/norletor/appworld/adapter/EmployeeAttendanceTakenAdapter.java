@@ -88,14 +88,14 @@ public class EmployeeAttendanceTakenAdapter extends BaseAdapter implements Emplo
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.attendence_taken_adapter_layout, parent, false);
-            viewHolder.studentImage = (CircleImageView) view.findViewById(R.id.student_image);
-            viewHolder.studentName = (TextView) view.findViewById(R.id.student_name);
-            viewHolder.studentPresent = (TextView) view.findViewById(R.id.student_present);
-            viewHolder.studentAbsent = (TextView) view.findViewById(R.id.student_absent);
-            viewHolder.studentLeave = (TextView) view.findViewById(R.id.student_leave);
-            viewHolder.student_rollno = (TextView) view.findViewById(R.id.student_rollno);
-            viewHolder.student_unique_id = (TextView) view.findViewById(R.id.student_unique_id);
-            viewHolder.student_halfleave = (TextView) view.findViewById(R.id.student_halfleave);
+            viewHolder.studentImage = view.findViewById(R.id.student_image);
+            viewHolder.studentName = view.findViewById(R.id.student_name);
+            viewHolder.studentPresent = view.findViewById(R.id.student_present);
+            viewHolder.studentAbsent = view.findViewById(R.id.student_absent);
+            viewHolder.studentLeave = view.findViewById(R.id.student_leave);
+            viewHolder.student_rollno = view.findViewById(R.id.student_rollno);
+            viewHolder.student_unique_id = view.findViewById(R.id.student_unique_id);
+            viewHolder.student_halfleave = view.findViewById(R.id.student_halfleave);
 
             view.setTag(viewHolder);
         } else {

@@ -66,12 +66,12 @@ public class EmployeeAttendenceAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.employee_attendence_designation_layout, viewGroup, false);
-            viewHolder.color = (TextView) view.findViewById(R.id.color);
-            viewHolder.name = (TextView) view.findViewById(R.id.name);
-            viewHolder.mobile = (TextView) view.findViewById(R.id.mobile);
-            viewHolder.status = (TextView) view.findViewById(R.id.status);
-            viewHolder.designation = (TextView) view.findViewById(R.id.designation);
-            viewHolder.imageView = (CircleImageView) view.findViewById(R.id.photo);
+            viewHolder.color = view.findViewById(R.id.color);
+            viewHolder.name = view.findViewById(R.id.name);
+            viewHolder.mobile = view.findViewById(R.id.mobile);
+            viewHolder.status = view.findViewById(R.id.status);
+            viewHolder.designation = view.findViewById(R.id.designation);
+            viewHolder.imageView = view.findViewById(R.id.photo);
 
             view.setTag(viewHolder);
         } else {

@@ -62,12 +62,12 @@ public class EmployeeAttendenceGraphAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.attendence_graph_layout, viewGroup, false);
-            viewHolder.color = (TextView) view.findViewById(R.id.color);
-            viewHolder.month = (TextView) view.findViewById(R.id.month);
-            viewHolder.present = (TextView) view.findViewById(R.id.present);
-            viewHolder.absent = (TextView) view.findViewById(R.id.absent);
-            viewHolder.leave = (TextView) view.findViewById(R.id.leave);
-            viewHolder.halfleave = (TextView) view.findViewById(R.id.halfleave);
+            viewHolder.color = view.findViewById(R.id.color);
+            viewHolder.month = view.findViewById(R.id.month);
+            viewHolder.present = view.findViewById(R.id.present);
+            viewHolder.absent = view.findViewById(R.id.absent);
+            viewHolder.leave = view.findViewById(R.id.leave);
+            viewHolder.halfleave = view.findViewById(R.id.halfleave);
 
             view.setTag(viewHolder);
         } else {

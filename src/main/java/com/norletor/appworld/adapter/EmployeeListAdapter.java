@@ -56,14 +56,14 @@ public class EmployeeListAdapter extends BaseAdapter {
         if (listItem == null)
             listItem = LayoutInflater.from(context).inflate(R.layout.employee_list_adapter, parent, false);
 
-        TextView name = (TextView) listItem.findViewById(R.id.name);
-        TextView emp_code = (TextView) listItem.findViewById(R.id.emp_code);
-        TextView contact = (TextView) listItem.findViewById(R.id.contact);
-        TextView department = (TextView) listItem.findViewById(R.id.department);
-        TextView father = (TextView) listItem.findViewById(R.id.father);
-        TextView designation = (TextView) listItem.findViewById(R.id.designation);
-        TextView emp_type = (TextView) listItem.findViewById(R.id.emp_type);
-        CircleImageView image = (CircleImageView) listItem.findViewById(R.id.image);
+        TextView name = listItem.findViewById(R.id.name);
+        TextView emp_code = listItem.findViewById(R.id.emp_code);
+        TextView contact = listItem.findViewById(R.id.contact);
+        TextView department = listItem.findViewById(R.id.department);
+        TextView father = listItem.findViewById(R.id.father);
+        TextView designation = listItem.findViewById(R.id.designation);
+        TextView emp_type = listItem.findViewById(R.id.emp_type);
+        CircleImageView image = listItem.findViewById(R.id.image);
 
         try {
             // Null or empty fields are shown blank, unlike the "-" used by the attendance

@@ -48,10 +48,10 @@ public class LiveclassRecyclerviewAdapter extends RecyclerView.Adapter<Liveclass
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.name);
-            date = (TextView) view.findViewById(R.id.date);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
-            linear_layout = (RelativeLayout) view.findViewById(R.id.linear_layout);
+            textView = view.findViewById(R.id.name);
+            date = view.findViewById(R.id.date);
+            imageView = view.findViewById(R.id.imageview);
+            linear_layout = view.findViewById(R.id.linear_layout);
         }
     }
 

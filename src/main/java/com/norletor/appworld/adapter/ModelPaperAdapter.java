@@ -69,12 +69,12 @@ public class ModelPaperAdapter extends BaseAdapter {
         }
         {
 
-            ImageView imageView = (ImageView)view.findViewById(R.id.image_model_paper);
-            TextView title = (TextView)view.findViewById(R.id.model_title);
-            TextView className = (TextView)view.findViewById(R.id.model_class);
-            TextView date = (TextView)view.findViewById(R.id.date_model_paper);
-            TextView subject_model_paper = (TextView)view.findViewById(R.id.subject_model_paper);
-            TextView attach_model_paper = (TextView)view.findViewById(R.id.attach_model_paper);
+            ImageView imageView = view.findViewById(R.id.image_model_paper);
+            TextView title = view.findViewById(R.id.model_title);
+            TextView className = view.findViewById(R.id.model_class);
+            TextView date = view.findViewById(R.id.date_model_paper);
+            TextView subject_model_paper = view.findViewById(R.id.subject_model_paper);
+            TextView attach_model_paper = view.findViewById(R.id.attach_model_paper);
 
             try {
 

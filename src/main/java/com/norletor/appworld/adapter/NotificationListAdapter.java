@@ -58,11 +58,11 @@ public class NotificationListAdapter extends BaseAdapter {
         }
 
         // Views are looked up on every call, so recycled rows are rebound with the current item.
-        ImageView messageIcon = (ImageView)view.findViewById(R.id.message_icon);
-        TextView notification_title = (TextView)view.findViewById(R.id.notification_title);
-        TextView notification_date = (TextView)view.findViewById(R.id.notification_date);
-        TextView receiver = (TextView)view.findViewById(R.id.receiver);
-        TextView sender = (TextView)view.findViewById(R.id.sender);
+        ImageView messageIcon = view.findViewById(R.id.message_icon);
+        TextView notification_title = view.findViewById(R.id.notification_title);
+        TextView notification_date = view.findViewById(R.id.notification_date);
+        TextView receiver = view.findViewById(R.id.receiver);
+        TextView sender = view.findViewById(R.id.sender);
 
         // Null fields show as empty. The "Receiver: " and "Sender: " labels appear only when a
         // value is present.

@@ -54,10 +54,10 @@ public class NotificationShowAllAdapter extends BaseAdapter {
 
         }
 
-        ImageView image = (ImageView)view.findViewById(R.id.image);
-        TextView name = (TextView)view.findViewById(R.id.name);
-        TextView class_section = (TextView)view.findViewById(R.id.class_section);
-        TextView background = (TextView)view.findViewById(R.id.background);
+        ImageView image = view.findViewById(R.id.image);
+        TextView name = view.findViewById(R.id.name);
+        TextView class_section = view.findViewById(R.id.class_section);
+        TextView background = view.findViewById(R.id.background);
 
         try {
 

@@ -48,9 +48,9 @@ public class PhotoGalleryRecyclerviewAdapter extends RecyclerView.Adapter<PhotoG
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.name);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
-            linear_layout = (LinearLayout) view.findViewById(R.id.linear_layout);
+            textView = view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.imageview);
+            linear_layout = view.findViewById(R.id.linear_layout);
         }
 
 

@@ -76,15 +76,15 @@ public class QuestionAnswerListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             convertView = layoutInflater.inflate(R.layout.question_list_adapter_layout,parent,false);
-            holder.studentImage = (CircleImageView) convertView.findViewById(R.id.student_image);
-            holder.studentName = (TextView)convertView.findViewById(R.id.student_name);
-            holder.teachername = (TextView)convertView.findViewById(R.id.teacher_name);
-            holder.date = (TextView)convertView.findViewById(R.id.datetime);
-            holder.question = (TextView)convertView.findViewById(R.id.question);
-            holder.student_class = (TextView)convertView.findViewById(R.id.student_class);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-            holder.countImage = (ImageView) convertView.findViewById(R.id.count_image);
-            holder.teacherImage = (CircleImageView) convertView.findViewById(R.id.teacher_image);
+            holder.studentImage = convertView.findViewById(R.id.student_image);
+            holder.studentName = convertView.findViewById(R.id.student_name);
+            holder.teachername = convertView.findViewById(R.id.teacher_name);
+            holder.date = convertView.findViewById(R.id.datetime);
+            holder.question = convertView.findViewById(R.id.question);
+            holder.student_class = convertView.findViewById(R.id.student_class);
+            holder.imageView = convertView.findViewById(R.id.image);
+            holder.countImage = convertView.findViewById(R.id.count_image);
+            holder.teacherImage = convertView.findViewById(R.id.teacher_image);
 
             convertView.setTag(holder);
         }

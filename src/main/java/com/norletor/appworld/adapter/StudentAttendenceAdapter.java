@@ -57,8 +57,8 @@ public class StudentAttendenceAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.student_attendence_adapter_layout , parent , false);
         }
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageView date = (ImageView) view.findViewById(R.id.date);
+        TextView title = view.findViewById(R.id.title);
+        ImageView date = view.findViewById(R.id.date);
 
         view.setVisibility(View.VISIBLE);
         try{

@@ -61,18 +61,18 @@ public class StudentListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.student_list_adapter_layout , parent , false);
         }
 
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView classes = (TextView) view.findViewById(R.id.classes);
-        TextView enrollment = (TextView) view.findViewById(R.id.enrollment);
-        TextView rollNo = (TextView) view.findViewById(R.id.roll_no);
-        TextView house = (TextView) view.findViewById(R.id.house);
-        TextView father = (TextView) view.findViewById(R.id.father);
-        TextView dob = (TextView) view.findViewById(R.id.dob);
-        TextView mobile = (TextView) view.findViewById(R.id.mobile);
-        CircleImageView image = (CircleImageView) view.findViewById(R.id.image);
-        Button button = (Button) view.findViewById(R.id.button);
-        Button view_button = (Button) view.findViewById(R.id.view_button);
-        ImageView phone = (ImageView) view.findViewById(R.id.phone);
+        TextView name = view.findViewById(R.id.name);
+        TextView classes = view.findViewById(R.id.classes);
+        TextView enrollment = view.findViewById(R.id.enrollment);
+        TextView rollNo = view.findViewById(R.id.roll_no);
+        TextView house = view.findViewById(R.id.house);
+        TextView father = view.findViewById(R.id.father);
+        TextView dob = view.findViewById(R.id.dob);
+        TextView mobile = view.findViewById(R.id.mobile);
+        CircleImageView image = view.findViewById(R.id.image);
+        Button button = view.findViewById(R.id.button);
+        Button view_button = view.findViewById(R.id.view_button);
+        ImageView phone = view.findViewById(R.id.phone);
 
         try{
             // Null or empty values are set to "", so a recycled row never keeps the previous

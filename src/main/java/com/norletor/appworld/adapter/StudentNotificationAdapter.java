@@ -54,10 +54,10 @@ public class StudentNotificationAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.student_notification_adapter_layout , parent , false);
         }
 
-        TextView title = (TextView) view.findViewById(R.id.notification_title);
-        TextView message = (TextView) view.findViewById(R.id.notification_message);
-        TextView message_date = (TextView) view.findViewById(R.id.notification_date);
-        ImageView messageIcon = (ImageView) view.findViewById(R.id.message_icon);
+        TextView title = view.findViewById(R.id.notification_title);
+        TextView message = view.findViewById(R.id.notification_message);
+        TextView message_date = view.findViewById(R.id.notification_date);
+        ImageView messageIcon = view.findViewById(R.id.message_icon);
 
         try{
 

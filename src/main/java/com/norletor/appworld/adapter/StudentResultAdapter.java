@@ -56,12 +56,12 @@ public class StudentResultAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.student_result_adapter_view, parent, false);
         }
 
-        TextView max_mark = (TextView) view.findViewById(R.id.max_mark);
-        TextView exam_name = (TextView) view.findViewById(R.id.exam_name);
-        TextView marks_obtained = (TextView) view.findViewById(R.id.marks_obtained);
-        TextView attendance = (TextView) view.findViewById(R.id.attendance);
-        TextView rank = (TextView) view.findViewById(R.id.rank);
-        ImageView pdf_button = (ImageView) view.findViewById(R.id.view_result);
+        TextView max_mark = view.findViewById(R.id.max_mark);
+        TextView exam_name = view.findViewById(R.id.exam_name);
+        TextView marks_obtained = view.findViewById(R.id.marks_obtained);
+        TextView attendance = view.findViewById(R.id.attendance);
+        TextView rank = view.findViewById(R.id.rank);
+        ImageView pdf_button = view.findViewById(R.id.view_result);
 
         // Values are joined as they are, so a null getter result shows as the text "null".
         max_mark.setText("Max Marks: " + resultList.getMaxMarks());

@@ -54,8 +54,8 @@ public class TeacherBirthdayAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.homework_adapter_layout , parent , false);
         }
 
-        ImageView image = (ImageView) view.findViewById(R.id.image_homework);
-        TextView className = (TextView) view.findViewById(R.id.class_homework);
+        ImageView image = view.findViewById(R.id.image_homework);
+        TextView className = view.findViewById(R.id.class_homework);
 
         try {
 
