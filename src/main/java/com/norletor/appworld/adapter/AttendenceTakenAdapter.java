@@ -249,14 +249,14 @@ public class AttendenceTakenAdapter extends BaseAdapter implements AttendenceSel
     /**
      *
      * @param position its unique position
-     * @param button the attendance status to set
+     * @param status the attendance status to set
      */
-    private void setStatusByButton(int position,String button)
+    private void setStatusByButton(int position,String status)
     {
         // The response list changes first. If the saving list has no item at this position, the
         // next line throws after this change has already taken effect.
-        attendenceResponsesList.get(position).setAttendanceStatus(button);
-        attendenceSavingDataArrayList.get(position).setAttendance_status(button);
+        attendenceResponsesList.get(position).setAttendanceStatus(status);
+        attendenceSavingDataArrayList.get(position).setAttendance_status(status);
         // Redraws every row so the alphas reflect the new status.
         notifyDataSetChanged();
 

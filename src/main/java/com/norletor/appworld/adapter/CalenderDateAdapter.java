@@ -84,7 +84,7 @@ public class CalenderDateAdapter extends BaseAdapter {
         TextView desp = view.findViewById(R.id.desp);
         ImageView date = view.findViewById(R.id.date);
 
-        String r;
+        String day;
         view.setVisibility(View.VISIBLE);
         try{
 
@@ -92,10 +92,10 @@ public class CalenderDateAdapter extends BaseAdapter {
             {
                 date.setVisibility(View.VISIBLE);
                 // day of month taken from the date string
-                r= arrayList.get(position).getDate().substring(8, 10);
+                day= arrayList.get(position).getDate().substring(8, 10);
                 // The colour is picked at random on every bind, so it can change whenever the row
                 // redraws.
-                date.setImageDrawable(TextDrawable.builder().buildRound(r,getMatColor("500")));
+                date.setImageDrawable(TextDrawable.builder().buildRound(day,getMatColor("500")));
             }else{
                 date.setVisibility(View.GONE);
 

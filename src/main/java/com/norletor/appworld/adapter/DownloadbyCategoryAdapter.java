@@ -81,9 +81,9 @@ public class DownloadbyCategoryAdapter extends BaseAdapter {
 
             // first letter of the title as the round icon; a null or empty title gives an empty icon
             String alp = specificCategoryRecord.get(position).getTitle();
-            String x = alp != null && !alp.isEmpty() ? alp.substring(0, 1) : "";
+            String firstLetter = alp != null && !alp.isEmpty() ? alp.substring(0, 1) : "";
             // For a title "Physics notes" the icon shows "P" on a random mdcolor_500 colour.
-            digite.setImageDrawable(TextDrawable.builder().buildRound(""+x,getMatColor("500")));
+            digite.setImageDrawable(TextDrawable.builder().buildRound(""+firstLetter,getMatColor("500")));
 
             if(specificCategoryRecord.get(position).getDate() !=null && specificCategoryRecord.get(position).getDate()!=null)
             {

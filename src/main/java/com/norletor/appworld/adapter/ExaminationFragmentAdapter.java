@@ -55,13 +55,13 @@ public class ExaminationFragmentAdapter extends BaseAdapter {
         TextView time = view.findViewById(R.id.time);
         TextView meeting = view.findViewById(R.id.meeting);
 
-        ExamTimeTableRes list = response.get(i);
+        ExamTimeTableRes exam = response.get(i);
 
         // Class and section are joined by "-", e.g. "8" and "B" give "8-B".
-        className.setText(list.getClassName()+"-"+list.getSectionName());
-        subject.setText(list.getSubjectName());
-        time.setText(list.getExamDate());
-        meeting.setText(list.getMeeting());
+        className.setText(exam.getClassName()+"-"+exam.getSectionName());
+        subject.setText(exam.getSubjectName());
+        time.setText(exam.getExamDate());
+        meeting.setText(exam.getMeeting());
 
         return view;
     }

@@ -144,9 +144,9 @@ public class QuestionAnswerListAdapter extends BaseAdapter {
 
             // The answer count is drawn on a newly chosen random color, so its badge color changes
             // on every rebind.
-            String message = String.valueOf(questionListResponse.get(position).getTotalAnswer());
+            String count = String.valueOf(questionListResponse.get(position).getTotalAnswer());
             int color = getMatColor("500");
-            TextDrawable drawable = TextDrawable.builder().buildRound(message, color);
+            TextDrawable drawable = TextDrawable.builder().buildRound(count, color);
             holder.countImage.setImageDrawable(drawable);
 
         } catch (Exception e) {

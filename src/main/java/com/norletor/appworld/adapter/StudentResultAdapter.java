@@ -47,7 +47,7 @@ public class StudentResultAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Held as final so the click listener opens this row's result URL.
-        final StudentResult resultList = responseList.get(position);
+        final StudentResult result = responseList.get(position);
 
         View view = convertView;
 
@@ -64,12 +64,12 @@ public class StudentResultAdapter extends BaseAdapter {
         ImageView pdf_button = view.findViewById(R.id.view_result);
 
         // Values are joined as they are, so a null getter result shows as the text "null".
-        max_mark.setText("Max Marks: " + resultList.getMaxMarks());
-        exam_name.setText("Exam: " + resultList.getExamName());
-        marks_obtained.setText("Marks Obtained: " + resultList.getMarksObtained());
+        max_mark.setText("Max Marks: " + result.getMaxMarks());
+        exam_name.setText("Exam: " + result.getExamName());
+        marks_obtained.setText("Marks Obtained: " + result.getMarksObtained());
         // Expects the attendance value without a sign. For example, 92 becomes "Attendance: 92%".
-        attendance.setText("Attendance: "+resultList.getAttendance() + "%");
-        rank.setText("Rank: "+resultList.getRank());
+        attendance.setText("Attendance: "+result.getAttendance() + "%");
+        rank.setText("Rank: "+result.getRank());
 
         // Set again on every bind, so a recycled row opens its current result. The "URL" key must
         // match what PdfViewActivity reads.
@@ -77,7 +77,7 @@ public class StudentResultAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context , PdfViewActivity.class);
-                intent.putExtra("URL" , resultList.getResultUrl());
+                intent.putExtra("URL" , result.getResultUrl());
                 context.startActivity(intent);
             }
         });

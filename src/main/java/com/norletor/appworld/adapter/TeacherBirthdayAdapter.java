@@ -22,21 +22,21 @@ import java.util.ArrayList;
 public class TeacherBirthdayAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<StaffBirthdayResponse> studentArray;
+    private ArrayList<StaffBirthdayResponse> staffArray;
 
-    public TeacherBirthdayAdapter(Context context, ArrayList<StaffBirthdayResponse> studentArray) {
+    public TeacherBirthdayAdapter(Context context, ArrayList<StaffBirthdayResponse> staffArray) {
         this.context = context;
-        this.studentArray = studentArray;
+        this.staffArray = staffArray;
     }
 
     @Override
     public int getCount() {
-        return studentArray.size();
+        return staffArray.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return studentArray.get(position);
+        return staffArray.get(position);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class TeacherBirthdayAdapter extends BaseAdapter {
         try {
 
             // If the photo is empty or fails to load, the admin drawable is shown.
-            Picasso.get().load(PhotoPath.of(studentArray.get(position).getPhoto())).placeholder(R.drawable.admin).error(R.drawable.admin).into(image);
+            Picasso.get().load(PhotoPath.of(staffArray.get(position).getPhoto())).placeholder(R.drawable.admin).error(R.drawable.admin).into(image);
 
             // Builds "<name> (<designation>) ". If the name is null the text is cleared, so a
             // recycled row does not keep the previous label.
-            className.setText(studentArray.get(position).getStaff_name() != null ? studentArray.get(position).getStaff_name() + " (" + studentArray.get(position).getStaff_designation() + ") " : "");
+            className.setText(staffArray.get(position).getStaff_name() != null ? staffArray.get(position).getStaff_name() + " (" + staffArray.get(position).getStaff_designation() + ") " : "");
         }catch (Exception e){
             Log.i("BIRTHDAY" , "ERROR --> "+e.getMessage());
         }
