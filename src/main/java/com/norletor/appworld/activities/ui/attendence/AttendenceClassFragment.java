@@ -109,14 +109,14 @@ public class AttendenceClassFragment extends Fragment implements View.OnClickLis
 
     private void initialization(View view)
     {
-        month_class=(TextView)view.findViewById(R.id.month_class);
+        month_class=view.findViewById(R.id.month_class);
         month_class.setText("Class");
 
-        dateView=(TextView)view.findViewById(R.id.date);
+        dateView=view.findViewById(R.id.date);
         dateView.setText(myDateFormat.format(new Date()));
         dateView.setOnClickListener(this);
 
-        listview=(ListView)view.findViewById(R.id.listview);
+        listview=view.findViewById(R.id.listview);
 
         map=sessionManager.getUserDetails();
 

@@ -56,7 +56,7 @@ public class AttendenceDateWiseFragment extends Fragment
 
     private void initialization(View view)
     {
-        calendarView=(CalendarView)view.findViewById(R.id.calender_wise_attendence);
+        calendarView=view.findViewById(R.id.calender_wise_attendence);
         // getDate() here is the current time when the view is built, so days after today cannot be
         // selected.
         calendarView.setMaxDate(calendarView.getDate());

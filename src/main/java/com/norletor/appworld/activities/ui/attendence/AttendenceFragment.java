@@ -86,9 +86,9 @@ public class AttendenceFragment extends Fragment implements AttendenceListsFragm
 
     private void initialization(View view)
     {
-        tabLayout=(TabLayout)view.findViewById(R.id.tab_indicator);
+        tabLayout=view.findViewById(R.id.tab_indicator);
         floatList=new ArrayList<>();
-        floatingActionButton=(FloatingActionButton)view.findViewById(R.id.add_attendence);
+        floatingActionButton=view.findViewById(R.id.add_attendence);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class AttendenceFragment extends Fragment implements AttendenceListsFragm
             }
         });
 
-        viewPager=(ViewPager)view.findViewById(R.id.select_attendence_page);
+        viewPager=view.findViewById(R.id.select_attendence_page);
 
         attendenceViewPagerAdapter=new AttendenceViewPagerAdapter(getChildFragmentManager());
         tabLayout.setupWithViewPager(viewPager);
@@ -118,7 +118,7 @@ public class AttendenceFragment extends Fragment implements AttendenceListsFragm
      */
     private void initialzationPieChart(ArrayList<Integer> values, ArrayList<String> labels)
     {
-        chart=(PieChart)view.findViewById(R.id.piechart);
+        chart=view.findViewById(R.id.piechart);
         chart.getDescription().setEnabled(false);
 
        Typeface typeface= ResourcesCompat.getFont(context,R.font.bebas);

@@ -81,12 +81,12 @@ public class AttendenceListsFragment extends Fragment {
 
     private void initialization(View view)
     {
-        student = (LinearLayout) view.findViewById(R.id.student);
-        employee = (LinearLayout) view.findViewById(R.id.employee);
+        student = view.findViewById(R.id.student);
+        employee = view.findViewById(R.id.employee);
         employee.setVisibility(View.GONE);
-        dateTime = (LinearLayout) view.findViewById(R.id.dateTime);
+        dateTime = view.findViewById(R.id.dateTime);
         dateTime.setVisibility(View.GONE);
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
 
         //initialising sessionManager class
         sessionManager = new SessionManager(context);

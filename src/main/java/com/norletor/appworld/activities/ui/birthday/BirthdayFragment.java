@@ -54,12 +54,12 @@ public class BirthdayFragment extends Fragment {
         sessionManager = new SessionManager(context);
         myDatabase = new MyDatabase(context,null,null,0);
 
-        studentList = (ListView) view.findViewById(R.id.student_birthday_list);
-        teacherList = (ListView) view.findViewById(R.id.teacher_birthday_list);
-        teacher_birthday = (LinearLayout) view.findViewById(R.id.teacher_birthday);
-        student_birthday = (LinearLayout) view.findViewById(R.id.student_birthday);
-        student_text = (TextView) view.findViewById(R.id.student_text);
-        teacher_text = (TextView) view.findViewById(R.id.teacher_text);
+        studentList = view.findViewById(R.id.student_birthday_list);
+        teacherList = view.findViewById(R.id.teacher_birthday_list);
+        teacher_birthday = view.findViewById(R.id.teacher_birthday);
+        student_birthday = view.findViewById(R.id.student_birthday);
+        student_text = view.findViewById(R.id.student_text);
+        teacher_text = view.findViewById(R.id.teacher_text);
 
         staffArray = new ArrayList<>();
         studentArray = new ArrayList<>();

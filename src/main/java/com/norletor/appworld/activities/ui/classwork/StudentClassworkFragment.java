@@ -88,7 +88,7 @@ public class StudentClassworkFragment extends Fragment {
 
         arrayList = new ArrayList<>();
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         // A pull reloads the list. The spinner stops at once; the progress dialog covers the
         // request.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -99,10 +99,10 @@ public class StudentClassworkFragment extends Fragment {
             }
         });
         sessionManager = new SessionManager(context);
-        admin_attendence = (LinearLayout) view.findViewById(R.id.admin_attendence);
-        list_delete_data = (RelativeLayout) view.findViewById(R.id.list_delete_data);
-        model_paper_listview_no_record_found = (RelativeLayout) view.findViewById(R.id.model_paper_listview_no_record_found);
-        listview_homework = (ListView) view.findViewById(R.id.homework_listview_data);
+        admin_attendence = view.findViewById(R.id.admin_attendence);
+        list_delete_data = view.findViewById(R.id.list_delete_data);
+        model_paper_listview_no_record_found = view.findViewById(R.id.model_paper_listview_no_record_found);
+        listview_homework = view.findViewById(R.id.homework_listview_data);
 
         // The list is shown up front. noList replaces it with the no-record message only when the
         // server returns an empty list, and getList brings it back when a reload has rows.
@@ -140,7 +140,7 @@ public class StudentClassworkFragment extends Fragment {
         });
 
         //initialization floatingactionbutton
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.add_homework);
+        floatingActionButton = view.findViewById(R.id.add_homework);
         // The floating add button is hidden in this student view.
         floatingActionButton.setVisibility(View.GONE);
 

@@ -127,13 +127,13 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         // stays in step with the open requests.
         progressDialog.setCancelable(false);
         classList = new ArrayList<>();
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
-        admin_attendence = (LinearLayout) view.findViewById(R.id.admin_attendence);
-        list_delete_data = (RelativeLayout) view.findViewById(R.id.list_delete_data);
-        model_paper_listview_no_record_found = (RelativeLayout) view.findViewById(R.id.model_paper_listview_no_record_found);
-        listview_homework = (ListView) view.findViewById(R.id.listview_homework);
-        listView = (ListView) view.findViewById(R.id.homework_listview_data);
+        admin_attendence = view.findViewById(R.id.admin_attendence);
+        list_delete_data = view.findViewById(R.id.list_delete_data);
+        model_paper_listview_no_record_found = view.findViewById(R.id.model_paper_listview_no_record_found);
+        listview_homework = view.findViewById(R.id.listview_homework);
+        listView = view.findViewById(R.id.homework_listview_data);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -149,7 +149,7 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
                 }
             }
         });
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.add_homework);
+        floatingActionButton = view.findViewById(R.id.add_homework);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

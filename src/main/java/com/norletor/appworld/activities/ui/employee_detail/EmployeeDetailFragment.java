@@ -99,10 +99,10 @@ public class EmployeeDetailFragment extends Fragment implements View.OnClickList
         sessionManager = new SessionManager(context);
         myDatabase = new MyDatabase(context, null, null,0);
 
-        department_spinner = (Spinner) view.findViewById(R.id.department_spinner);
-        employment_type = (Spinner) view.findViewById(R.id.employment_type);
-        designation_spinner = (Spinner) view.findViewById(R.id.designation_spinner);
-        submit = (Button) view.findViewById(R.id.submit);
+        department_spinner = view.findViewById(R.id.department_spinner);
+        employment_type = view.findViewById(R.id.employment_type);
+        designation_spinner = view.findViewById(R.id.designation_spinner);
+        submit = view.findViewById(R.id.submit);
         submit.setOnClickListener(this);
 
         departmentDetailList = new ArrayList<>();

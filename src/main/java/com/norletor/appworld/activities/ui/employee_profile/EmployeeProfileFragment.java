@@ -68,26 +68,26 @@ public class EmployeeProfileFragment extends Fragment
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
-        name = (TextView) view.findViewById(R.id.name);
-        emp_code = (TextView) view.findViewById(R.id.emp_code);
-        add_ress = (TextView) view.findViewById(R.id.add_ress);
-        joining_date = (TextView) view.findViewById(R.id.joining_date);
-        email = (TextView) view.findViewById(R.id.email);
-        contact = (TextView) view.findViewById(R.id.contact_number);
-        gender = (TextView) view.findViewById(R.id.gender);
-        fathername = (TextView) view.findViewById(R.id.father);
-        mothername = (TextView) view.findViewById(R.id.mother);
-        emp_type = (TextView) view.findViewById(R.id.emp_type);
-        department = (TextView) view.findViewById(R.id.department);
-        designation = (TextView) view.findViewById(R.id.designation);
-        corresponing_add = (TextView) view.findViewById(R.id.corresponing_add);
-        religion_name = (TextView) view.findViewById(R.id.religion_name);
-        category_name = (TextView) view.findViewById(R.id.category);
-        dob = (TextView) view.findViewById(R.id.dob);
-        state = (TextView) view.findViewById(R.id.state);
-        city = (TextView) view.findViewById(R.id.city);
+        name = view.findViewById(R.id.name);
+        emp_code = view.findViewById(R.id.emp_code);
+        add_ress = view.findViewById(R.id.add_ress);
+        joining_date = view.findViewById(R.id.joining_date);
+        email = view.findViewById(R.id.email);
+        contact = view.findViewById(R.id.contact_number);
+        gender = view.findViewById(R.id.gender);
+        fathername = view.findViewById(R.id.father);
+        mothername = view.findViewById(R.id.mother);
+        emp_type = view.findViewById(R.id.emp_type);
+        department = view.findViewById(R.id.department);
+        designation = view.findViewById(R.id.designation);
+        corresponing_add = view.findViewById(R.id.corresponing_add);
+        religion_name = view.findViewById(R.id.religion_name);
+        category_name = view.findViewById(R.id.category);
+        dob = view.findViewById(R.id.dob);
+        state = view.findViewById(R.id.state);
+        city = view.findViewById(R.id.city);
 
-        image = (CircleImageView) view.findViewById(R.id.image);
+        image = view.findViewById(R.id.image);
         // Called last so every TextView and the image are bound before a response can arrive.
         getEmployeeProfileByUser();
     }

@@ -38,10 +38,10 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener {
 
     private void initialization(View view) {
         sessionManager = new SessionManager(context);
-        expense_category = (Button) view.findViewById(R.id.expense_category);
-        expense_entry = (Button) view.findViewById(R.id.expense_entry);
-        expense_report = (Button) view.findViewById(R.id.expense_report);
-        summary=(Button)view.findViewById(R.id.summary);
+        expense_category = view.findViewById(R.id.expense_category);
+        expense_entry = view.findViewById(R.id.expense_entry);
+        expense_report = view.findViewById(R.id.expense_report);
+        summary=view.findViewById(R.id.summary);
 
         expense_category.setOnClickListener(this);
         expense_entry.setOnClickListener(this);

@@ -50,10 +50,10 @@ public class ExpenseIncomeFragment extends Fragment{
     }
 
     private void initializeView(View view) {
-        today = (TextView) view.findViewById(R.id.today);
-        total = (TextView) view.findViewById(R.id.total);
-        month=(TextView)view.findViewById(R.id.months);
-        listView=(ListView)view.findViewById(R.id.list);
+        today = view.findViewById(R.id.today);
+        total = view.findViewById(R.id.total);
+        month=view.findViewById(R.id.months);
+        listView=view.findViewById(R.id.list);
 
         response = new ArrayList<>();
         getExpensed();

@@ -73,14 +73,14 @@ public class FeesFragment extends Fragment implements FeesAdapter.FeesPrintInter
 
         arrayList = new ArrayList<>();
 
-        listview_fees =(ListView) view.findViewById(R.id.listview_fees);
-        linearLayout = (LinearLayout) view.findViewById(R.id.layout_student);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.admin_layout);
-        model_paper_listview_no_record_found = (RelativeLayout) view.findViewById(R.id.model_paper_listview_no_record_found);
+        listview_fees = view.findViewById(R.id.listview_fees);
+        linearLayout = view.findViewById(R.id.layout_student);
+        relativeLayout = view.findViewById(R.id.admin_layout);
+        model_paper_listview_no_record_found = view.findViewById(R.id.model_paper_listview_no_record_found);
 
-        fees_receipt =(Button) view.findViewById(R.id.fees_receipt);
-        paid_fees =(Button) view.findViewById(R.id.paid_fees);
-        unpaid_fees =(Button) view.findViewById(R.id.unpaid_fees);
+        fees_receipt = view.findViewById(R.id.fees_receipt);
+        paid_fees = view.findViewById(R.id.paid_fees);
+        unpaid_fees = view.findViewById(R.id.unpaid_fees);
 
         fees_receipt.setOnClickListener(this);
         paid_fees.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class PaidFeesFragment extends Fragment{
     }
 
     private void initialization(View view) {
-        webview =(WebView)view.findViewById(R.id.webview);
+        webview =view.findViewById(R.id.webview);
         sessionManager = new SessionManager(context);
         map = sessionManager.getUserDetails();
         if (map.get("emp_type") !=null){
@@ -65,8 +65,8 @@ public class PaidFeesFragment extends Fragment{
             Log.i("WEB","LOGIN IS NOT FOUND");
         }
 
-        swipeView = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        webview = (WebView) view.findViewById(R.id.webview);
+        swipeView = view.findViewById(R.id.swipe);
+        webview = view.findViewById(R.id.webview);
         webview.setWebChromeClient(new WebChromeClient());
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webview.getSettings().setDatabaseEnabled(true);

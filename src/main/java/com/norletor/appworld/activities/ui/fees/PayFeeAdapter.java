@@ -64,12 +64,12 @@ public class PayFeeAdapter extends BaseAdapter {
       holder=new ViewHolder();
       convertView = LayoutInflater.from(context).inflate(R.layout.pay_fee_adapter_view, parent, false);
 
-      holder.month = (TextView) convertView.findViewById(R.id.month);
-      holder.paid = (TextView) convertView.findViewById(R.id.paid);
-      holder.fine = (TextView) convertView.findViewById(R.id.fine);
-      holder.amount = (TextView) convertView.findViewById(R.id.amount);
-      holder.balance = (TextView) convertView.findViewById(R.id.balance);
-      holder.pay = (ImageView) convertView.findViewById(R.id.pay_fees);
+      holder.month = convertView.findViewById(R.id.month);
+      holder.paid = convertView.findViewById(R.id.paid);
+      holder.fine = convertView.findViewById(R.id.fine);
+      holder.amount = convertView.findViewById(R.id.amount);
+      holder.balance = convertView.findViewById(R.id.balance);
+      holder.pay = convertView.findViewById(R.id.pay_fees);
 
       convertView.setTag(holder);
     }else {

@@ -60,8 +60,8 @@ public class FeesAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.fees_adapter_view, parent, false);
-            holder.className = (TextView) view.findViewById(R.id.class_name);
-            holder.totalValue = (TextView) view.findViewById(R.id.total_fees);
+            holder.className = view.findViewById(R.id.class_name);
+            holder.totalValue = view.findViewById(R.id.total_fees);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
