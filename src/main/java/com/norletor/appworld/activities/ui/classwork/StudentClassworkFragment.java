@@ -94,7 +94,7 @@ public class StudentClassworkFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getStudentHomework(token, (String) sessionManager.getStudentDetails().get("student_session_id"));
+                getStudentHomework(token, sessionManager.getStudentDetails().get("student_session_id"));
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -145,10 +145,10 @@ public class StudentClassworkFragment extends Fragment {
         floatingActionButton.setVisibility(View.GONE);
 
         // The student token and session id come from the student details, not the user details.
-        token = (String) sessionManager.getStudentDetails().get("student_token");
+        token = sessionManager.getStudentDetails().get("student_token");
         //initialization database class
         myDatabase = new MyDatabase(context,null,null,0);
-        getStudentHomework(token, (String) sessionManager.getStudentDetails().get("student_session_id"));
+        getStudentHomework(token, sessionManager.getStudentDetails().get("student_session_id"));
     }
 
     //getting student classwork data

@@ -82,7 +82,7 @@ public class  DownloadFragment  extends Fragment {
     private void getCategory() {
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
-        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategory((String) sessionManager.getStudentDetails().get("student_token"),
+        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategory(sessionManager.getStudentDetails().get("student_token"),
                 sessionManager.getSessionid(), sessionManager.getCollegeCode());
 
         call.enqueue(new Callback<CategoryDownlaodClass>() {
@@ -129,7 +129,7 @@ public class  DownloadFragment  extends Fragment {
     private void getCategoryforUser() {
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
-        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategoryforUser((String) sessionManager.getUserDetails().get("token"),
+        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategoryforUser(sessionManager.getUserDetails().get("token"),
                 sessionManager.getSessionid(), sessionManager.getCollegeCode());
 
         call.enqueue(new Callback<CategoryDownlaodClass>() {

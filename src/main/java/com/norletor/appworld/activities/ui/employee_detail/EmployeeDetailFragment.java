@@ -258,7 +258,7 @@ public class EmployeeDetailFragment extends Fragment implements View.OnClickList
     private void getEmployeeList()
     {
         getProgress();
-        String token = (String) sessionManager.getUserDetails().get("token");
+        String token = sessionManager.getUserDetails().get("token");
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         Call<EmployeeDetailListClass> call = apiInterface.getEmployeeListByAdmin(token, DepartmentId, designationID, EmployeeTypeID, sessionManager.getCollegeCode());
         call.enqueue(new Callback<EmployeeDetailListClass>() {

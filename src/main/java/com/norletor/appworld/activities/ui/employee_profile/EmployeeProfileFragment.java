@@ -110,8 +110,8 @@ public class EmployeeProfileFragment extends Fragment
     private void getEmployeeProfileByUser()
     {
         // Both values are taken from the session and sent as they are.
-        final String token = (String) sessionManager.getUserDetails().get("token");
-        final String employee_id = (String) sessionManager.getUserDetails().get("emp_id");
+        final String token = sessionManager.getUserDetails().get("token");
+        final String employee_id = sessionManager.getUserDetails().get("emp_id");
         getProgress();
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         Call<EmployeeDetailClass> call = apiInterface.getEmployeeDetailByAdmin(token, employee_id, sessionManager.getCollegeCode());

@@ -106,8 +106,8 @@ public class PayFeesFragment extends Fragment {
     private void getDataServer() {
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         String collegeCode = sessionManager.getCollegeCode();
-        String studentToken = (String) sessionManager.getStudentDetails().get("student_token");
-        String studentSessionId = (String) sessionManager.getStudentDetails().get("student_session_id");
+        String studentToken = sessionManager.getStudentDetails().get("student_token");
+        String studentSessionId = sessionManager.getStudentDetails().get("student_session_id");
         Call<FeesData> call = apiInterface.getFeesDetailV2(studentToken, studentSessionId, collegeCode);
         call.enqueue(new Callback<FeesData>() {
             @Override

@@ -162,13 +162,13 @@ public class HolidayHomeworkFragment extends Fragment {
         Api_Interface api_interface= ApiClient.getClient().create(Api_Interface.class);
         // A present emp_type selects the staff session id; otherwise the student's session id is
         // sent.
-        String emp_type=(String) sessionManager.getUserDetails().get("emp_type");
+        String emp_type=sessionManager.getUserDetails().get("emp_type");
         String college_code=sessionManager.getCollegeCode();
         String session_id;
         if(emp_type !=null){
             session_id=sessionManager.getSessionid();
         }else {
-            session_id=(String)sessionManager.getStudentDetails().get("student_session_id");
+            session_id=sessionManager.getStudentDetails().get("student_session_id");
         }
         api_interface.getAllCalenderevents(session_id,college_code).
                 enqueue(new Callback<CalenderClass>() {

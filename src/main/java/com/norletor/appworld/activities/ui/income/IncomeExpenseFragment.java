@@ -82,7 +82,7 @@ public class IncomeExpenseFragment extends Fragment {
         String session = sessionManager.getCollegeCode();
 
         Call<ExpenseIncomeResponseClass> call = apiInterface.getIncomeDetails(
-                (String) sessionManager.getUserDetails().get("token"), session);
+                sessionManager.getUserDetails().get("token"), session);
         call.enqueue(new Callback<ExpenseIncomeResponseClass>() {
             @Override
             public void onResponse(Call<ExpenseIncomeResponseClass> call, Response<ExpenseIncomeResponseClass> response) {

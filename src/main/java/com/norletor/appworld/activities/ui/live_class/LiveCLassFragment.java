@@ -103,9 +103,9 @@ public class LiveCLassFragment extends Fragment {
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
 
-        String token = (String) sessionManager.getStudentDetails()
+        String token = sessionManager.getStudentDetails()
                 .get("student_token");
-        String student_session_id = (String) sessionManager.getStudentDetails().get("student_session_id");
+        String student_session_id = sessionManager.getStudentDetails().get("student_session_id");
         String college_code = sessionManager.getCollegeCode();
 
         Call<LiveClassList> call = api_interface.getStudentLiveClass(token, student_session_id, college_code);

@@ -83,7 +83,7 @@ public class UnpaidFragment extends Fragment {
             classList = myDatabase.getClassSection();
         }
         map = sessionManager.getUserDetails();
-        token = (String) sessionManager.getUserDetails().get("token");
+        token = sessionManager.getUserDetails().get("token");
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Processing...");
         progressDialog.setCancelable(false);
