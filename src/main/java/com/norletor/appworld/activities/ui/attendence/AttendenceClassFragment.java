@@ -268,7 +268,7 @@ public class AttendenceClassFragment extends Fragment implements View.OnClickLis
 
     private DatePickerDialog.OnDateSetListener dateSetListener=new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
             // DatePicker months are 0-based, hence the +1. Day and month are zero-padded to match
             // dd/MM/yyyy, so day 5 of month index 2 becomes "05/03/yyyy".

@@ -64,13 +64,13 @@ public class AttendenceDateWiseFragment extends Fragment
 
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
-            public void onSelectedDayChange(@NonNull CalendarView calendarView, int i, int j, int k) {
+            public void onSelectedDayChange(@NonNull CalendarView calendarView, int selectedYear, int selectedMonth, int selectedDay) {
 
-                // j is a 0-based month and k is the day of month. Both are zero-padded, so k=7,
-                // j=0 gives "07/01/" followed by the year.
-                String day=(k<10)?String.valueOf("0"+k):String.valueOf(k);
-                String month=((j+1)<10)?String.valueOf("0"+(j+1)):String.valueOf(j+1);
-                String year=String.valueOf(i);
+                // selectedMonth is 0-based and selectedDay is the day of month. Both are zero-padded,
+                // so selectedDay=7, selectedMonth=0 gives "07/01/" followed by the year.
+                String day=(selectedDay<10)?String.valueOf("0"+selectedDay):String.valueOf(selectedDay);
+                String month=((selectedMonth+1)<10)?String.valueOf("0"+(selectedMonth+1)):String.valueOf(selectedMonth+1);
+                String year=String.valueOf(selectedYear);
                 if(notifyDatabyDateWise!=null)
                 {
                     notifyDatabyDateWise.getDataDateWise(day+"/"+month+"/"+year);

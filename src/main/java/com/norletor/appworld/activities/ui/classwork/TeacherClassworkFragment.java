@@ -226,8 +226,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         String token = user.get("token");
         String session_id = sessionManager.getSessionid();
         String collegeCode = sessionManager.getCollegeCode();
-        Api_Interface homeworkDeleteClassCall = ApiClient.getClient().create(Api_Interface.class);
-        Call<HomeworkDeleteClass> call = homeworkDeleteClassCall.getDeleteClasswork(token, readyId, session_id, collegeCode);
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<HomeworkDeleteClass> call = apiInterface.getDeleteClasswork(token, readyId, session_id, collegeCode);
         call.enqueue(new Callback<HomeworkDeleteClass>() {
             @Override
             public void onResponse(Call<HomeworkDeleteClass> call, Response<HomeworkDeleteClass> response) {
@@ -334,8 +334,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         // Opens the dialog. Every branch below closes it again.
         getDialog();
         String collegeCode = sessionManager.getCollegeCode();
-        Api_Interface myDialogCall3 = ApiClient.getClient().create(Api_Interface.class);
-        Call<ApiHomeworkView> call = myDialogCall3.getClassworkView(token, session_id, classId, sectionId, collegeCode);
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<ApiHomeworkView> call = apiInterface.getClassworkView(token, session_id, classId, sectionId, collegeCode);
         call.enqueue(new Callback<ApiHomeworkView>() {
             @Override
             public void onResponse(Call<ApiHomeworkView> call, Response<ApiHomeworkView> response) {
@@ -474,8 +474,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
     private void getClassMapping() {
         String collegeCode = sessionManager.getCollegeCode();
         HashMap<String, String> emp_detail = sessionManager.getUserDetails();
-        Api_Interface myDialogCall3 = ApiClient.getClient().create(Api_Interface.class);
-        Call<ClassSectionDetailClass> call = myDialogCall3.getClassSectionMapping(collegeCode, emp_detail.get("emp_id"));
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<ClassSectionDetailClass> call = apiInterface.getClassSectionMapping(collegeCode, emp_detail.get("emp_id"));
         call.enqueue(new Callback<ClassSectionDetailClass>() {
             @Override
             public void onResponse(Call<ClassSectionDetailClass> call, Response<ClassSectionDetailClass> response) {

@@ -63,8 +63,8 @@ public class ExpenseIncomeFragment extends Fragment{
 
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         String collegeCode = sessionManager.getCollegeCode();
-        Call<ExpenseIncomeResponseClass> expObj = apiInterface.getExpenseDetails(sessionManager.getUserDetails().get("token"), collegeCode);
-        expObj.enqueue(new Callback<ExpenseIncomeResponseClass>() {
+        Call<ExpenseIncomeResponseClass> call = apiInterface.getExpenseDetails(sessionManager.getUserDetails().get("token"), collegeCode);
+        call.enqueue(new Callback<ExpenseIncomeResponseClass>() {
             @Override
             public void onResponse(Call<ExpenseIncomeResponseClass> call, Response<ExpenseIncomeResponseClass> response) {
                 try {

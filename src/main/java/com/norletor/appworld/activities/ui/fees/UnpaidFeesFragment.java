@@ -86,8 +86,8 @@ public class UnpaidFeesFragment extends Fragment {
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
                 try {
-                    String string=JavaScriptInterface.getBase64StringFromBlobUrl(url);
-                    webview.loadUrl(string);
+                    String jsString=JavaScriptInterface.getBase64StringFromBlobUrl(url);
+                    webview.loadUrl(jsString);
 
                 } catch (Exception e) {
                     Toast.makeText(context, "Error  --> " + e.getMessage(), Toast.LENGTH_LONG).show();
