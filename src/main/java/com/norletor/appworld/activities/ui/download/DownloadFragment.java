@@ -63,10 +63,10 @@ public class  DownloadFragment  extends Fragment {
         recyclerView = view.findViewById(R.id.rv_images);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        Map<String, String> emp_type = sessionManager.getUserDetails();
+        Map<String, String> userDetails = sessionManager.getUserDetails();
         // A stored "emp_type" marks a user login; without it the student endpoint and student
         // token are used. The chosen type is passed on to the adapter.
-        if(emp_type.get("emp_type") != null){
+        if(userDetails.get("emp_type") != null){
             type = "USER";
             getCategoryforUser();
         }else {

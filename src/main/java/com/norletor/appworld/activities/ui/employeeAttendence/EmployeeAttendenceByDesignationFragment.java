@@ -139,10 +139,10 @@ public class EmployeeAttendenceByDesignationFragment extends Fragment implements
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
         String sessionid = sessionManager.getSessionid();
         String collegeCode = sessionManager.getCollegeCode();
-        String user_id = sessionManager.getUserDetails().get("token");
+        String token = sessionManager.getUserDetails().get("token");
 
         // The date goes in as dd/MM/yyyy; "all_emp" asks for all employees.
-        Call<EmployeeAttendenceViewClass> call = api_interface.getEmployeeAttendenceAll(user_id,sessionid, date,"all_emp", collegeCode);
+        Call<EmployeeAttendenceViewClass> call = api_interface.getEmployeeAttendenceAll(token,sessionid, date,"all_emp", collegeCode);
 
         call.enqueue(new Callback<EmployeeAttendenceViewClass>() {
             @Override

@@ -137,15 +137,15 @@ public class EmployeeAttendenceFragment extends Fragment implements EmployeeAtte
         SpannableString s;
         // Stays empty when no stored session matches the current id, which leaves the centre text
         // blank. If several sessions match, the last one wins.
-        String sessionId = "";
+        String sessionName = "";
         List<SessionResponse> sessionResponseList = myDatabase.getSessionData();
         for (SessionResponse sessionResponse : sessionResponseList) {
             if (sessionResponse.getSessionId().equals(sessionManager.getSessionid())) {
-                sessionId = sessionResponse.getSessionName();
+                sessionName = sessionResponse.getSessionName();
             }
         }
 
-        s = new SpannableString(sessionId);
+        s = new SpannableString(sessionName);
         // first nine characters enlarged, the rest grey
         int end = Math.min(9, s.length());
         s.setSpan(new RelativeSizeSpan(2f), 0, end, 0);

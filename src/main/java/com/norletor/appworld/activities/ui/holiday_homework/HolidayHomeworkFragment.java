@@ -104,8 +104,8 @@ public class HolidayHomeworkFragment extends Fragment {
             Date d = new Date();
             // The initial label uses the default locale's month name; onMonthChange then uses
             // fixed English abbreviations.
-            String dayOfTheWeek = sdf.format(d);
-            text.setText(dayOfTheWeek+"");
+            String currentMonth = sdf.format(d);
+            text.setText(currentMonth+"");
             /* **********------------ Date Selection Handler ----------*********** */
             calendarPickerView.setOnDateClickListener(new OnDateClickListener() {
                 @Override

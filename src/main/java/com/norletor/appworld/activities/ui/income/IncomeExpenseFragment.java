@@ -79,10 +79,10 @@ public class IncomeExpenseFragment extends Fragment {
      */
     public void getIncome() {
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
-        String session = sessionManager.getCollegeCode();
+        String collegeCode = sessionManager.getCollegeCode();
 
         Call<ExpenseIncomeResponseClass> call = apiInterface.getIncomeDetails(
-                sessionManager.getUserDetails().get("token"), session);
+                sessionManager.getUserDetails().get("token"), collegeCode);
         call.enqueue(new Callback<ExpenseIncomeResponseClass>() {
             @Override
             public void onResponse(Call<ExpenseIncomeResponseClass> call, Response<ExpenseIncomeResponseClass> response) {
