@@ -109,14 +109,14 @@ public class AttendenceClassFragment extends Fragment implements View.OnClickLis
 
     private void initialization(View view)
     {
-        month_class=(TextView)view.findViewById(R.id.month_class);
+        month_class=view.findViewById(R.id.month_class);
         month_class.setText("Class");
 
-        dateView=(TextView)view.findViewById(R.id.date);
+        dateView=view.findViewById(R.id.date);
         dateView.setText(myDateFormat.format(new Date()));
         dateView.setOnClickListener(this);
 
-        listview=(ListView)view.findViewById(R.id.listview);
+        listview=view.findViewById(R.id.listview);
 
         map=sessionManager.getUserDetails();
 
@@ -268,7 +268,7 @@ public class AttendenceClassFragment extends Fragment implements View.OnClickLis
 
     private DatePickerDialog.OnDateSetListener dateSetListener=new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
             // DatePicker months are 0-based, hence the +1. Day and month are zero-padded to match
             // dd/MM/yyyy, so day 5 of month index 2 becomes "05/03/yyyy".

@@ -127,13 +127,13 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         // stays in step with the open requests.
         progressDialog.setCancelable(false);
         classList = new ArrayList<>();
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
-        admin_attendence = (LinearLayout) view.findViewById(R.id.admin_attendence);
-        list_delete_data = (RelativeLayout) view.findViewById(R.id.list_delete_data);
-        model_paper_listview_no_record_found = (RelativeLayout) view.findViewById(R.id.model_paper_listview_no_record_found);
-        listview_homework = (ListView) view.findViewById(R.id.listview_homework);
-        listView = (ListView) view.findViewById(R.id.homework_listview_data);
+        admin_attendence = view.findViewById(R.id.admin_attendence);
+        list_delete_data = view.findViewById(R.id.list_delete_data);
+        model_paper_listview_no_record_found = view.findViewById(R.id.model_paper_listview_no_record_found);
+        listview_homework = view.findViewById(R.id.listview_homework);
+        listView = view.findViewById(R.id.homework_listview_data);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -149,7 +149,7 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
                 }
             }
         });
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.add_homework);
+        floatingActionButton = view.findViewById(R.id.add_homework);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,8 +226,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         String token = user.get("token");
         String session_id = sessionManager.getSessionid();
         String collegeCode = sessionManager.getCollegeCode();
-        Api_Interface homeworkDeleteClassCall = ApiClient.getClient().create(Api_Interface.class);
-        Call<HomeworkDeleteClass> call = homeworkDeleteClassCall.getDeleteClasswork(token, readyId, session_id, collegeCode);
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<HomeworkDeleteClass> call = apiInterface.getDeleteClasswork(token, readyId, session_id, collegeCode);
         call.enqueue(new Callback<HomeworkDeleteClass>() {
             @Override
             public void onResponse(Call<HomeworkDeleteClass> call, Response<HomeworkDeleteClass> response) {
@@ -334,8 +334,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
         // Opens the dialog. Every branch below closes it again.
         getDialog();
         String collegeCode = sessionManager.getCollegeCode();
-        Api_Interface myDialogCall3 = ApiClient.getClient().create(Api_Interface.class);
-        Call<ApiHomeworkView> call = myDialogCall3.getClassworkView(token, session_id, classId, sectionId, collegeCode);
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<ApiHomeworkView> call = apiInterface.getClassworkView(token, session_id, classId, sectionId, collegeCode);
         call.enqueue(new Callback<ApiHomeworkView>() {
             @Override
             public void onResponse(Call<ApiHomeworkView> call, Response<ApiHomeworkView> response) {
@@ -474,8 +474,8 @@ public class TeacherClassworkFragment extends Fragment implements SwipeRefreshLa
     private void getClassMapping() {
         String collegeCode = sessionManager.getCollegeCode();
         HashMap<String, String> emp_detail = sessionManager.getUserDetails();
-        Api_Interface myDialogCall3 = ApiClient.getClient().create(Api_Interface.class);
-        Call<ClassSectionDetailClass> call = myDialogCall3.getClassSectionMapping(collegeCode, emp_detail.get("emp_id"));
+        Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
+        Call<ClassSectionDetailClass> call = apiInterface.getClassSectionMapping(collegeCode, emp_detail.get("emp_id"));
         call.enqueue(new Callback<ClassSectionDetailClass>() {
             @Override
             public void onResponse(Call<ClassSectionDetailClass> call, Response<ClassSectionDetailClass> response) {

@@ -63,10 +63,10 @@ public class  DownloadFragment  extends Fragment {
         recyclerView = view.findViewById(R.id.rv_images);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        Map<String, String> emp_type = sessionManager.getUserDetails();
+        Map<String, String> userDetails = sessionManager.getUserDetails();
         // A stored "emp_type" marks a user login; without it the student endpoint and student
         // token are used. The chosen type is passed on to the adapter.
-        if(emp_type.get("emp_type") != null){
+        if(userDetails.get("emp_type") != null){
             type = "USER";
             getCategoryforUser();
         }else {
@@ -82,7 +82,7 @@ public class  DownloadFragment  extends Fragment {
     private void getCategory() {
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
-        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategory((String) sessionManager.getStudentDetails().get("student_token"),
+        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategory(sessionManager.getStudentDetails().get("student_token"),
                 sessionManager.getSessionid(), sessionManager.getCollegeCode());
 
         call.enqueue(new Callback<CategoryDownlaodClass>() {
@@ -129,7 +129,7 @@ public class  DownloadFragment  extends Fragment {
     private void getCategoryforUser() {
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
-        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategoryforUser((String) sessionManager.getUserDetails().get("token"),
+        Call<CategoryDownlaodClass> call = api_interface.getDownloadCategoryforUser(sessionManager.getUserDetails().get("token"),
                 sessionManager.getSessionid(), sessionManager.getCollegeCode());
 
         call.enqueue(new Callback<CategoryDownlaodClass>() {

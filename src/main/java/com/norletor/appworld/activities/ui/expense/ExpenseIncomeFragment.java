@@ -50,10 +50,10 @@ public class ExpenseIncomeFragment extends Fragment{
     }
 
     private void initializeView(View view) {
-        today = (TextView) view.findViewById(R.id.today);
-        total = (TextView) view.findViewById(R.id.total);
-        month=(TextView)view.findViewById(R.id.months);
-        listView=(ListView)view.findViewById(R.id.list);
+        today = view.findViewById(R.id.today);
+        total = view.findViewById(R.id.total);
+        month=view.findViewById(R.id.months);
+        listView=view.findViewById(R.id.list);
 
         response = new ArrayList<>();
         getExpensed();
@@ -63,8 +63,8 @@ public class ExpenseIncomeFragment extends Fragment{
 
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         String collegeCode = sessionManager.getCollegeCode();
-        Call<ExpenseIncomeResponseClass> expObj = apiInterface.getExpenseDetails(sessionManager.getUserDetails().get("token"), collegeCode);
-        expObj.enqueue(new Callback<ExpenseIncomeResponseClass>() {
+        Call<ExpenseIncomeResponseClass> call = apiInterface.getExpenseDetails(sessionManager.getUserDetails().get("token"), collegeCode);
+        call.enqueue(new Callback<ExpenseIncomeResponseClass>() {
             @Override
             public void onResponse(Call<ExpenseIncomeResponseClass> call, Response<ExpenseIncomeResponseClass> response) {
                 try {
