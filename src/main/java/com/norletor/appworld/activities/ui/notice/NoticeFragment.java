@@ -66,8 +66,8 @@ public class NoticeFragment extends Fragment {
     private void initialization(View view) {
         arrayList=new ArrayList<>();
         sessionManager=new SessionManager(context);
-        model_paper_listview_no_record_found=(RelativeLayout)view.findViewById(R.id.model_paper_listview_no_record_found);
-        notification_list=(ListView)view.findViewById(R.id.notification_list);
+        model_paper_listview_no_record_found=view.findViewById(R.id.model_paper_listview_no_record_found);
+        notification_list=view.findViewById(R.id.notification_list);
 
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Loading...");

@@ -85,19 +85,19 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Processing...");
         progressDialog.setCancelable(false);
-        send_notification = (MaterialButton) view.findViewById(R.id.send_notification);
-        notification_title = (EditText) view.findViewById(R.id.notification_title);
-        notification_message = (EditText) view.findViewById(R.id.notification_message);
-        emp_name = (TextView) view.findViewById(R.id.emp_name);
+        send_notification = view.findViewById(R.id.send_notification);
+        notification_title = view.findViewById(R.id.notification_title);
+        notification_message = view.findViewById(R.id.notification_message);
+        emp_name = view.findViewById(R.id.emp_name);
         sessionManager = new SessionManager(context);
-        classsection = (Button) view.findViewById(R.id.classsection);
-        student = (Button) view.findViewById(R.id.student);
+        classsection = view.findViewById(R.id.classsection);
+        student = view.findViewById(R.id.student);
         myDatabase = new MyDatabase(context, null, null, 0);
         getClassSection = new ArrayList<>();
         classwiseResponseArrayList = new ArrayList<>();
         studentList = new ArrayList<>();
         classSectionList = new ArrayList<>();
-        school_image = (CircleImageView) view.findViewById(R.id.school_image);
+        school_image = view.findViewById(R.id.school_image);
         Picasso.get().load(PhotoPath.of((String) sessionManager.getUserDetails().get("emp_photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
         emp_name.setText((String) sessionManager.getUserDetails().get("username"));
 

@@ -76,9 +76,9 @@ public class SyllabusFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
-        model_paper_listview = (ListView) view.findViewById(R.id.model_paper_listview);
+        model_paper_listview = view.findViewById(R.id.model_paper_listview);
 
-        model_paper_listview_no_record_found = (RelativeLayout) view.findViewById(R.id.model_paper_listview_no_record_found);
+        model_paper_listview_no_record_found = view.findViewById(R.id.model_paper_listview_no_record_found);
 
         if(sessionManager.getUserDetails().get("emp_type")!=null){
             type = "USER";

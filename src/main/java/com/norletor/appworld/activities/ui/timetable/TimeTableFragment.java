@@ -77,11 +77,11 @@ public class TimeTableFragment extends Fragment {
 
         sessionManager = new SessionManager(context);
         myDatabase = new MyDatabase(context, null, null, 0);
-        filterlayout = (RelativeLayout) view.findViewById(R.id.filterlayout);
-        filter = (ImageView) view.findViewById(R.id.filter);
-        class_section = (TextView) view.findViewById(R.id.class_section);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.timetable_pager);
+        filterlayout = view.findViewById(R.id.filterlayout);
+        filter = view.findViewById(R.id.filter);
+        class_section = view.findViewById(R.id.class_section);
+        tabLayout = view.findViewById(R.id.tab_indicator);
+        viewPager = view.findViewById(R.id.timetable_pager);
         tabLayout.setupWithViewPager(viewPager);
         classList = new ArrayList<>();
         // With no class-section rows stored locally, MainActivity.getClassSectionDetail is called

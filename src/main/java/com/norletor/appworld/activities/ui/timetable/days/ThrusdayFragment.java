@@ -50,7 +50,7 @@ public class ThrusdayFragment extends Fragment implements TimeTableFragment.Noti
         sessionManager = new SessionManager(context);
         getTimeTable = new ArrayList<>();
         myDatabase = new MyDatabase(context, null, null, 0);
-        day_wise_subject_list = (ListView) view.findViewById(R.id.day_wise_subject_list);
+        day_wise_subject_list = view.findViewById(R.id.day_wise_subject_list);
     }
 
     @Override
