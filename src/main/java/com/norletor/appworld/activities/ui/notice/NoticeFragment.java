@@ -165,19 +165,19 @@ public class NoticeFragment extends Fragment {
 
         // Only "Teacher" and "Admin" load with employee credentials. Any other emp_type, or none
         // at all, loads with the stored student token and session.
-        String user=(String)sessionManager.getUserDetails().get("emp_type");
+        String user=sessionManager.getUserDetails().get("emp_type");
         if(user!=null) {
             if (user.equals("Teacher") || user.equals("Admin")) {
-                getNotificationList((String)sessionManager.getUserDetails().get("token"),sessionManager.getSessionid(),"EMP");
+                getNotificationList(sessionManager.getUserDetails().get("token"),sessionManager.getSessionid(),"EMP");
             }
             else {
-                getNotificationList((String)sessionManager.getStudentDetails().get("student_token"),(String)sessionManager.getStudentDetails().get("student_session_id"),"STU");
+                getNotificationList(sessionManager.getStudentDetails().get("student_token"),sessionManager.getStudentDetails().get("student_session_id"),"STU");
 
             }
 
         }
         else{
-            getNotificationList((String)sessionManager.getStudentDetails().get("student_token"),(String)sessionManager.getStudentDetails().get("student_session_id"),"STU");
+            getNotificationList(sessionManager.getStudentDetails().get("student_token"),sessionManager.getStudentDetails().get("student_session_id"),"STU");
 
         }
 

@@ -98,8 +98,8 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         studentList = new ArrayList<>();
         classSectionList = new ArrayList<>();
         school_image = view.findViewById(R.id.school_image);
-        Picasso.get().load(PhotoPath.of((String) sessionManager.getUserDetails().get("emp_photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
-        emp_name.setText((String) sessionManager.getUserDetails().get("username"));
+        Picasso.get().load(PhotoPath.of(sessionManager.getUserDetails().get("emp_photo"))).placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(school_image);
+        emp_name.setText(sessionManager.getUserDetails().get("username"));
 
         // When the local cache is empty, class-sections are fetched and the cache is read again
         // right away. If it is still empty, no class-sections are offered.
@@ -120,7 +120,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         }
 
         // Assumes emp_type is set. A null value throws here, in onClick and on send.
-        if (((String) sessionManager.getUserDetails().get("emp_type")).equals("Admin")) {
+        if (sessionManager.getUserDetails().get("emp_type").equals("Admin")) {
             for (int i = 0; i < getClassSection.size(); i++) {
 
                 // The dialog item id is the row's index: the dialog ticks items by id, so each
@@ -129,8 +129,8 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
             }
 
         } else {
-            CLSID = (String) sessionManager.getUserDetails().get("class_id");
-            SECID = (String) sessionManager.getUserDetails().get("section_id");
+            CLSID = sessionManager.getUserDetails().get("class_id");
+            SECID = sessionManager.getUserDetails().get("section_id");
             for (int i = 0; i < getClassSection.size(); i++) {
                 if (CLSID.equals(getClassSection.get(i).getClassId()) && SECID.equals(getClassSection.get(i).getSectionId())) {
                     // Non-admins get their own class and section from the session. If several rows
@@ -155,7 +155,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
                 // Picking class-sections again makes the earlier student choice stale, so the
                 // student button label is reset.
                 student.setText("Select Student");
-                if (((String) sessionManager.getUserDetails().get("emp_type")).equals("Admin")) {
+                if (sessionManager.getUserDetails().get("emp_type").equals("Admin")) {
                     // The ids submitted last time are preselected; on the first open an empty list
                     // is used.
                     if (classSecList == null || classSecList.size() == 0) {
@@ -295,7 +295,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
                     return;
                 }
 
-                if (((String) sessionManager.getUserDetails().get("emp_type")).equals("Admin")) {
+                if (sessionManager.getUserDetails().get("emp_type").equals("Admin")) {
                     // Checks only that the class-section button was clicked at least once, not
                     // that a selection was submitted. A cancelled dialog still counts.
                     if (sectionButtonClick == 0) {
@@ -340,7 +340,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         getDialog();
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         String college_code = sessionManager.getCollegeCode();
-        apiInterface.getClasswiseStudentList((String) sessionManager.getUserDetails().get("token"), class_Ids, class_section, sessionManager.getSessionid(), college_code).enqueue(new Callback<ClasswiseStudentList>() {
+        apiInterface.getClasswiseStudentList(sessionManager.getUserDetails().get("token"), class_Ids, class_section, sessionManager.getSessionid(), college_code).enqueue(new Callback<ClasswiseStudentList>() {
             @Override
             public void onResponse(Call<ClasswiseStudentList> call, Response<ClasswiseStudentList> response) {
                 try {
@@ -391,7 +391,7 @@ public class SendNotificationFragmnet extends Fragment implements View.OnClickLi
         getDialog();
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         String college_code = sessionManager.getCollegeCode();
-        apiInterface.getNotificationByUser(msg, (String) sessionManager.getUserDetails().get("token"), sessionManager.getSessionid(), CLSID, SECID, LSTID, college_code).enqueue(new Callback<HomeworkSaveClass>() {
+        apiInterface.getNotificationByUser(msg, sessionManager.getUserDetails().get("token"), sessionManager.getSessionid(), CLSID, SECID, LSTID, college_code).enqueue(new Callback<HomeworkSaveClass>() {
             @Override
             public void onResponse(Call<HomeworkSaveClass> call, Response<HomeworkSaveClass> response) {
 

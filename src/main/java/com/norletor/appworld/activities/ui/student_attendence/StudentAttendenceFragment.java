@@ -188,16 +188,16 @@ public class StudentAttendenceFragment extends Fragment {
     private void getEventDetails() {
         Api_Interface apiService = ApiClient.getClient().create(Api_Interface.class);
 
-        final String classesType = (String) sessionManager.getUserDetails().get("emp_type");
+        final String classesType = sessionManager.getUserDetails().get("emp_type");
         final String clzCode = sessionManager.getCollegeCode();
 
         Call<StudentAttendenceClass> call = null;
         if (classesType != null) {
             String sessionid = sessionManager.getSessionid();
-            call = apiService.getEmployeeAttendenceDetail((String) sessionManager.getUserDetails().get("token"), sessionid, clzCode);
+            call = apiService.getEmployeeAttendenceDetail(sessionManager.getUserDetails().get("token"), sessionid, clzCode);
         } else {
-            String sessionid = (String) sessionManager.getStudentDetails().get("student_session_id");
-            call = apiService.getStudentAttendenceDetail((String) sessionManager.getStudentDetails().get("student_token"), sessionid, clzCode);
+            String sessionid = sessionManager.getStudentDetails().get("student_session_id");
+            call = apiService.getStudentAttendenceDetail(sessionManager.getStudentDetails().get("student_token"), sessionid, clzCode);
         }
 
         // Retrofit on Android delivers these callbacks on the main thread, so views can be updated

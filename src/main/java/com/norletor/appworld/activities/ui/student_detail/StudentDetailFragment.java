@@ -131,7 +131,7 @@ public class StudentDetailFragment extends Fragment implements View.OnClickListe
         classSectionList.add(0, classSectionResponse);
         // Admins see every stored class and section right away. Other users get a class list only
         // once the mapping request returns, and until then the class spinner has no adapter.
-        String role_type = (String) sessionManager.getUserDetails().get("emp_type");
+        String role_type = sessionManager.getUserDetails().get("emp_type");
         if (role_type.equals("Admin")) {
             for (int i = 0; i < classSectionResponseArrayList.size(); i++) {
                 classSectionList.add(i + 1, classSectionResponseArrayList.get(i));
@@ -178,9 +178,9 @@ public class StudentDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private void getStudentDetail() {
-        String token = (String) sessionManager.getUserDetails().get("token");
-        String keys = (String) sessionManager.getSessionid();
-        String collgCode = (String) sessionManager.getCollegeCode();
+        String token = sessionManager.getUserDetails().get("token");
+        String keys = sessionManager.getSessionid();
+        String collgCode = sessionManager.getCollegeCode();
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
         api_interface.getStudentDetailByUser(token,keys,classID,sectionID,houseID,enrollmentID,status,collgCode).enqueue(new Callback<StudentDetailClass>() {
@@ -259,8 +259,8 @@ public class StudentDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private void getClassMapping() {
-        String college_code = (String) sessionManager.getCollegeCode();
-        String emp_id = (String) sessionManager.getUserDetails().get("emp_id");
+        String college_code = sessionManager.getCollegeCode();
+        String emp_id = sessionManager.getUserDetails().get("emp_id");
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
         api_interface.getClassSectionMapping(college_code,emp_id).enqueue(new Callback<ClassSectionDetailClass>() {
             @Override

@@ -138,9 +138,9 @@ public class StudentHomeworkFragment extends Fragment {
 
         // The token and session id come from the stored student details. The request also sends
         // the college code.
-        token = (String) sessionManager.getStudentDetails().get("student_token");
+        token = sessionManager.getStudentDetails().get("student_token");
         myDatabase = new MyDatabase(context, null, null, 0);
-        getStudentHomework(token,(String) sessionManager.getStudentDetails().get("student_session_id"));
+        getStudentHomework(token,sessionManager.getStudentDetails().get("student_session_id"));
     }
 
     private void getStudentHomework(String token, String key_student_sessionId) {
