@@ -244,7 +244,7 @@ public class StudentAttendenceFragment extends Fragment {
                 try {
                     String dateFormat = list.get(i).getDate();
                     String dateSplit[] = dateFormat.split("-");
-                    MarkStyle markStyle = new MarkStyle(1, getMatColor(list.get(i).getStatus()));
+                    MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getMatColor(list.get(i).getStatus()));
                     DateData date = new DateData(Integer.parseInt(dateSplit[0]), Integer.parseInt(dateSplit[1]), Integer.parseInt(dateSplit[2])).setMarkStyle(markStyle);
                     calendarPickerView.markDate(date);
 
