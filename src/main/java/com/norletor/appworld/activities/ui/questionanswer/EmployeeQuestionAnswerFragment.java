@@ -142,8 +142,8 @@ public class EmployeeQuestionAnswerFragment extends Fragment {
                                 questionListResponse.clear();
                                 questionListResponse.addAll(response.body().getEmployeeQuestionAnswerResponse());
 
-                                EmployeeQuestionAnswerListAdapter difficultyListAdapter = new EmployeeQuestionAnswerListAdapter(context, questionListResponse);
-                                question_list.setAdapter(difficultyListAdapter);
+                                EmployeeQuestionAnswerListAdapter questionAnswerListAdapter = new EmployeeQuestionAnswerListAdapter(context, questionListResponse);
+                                question_list.setAdapter(questionAnswerListAdapter);
                             }
                         } else {
                             // Dismissed directly rather than through getProgress, then the session

@@ -112,14 +112,14 @@ public class StudentAttendenceFragment extends Fragment {
                 @Override
                 public void onDateClick(View view, DateData date) {
 
-                    String mnt, mont, w;
+                    String mnt, mont, day;
                     // Day and month are zero-padded to two digits to match the yyyy-MM-dd form.
                     // For example, month 4 and day 7 become "04" and "07".
-                    w = date.getDay() < 10 ? "0" + date.getDay() : "" + date.getDay();
+                    day = date.getDay() < 10 ? "0" + date.getDay() : "" + date.getDay();
                     mnt = date.getMonth() >= 10 ? "" : "0";
                     mont = mnt + date.getMonth();
 
-                    String selectdate = date.getYear() + "-" + mont + "-" + w;
+                    String selectdate = date.getYear() + "-" + mont + "-" + day;
                     studentAttendenceAdapter.getDataComparision();
                     studentAttendenceAdapter.SetDate(selectdate);
                 }

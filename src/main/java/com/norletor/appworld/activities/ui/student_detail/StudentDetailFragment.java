@@ -179,11 +179,11 @@ public class StudentDetailFragment extends Fragment implements View.OnClickListe
 
     private void getStudentDetail() {
         String token = sessionManager.getUserDetails().get("token");
-        String keys = sessionManager.getSessionid();
+        String sessionid = sessionManager.getSessionid();
         String collgCode = sessionManager.getCollegeCode();
         getProgress();
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
-        api_interface.getStudentDetailByUser(token,keys,classID,sectionID,houseID,enrollmentID,status,collgCode).enqueue(new Callback<StudentDetailClass>() {
+        api_interface.getStudentDetailByUser(token,sessionid,classID,sectionID,houseID,enrollmentID,status,collgCode).enqueue(new Callback<StudentDetailClass>() {
             @Override
             public void onResponse(Call<StudentDetailClass> call, Response<StudentDetailClass> response) {
                 try{

@@ -158,8 +158,8 @@ public class TimeTableFragment extends Fragment {
         // which is the dialog position. It equals the classList index because items were added in
         // list order.
         dialog.setAdapter(arrayAdapter, (dialog1, which) -> {
-            String getClassName = arrayAdapter.getItem(which);
-            class_section.setText(getClassName);
+            String classSectionName = arrayAdapter.getItem(which);
+            class_section.setText(classSectionName);
             className = classList.get(which).getClassName();
             sectionName = classList.get(which).getSectionName();
             // Only the child last stored by onAttachFragment hears of the choice. notifyTimeTable

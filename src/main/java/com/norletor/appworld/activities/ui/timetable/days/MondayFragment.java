@@ -30,7 +30,7 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
     private MyDatabase myDatabase;
     private ArrayList<TimeTableResponse> getTimeTable;
     private String className, sectionName,type;
-    private TimetableDayWiseAdapter timeTablePagerAdapter;
+    private TimetableDayWiseAdapter dayWiseAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -72,8 +72,8 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
                 //for Teacher
                 getTimeTable=myDatabase.getTimeTableFilterForTeacher(DAY);
             }
-            timeTablePagerAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
-            day_wise_subject_list.setAdapter(timeTablePagerAdapter);
+            dayWiseAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
+            day_wise_subject_list.setAdapter(dayWiseAdapter);
         }
     }
 
@@ -92,6 +92,6 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
         // the new query result.
         getTimeTable.clear();
         getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
-        timeTablePagerAdapter.notifyDataSetChanged();
+        dayWiseAdapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ public class ThrusdayFragment extends Fragment implements TimeTableFragment.Noti
     private SessionManager sessionManager;
     private MyDatabase myDatabase;
     private ArrayList<TimeTableResponse> getTimeTable;
-    private TimetableDayWiseAdapter timeTablePagerAdapter;
+    private TimetableDayWiseAdapter dayWiseAdapter;
     private String className, sectionName,type;
 
 
@@ -73,8 +73,8 @@ public class ThrusdayFragment extends Fragment implements TimeTableFragment.Noti
                 //for Teacher
                 getTimeTable=myDatabase.getTimeTableFilterForTeacher(DAY);
             }
-            timeTablePagerAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
-            day_wise_subject_list.setAdapter(timeTablePagerAdapter);
+            dayWiseAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
+            day_wise_subject_list.setAdapter(dayWiseAdapter);
         }
     }
 
@@ -93,6 +93,6 @@ public class ThrusdayFragment extends Fragment implements TimeTableFragment.Noti
         // the new query result.
         getTimeTable.clear();
         getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
-        timeTablePagerAdapter.notifyDataSetChanged();
+        dayWiseAdapter.notifyDataSetChanged();
     }
 }

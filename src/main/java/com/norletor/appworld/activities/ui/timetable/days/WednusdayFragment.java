@@ -29,7 +29,7 @@ public class WednusdayFragment extends Fragment implements TimeTableFragment.Not
     private SessionManager sessionManager;
     private MyDatabase myDatabase;
     private ArrayList<TimeTableResponse> getTimeTable;
-    private TimetableDayWiseAdapter timeTablePagerAdapter;
+    private TimetableDayWiseAdapter dayWiseAdapter;
     private String className, sectionName, type;
 
     @Override
@@ -72,8 +72,8 @@ public class WednusdayFragment extends Fragment implements TimeTableFragment.Not
                 //for Teacher
                 getTimeTable = myDatabase.getTimeTableFilterForTeacher(DAY);
             }
-            timeTablePagerAdapter = new TimetableDayWiseAdapter(context, getTimeTable, type);
-            day_wise_subject_list.setAdapter(timeTablePagerAdapter);
+            dayWiseAdapter = new TimetableDayWiseAdapter(context, getTimeTable, type);
+            day_wise_subject_list.setAdapter(dayWiseAdapter);
         }
     }
 
@@ -92,6 +92,6 @@ public class WednusdayFragment extends Fragment implements TimeTableFragment.Not
         // the new query result.
         getTimeTable.clear();
         getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
-        timeTablePagerAdapter.notifyDataSetChanged();
+        dayWiseAdapter.notifyDataSetChanged();
     }
 }
