@@ -66,8 +66,8 @@ public class NoticeFragment extends Fragment {
     private void initialization(View view) {
         arrayList=new ArrayList<>();
         sessionManager=new SessionManager(context);
-        model_paper_listview_no_record_found=(RelativeLayout)view.findViewById(R.id.model_paper_listview_no_record_found);
-        notification_list=(ListView)view.findViewById(R.id.notification_list);
+        model_paper_listview_no_record_found=view.findViewById(R.id.model_paper_listview_no_record_found);
+        notification_list=view.findViewById(R.id.notification_list);
 
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Loading...");
@@ -165,19 +165,19 @@ public class NoticeFragment extends Fragment {
 
         // Only "Teacher" and "Admin" load with employee credentials. Any other emp_type, or none
         // at all, loads with the stored student token and session.
-        String user=(String)sessionManager.getUserDetails().get("emp_type");
+        String user=sessionManager.getUserDetails().get("emp_type");
         if(user!=null) {
             if (user.equals("Teacher") || user.equals("Admin")) {
-                getNotificationList((String)sessionManager.getUserDetails().get("token"),sessionManager.getSessionid(),"EMP");
+                getNotificationList(sessionManager.getUserDetails().get("token"),sessionManager.getSessionid(),"EMP");
             }
             else {
-                getNotificationList((String)sessionManager.getStudentDetails().get("student_token"),(String)sessionManager.getStudentDetails().get("student_session_id"),"STU");
+                getNotificationList(sessionManager.getStudentDetails().get("student_token"),sessionManager.getStudentDetails().get("student_session_id"),"STU");
 
             }
 
         }
         else{
-            getNotificationList((String)sessionManager.getStudentDetails().get("student_token"),(String)sessionManager.getStudentDetails().get("student_session_id"),"STU");
+            getNotificationList(sessionManager.getStudentDetails().get("student_token"),sessionManager.getStudentDetails().get("student_session_id"),"STU");
 
         }
 

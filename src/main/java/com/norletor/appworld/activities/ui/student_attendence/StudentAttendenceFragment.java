@@ -112,14 +112,14 @@ public class StudentAttendenceFragment extends Fragment {
                 @Override
                 public void onDateClick(View view, DateData date) {
 
-                    String mnt, mont, w;
+                    String mnt, mont, day;
                     // Day and month are zero-padded to two digits to match the yyyy-MM-dd form.
                     // For example, month 4 and day 7 become "04" and "07".
-                    w = date.getDay() < 10 ? "0" + date.getDay() : "" + date.getDay();
+                    day = date.getDay() < 10 ? "0" + date.getDay() : "" + date.getDay();
                     mnt = date.getMonth() >= 10 ? "" : "0";
                     mont = mnt + date.getMonth();
 
-                    String selectdate = date.getYear() + "-" + mont + "-" + w;
+                    String selectdate = date.getYear() + "-" + mont + "-" + day;
                     studentAttendenceAdapter.getDataComparision();
                     studentAttendenceAdapter.SetDate(selectdate);
                 }
@@ -188,16 +188,16 @@ public class StudentAttendenceFragment extends Fragment {
     private void getEventDetails() {
         Api_Interface apiService = ApiClient.getClient().create(Api_Interface.class);
 
-        final String classesType = (String) sessionManager.getUserDetails().get("emp_type");
+        final String classesType = sessionManager.getUserDetails().get("emp_type");
         final String clzCode = sessionManager.getCollegeCode();
 
         Call<StudentAttendenceClass> call = null;
         if (classesType != null) {
             String sessionid = sessionManager.getSessionid();
-            call = apiService.getEmployeeAttendenceDetail((String) sessionManager.getUserDetails().get("token"), sessionid, clzCode);
+            call = apiService.getEmployeeAttendenceDetail(sessionManager.getUserDetails().get("token"), sessionid, clzCode);
         } else {
-            String sessionid = (String) sessionManager.getStudentDetails().get("student_session_id");
-            call = apiService.getStudentAttendenceDetail((String) sessionManager.getStudentDetails().get("student_token"), sessionid, clzCode);
+            String sessionid = sessionManager.getStudentDetails().get("student_session_id");
+            call = apiService.getStudentAttendenceDetail(sessionManager.getStudentDetails().get("student_token"), sessionid, clzCode);
         }
 
         // Retrofit on Android delivers these callbacks on the main thread, so views can be updated
@@ -244,7 +244,7 @@ public class StudentAttendenceFragment extends Fragment {
                 try {
                     String dateFormat = list.get(i).getDate();
                     String dateSplit[] = dateFormat.split("-");
-                    MarkStyle markStyle = new MarkStyle(1, getMatColor(list.get(i).getStatus()));
+                    MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getMatColor(list.get(i).getStatus()));
                     DateData date = new DateData(Integer.parseInt(dateSplit[0]), Integer.parseInt(dateSplit[1]), Integer.parseInt(dateSplit[2])).setMarkStyle(markStyle);
                     calendarPickerView.markDate(date);
 

@@ -77,11 +77,11 @@ public class TimeTableFragment extends Fragment {
 
         sessionManager = new SessionManager(context);
         myDatabase = new MyDatabase(context, null, null, 0);
-        filterlayout = (RelativeLayout) view.findViewById(R.id.filterlayout);
-        filter = (ImageView) view.findViewById(R.id.filter);
-        class_section = (TextView) view.findViewById(R.id.class_section);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.timetable_pager);
+        filterlayout = view.findViewById(R.id.filterlayout);
+        filter = view.findViewById(R.id.filter);
+        class_section = view.findViewById(R.id.class_section);
+        tabLayout = view.findViewById(R.id.tab_indicator);
+        viewPager = view.findViewById(R.id.timetable_pager);
         tabLayout.setupWithViewPager(viewPager);
         classList = new ArrayList<>();
         // With no class-section rows stored locally, MainActivity.getClassSectionDetail is called
@@ -158,8 +158,8 @@ public class TimeTableFragment extends Fragment {
         // which is the dialog position. It equals the classList index because items were added in
         // list order.
         dialog.setAdapter(arrayAdapter, (dialog1, which) -> {
-            String getClassName = arrayAdapter.getItem(which);
-            class_section.setText(getClassName);
+            String classSectionName = arrayAdapter.getItem(which);
+            class_section.setText(classSectionName);
             className = classList.get(which).getClassName();
             sectionName = classList.get(which).getSectionName();
             // Only the child last stored by onAttachFragment hears of the choice. notifyTimeTable

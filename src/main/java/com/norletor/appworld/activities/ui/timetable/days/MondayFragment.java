@@ -30,7 +30,7 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
     private MyDatabase myDatabase;
     private ArrayList<TimeTableResponse> getTimeTable;
     private String className, sectionName,type;
-    private TimetableDayWiseAdapter timeTablePagerAdapter;
+    private TimetableDayWiseAdapter dayWiseAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -49,7 +49,7 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
         sessionManager = new SessionManager(context);
         getTimeTable = new ArrayList<>();
         myDatabase = new MyDatabase(context, null, null, 0);
-        day_wise_subject_list = (ListView) view.findViewById(R.id.day_wise_subject_list);
+        day_wise_subject_list = view.findViewById(R.id.day_wise_subject_list);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
                 //for Teacher
                 getTimeTable=myDatabase.getTimeTableFilterForTeacher(DAY);
             }
-            timeTablePagerAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
-            day_wise_subject_list.setAdapter(timeTablePagerAdapter);
+            dayWiseAdapter = new TimetableDayWiseAdapter(context, getTimeTable,type);
+            day_wise_subject_list.setAdapter(dayWiseAdapter);
         }
     }
 
@@ -92,6 +92,6 @@ public class MondayFragment extends Fragment implements TimeTableFragment.Notify
         // the new query result.
         getTimeTable.clear();
         getTimeTable.addAll(myDatabase.getTimeTableFilter(className, sectionName, DAY));
-        timeTablePagerAdapter.notifyDataSetChanged();
+        dayWiseAdapter.notifyDataSetChanged();
     }
 }
