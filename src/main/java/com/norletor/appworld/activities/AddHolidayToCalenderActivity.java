@@ -27,16 +27,16 @@ public class AddHolidayToCalenderActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_holiday_to_calender);
 
-        start_date = (MaterialButton) findViewById(R.id.start_date);
-        last_date = (MaterialButton) findViewById(R.id.last_date);
-        submit_holiday = (MaterialButton) findViewById(R.id.submit_holiday);
+        start_date = findViewById(R.id.start_date);
+        last_date = findViewById(R.id.last_date);
+        submit_holiday = findViewById(R.id.submit_holiday);
 
         start_date.setOnClickListener(this);
         last_date.setOnClickListener(this);
         submit_holiday.setOnClickListener(this);
 
-        notification_title = (EditText) findViewById(R.id.notification_title);
-        notification_message = (EditText) findViewById(R.id.notification_message);
+        notification_title = findViewById(R.id.notification_title);
+        notification_message = findViewById(R.id.notification_message);
 
         findViewById(R.id.green).setOnClickListener(this);
         findViewById(R.id.red).setOnClickListener(this);

@@ -51,9 +51,9 @@ public class AdminNotificationByIDActivity extends AppCompatActivity {
         // Ok button then closes the activity, so nothing else here may touch them.
         if (sessionManager.checkConnectivity(AdminNotificationByIDActivity.this)){
 
-            textView = (TextView) findViewById(R.id.message);
+            textView = findViewById(R.id.message);
 
-            listView = (ListView) findViewById(R.id.messagelist);
+            listView = findViewById(R.id.messagelist);
 
             arrayList = new ArrayList<>();
 

@@ -86,13 +86,13 @@ public class AnswerViewActivity extends AppCompatActivity {
 
             answerResponseArrayList = new ArrayList<>();
 
-            question = (TextView) findViewById(R.id.question);
-            student_name = (TextView) findViewById(R.id.student_name);
-            student_class = (TextView) findViewById(R.id.student_class);
-            listView = (ListView) findViewById(R.id.listData);
-            student_image = (CircleImageView) findViewById(R.id.student_image);
-            count = (TextView)findViewById(R.id.count);
-            count_image = (ImageView) findViewById(R.id.count_image);
+            question = findViewById(R.id.question);
+            student_name = findViewById(R.id.student_name);
+            student_class = findViewById(R.id.student_class);
+            listView = findViewById(R.id.listData);
+            student_image = findViewById(R.id.student_image);
+            count = findViewById(R.id.count);
+            count_image = findViewById(R.id.count_image);
 
             count.setText("Total answer: ");
 

@@ -61,7 +61,7 @@ public class FeesActivity extends AppCompatActivity {
                 actionBar.setTitle(intent.getStringExtra("NAME") != null ? intent.getStringExtra("NAME") : "");
             }
 
-            webview = (WebView) findViewById(R.id.webview);
+            webview = findViewById(R.id.webview);
 
             map = sessionManager.getUserDetails();
             String user_type = map.get("emp_type");

@@ -45,7 +45,7 @@ public class FeesViewPrintActivity extends AppCompatActivity {
                 url = intent.getStringExtra("url");
             }
 
-            webview = (WebView) findViewById(R.id.webview);
+            webview = findViewById(R.id.webview);
             webview.getSettings().setJavaScriptEnabled(true);
             webview.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
             webview.setWebViewClient(new MyWebViewClient());

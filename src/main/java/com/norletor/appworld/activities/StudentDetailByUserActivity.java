@@ -74,28 +74,28 @@ public class StudentDetailByUserActivity extends AppCompatActivity {
             // dismiss calls and not a user dismissal.
             progressDialog.setCancelable(false);
 
-            name = (TextView)findViewById(R.id.name);
-            rollno = (TextView) findViewById(R.id.roll_no);
-            add_ress = (TextView) findViewById(R.id.add_ress);
-            registration_date = (TextView) findViewById(R.id.registration);
-            email = (TextView) findViewById(R.id.email);
-            contact = (TextView) findViewById(R.id.contact_number);
-            gender = (TextView) findViewById(R.id.gender);
-            fathername = (TextView) findViewById(R.id.father);
-            mothername = (TextView) findViewById(R.id.mother);
-            father_occupation = (TextView) findViewById(R.id.father_occupation);
-            fees = (TextView) findViewById(R.id.fees_type);
-            admission_no = (TextView) findViewById(R.id.admission);
-            session_no = (TextView) findViewById(R.id.session);
-            class_name = (TextView) findViewById(R.id.classes);
-            house = (TextView) findViewById(R.id.house);
-            religion_name = (TextView) findViewById(R.id.religion_name);
-            category_name = (TextView) findViewById(R.id.category);
-            blood_group = (TextView) findViewById(R.id.bloodgroup);
-            dob = (TextView) findViewById(R.id.dob);
-            state = (TextView) findViewById(R.id.state);
-            city = (TextView) findViewById(R.id.city);
-            aadhaar = (TextView) findViewById(R.id.aadhaar);
+            name = findViewById(R.id.name);
+            rollno = findViewById(R.id.roll_no);
+            add_ress = findViewById(R.id.add_ress);
+            registration_date = findViewById(R.id.registration);
+            email = findViewById(R.id.email);
+            contact = findViewById(R.id.contact_number);
+            gender = findViewById(R.id.gender);
+            fathername = findViewById(R.id.father);
+            mothername = findViewById(R.id.mother);
+            father_occupation = findViewById(R.id.father_occupation);
+            fees = findViewById(R.id.fees_type);
+            admission_no = findViewById(R.id.admission);
+            session_no = findViewById(R.id.session);
+            class_name = findViewById(R.id.classes);
+            house = findViewById(R.id.house);
+            religion_name = findViewById(R.id.religion_name);
+            category_name = findViewById(R.id.category);
+            blood_group = findViewById(R.id.bloodgroup);
+            dob = findViewById(R.id.dob);
+            state = findViewById(R.id.state);
+            city = findViewById(R.id.city);
+            aadhaar = findViewById(R.id.aadhaar);
             image = findViewById(R.id.image);
 
             // If the photo fails to load, the placeholder drawable is shown instead.

@@ -44,10 +44,10 @@ public class StudentDetailListActivity extends AppCompatActivity {
         {
 
             arrayList = new ArrayList<>();
-            record = (TextView)findViewById(R.id.count);
-            layout_visible = (RelativeLayout)findViewById(R.id.layout_visible);
-            model_paper_listview_no_record_found = (RelativeLayout)findViewById(R.id.model_paper_listview_no_record_found);
-            studentList = (ListView)findViewById(R.id.studentList);
+            record = findViewById(R.id.count);
+            layout_visible = findViewById(R.id.layout_visible);
+            model_paper_listview_no_record_found = findViewById(R.id.model_paper_listview_no_record_found);
+            studentList = findViewById(R.id.studentList);
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar!=null)

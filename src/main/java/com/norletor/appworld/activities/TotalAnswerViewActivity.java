@@ -84,20 +84,20 @@ public class TotalAnswerViewActivity extends AppCompatActivity {
         if (sessionManager.checkConnectivity(TotalAnswerViewActivity.this)) {
 
             // ***INITIALIZING VIEWS** //
-            student_name = (TextView) findViewById(R.id.student_name);
-            question = (TextView) findViewById(R.id.question);
-            student_class = (TextView) findViewById(R.id.student_class);
-            count = (TextView) findViewById(R.id.count);
+            student_name = findViewById(R.id.student_name);
+            question = findViewById(R.id.question);
+            student_class = findViewById(R.id.student_class);
+            count = findViewById(R.id.count);
 
-            student_image = (CircleImageView) findViewById(R.id.student_image);
-            count_image = (ImageView) findViewById(R.id.count_image);
+            student_image = findViewById(R.id.student_image);
+            count_image = findViewById(R.id.count_image);
 
             // ***INITIALIZING VIEWS** //
-            question_list = (ListView) findViewById(R.id.question_list);
+            question_list = findViewById(R.id.question_list);
             // Backs the adapter and is only filled by a successful, non-empty response.
             employeeAnswerViewResponse = new ArrayList<>();
-            model_paper_listview_no_record_found = (RelativeLayout) findViewById(R.id.model_paper_listview_no_record_found);
-            top_layout = (RelativeLayout) findViewById(R.id.top_layout);
+            model_paper_listview_no_record_found = findViewById(R.id.model_paper_listview_no_record_found);
+            top_layout = findViewById(R.id.top_layout);
 
             student_class.setText((CLASS_SECTION != null)?CLASS_SECTION: "");
             student_name.setText((STUDENT_NAME != null)?STUDENT_NAME: "");

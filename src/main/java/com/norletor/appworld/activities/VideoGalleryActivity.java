@@ -76,7 +76,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
             arrayList = new ArrayList<>();
 
             // ***FINDING VIEWS BY ID** //
-            recyclerView = (RecyclerView) findViewById(com.norletor.appworld.R.id.rv_images);
+            recyclerView = findViewById(com.norletor.appworld.R.id.rv_images);
             GridLayoutManager linearLayoutManager
                     = new GridLayoutManager(VideoGalleryActivity.this, 2);
             recyclerView.setHasFixedSize(true);

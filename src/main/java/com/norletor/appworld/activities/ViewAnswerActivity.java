@@ -34,8 +34,8 @@ public class ViewAnswerActivity extends AppCompatActivity {
             HEAD = intent.getStringExtra("HEAD");
         }
 
-        head = (TextView) findViewById(R.id.head);
-        msg = (TextView) findViewById(R.id.msg);
+        head = findViewById(R.id.head);
+        msg = findViewById(R.id.msg);
 
         // A missing extra stays null, which the TextView shows as empty text.
         head.setText(HEAD);
