@@ -107,7 +107,7 @@ public class AdminNotificationByIDActivity extends AppCompatActivity {
 
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
 
-        String token = (String) sessionManager.getUserDetails().get("token");
+        String token = sessionManager.getUserDetails().get("token");
 
         String sesion_id = sessionManager.getSessionid();
 

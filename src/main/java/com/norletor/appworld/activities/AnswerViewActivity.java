@@ -142,9 +142,9 @@ public class AnswerViewActivity extends AppCompatActivity {
      */
     private void getQuestionAnswer(String question_id) {
 
-        String student_session_id = (String) sessionManager.getStudentDetails().get("student_session_id");
+        String student_session_id = sessionManager.getStudentDetails().get("student_session_id");
 
-        String token = (String) sessionManager.getStudentDetails().get("student_token");
+        String token = sessionManager.getStudentDetails().get("student_token");
 
         String college_code = sessionManager.getCollegeCode();
 

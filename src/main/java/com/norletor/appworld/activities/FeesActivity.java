@@ -71,70 +71,70 @@ public class FeesActivity extends AppCompatActivity {
                 if (user_type != null) {
 
                     if (user_type.equals("Admin") && type.equals("FR")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=fees-receipt&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=fees-receipt&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("PF")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=paid-fees-report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=paid-fees-report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("UF")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=unpaid-fees-report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=unpaid-fees-report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("EC")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense-Category&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense-Category&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("EE")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("ER")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense-Report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Expense-Report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("SY")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Summary&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Summary&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("MC")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-category&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-category&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("MR")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-receipt&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-receipt&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("MRT")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=miscellaneous-report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("STU")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=student-sms&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=student-sms&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("STA")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=staff-sms&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=staff-sms&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("OTH")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Other-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Other-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("FEE")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Fees-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Fees-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("TRS")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Transport-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Transport-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("SHO")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Show-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=Show-SMS&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("SEN")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=sms-queue&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=sms-queue&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("VI")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-income-report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-income-report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("ST")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=student-leave-transport&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=student-leave-transport&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("VR")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment-report&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment-report&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("VD")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment-details&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment-details&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else if (user_type.equals("Admin") && type.equals("VA")) {
-                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment&session_id=" + sessionManager.getSessionid() + "&token=" + (String) sessionManager.getUserDetails().get("token");
+                        urls = "https://fees-portal.example/Api-Webview.php?college_code=" + sessionManager.getCollegeCode() + "&web_type=vehicle-allotment&session_id=" + sessionManager.getSessionid() + "&token=" + sessionManager.getUserDetails().get("token");
                         updated_url = urls;
                     } else {
                         Log.i("WEB", "LOGIN IS NOT FOUND");

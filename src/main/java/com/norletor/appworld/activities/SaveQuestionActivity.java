@@ -178,9 +178,9 @@ public class SaveQuestionActivity extends AppCompatActivity {
      */
     private void setQuestionOnServer(String question, String teacher_id) {
         progressDialog.show();
-        // Both values come from the student details map and are cast to String.
-        String student_token = (String) sessionManager.getStudentDetails().get("student_token");
-        String student_session_id = (String) sessionManager.getStudentDetails().get("student_session_id");
+        // Both values come from the student details map.
+        String student_token = sessionManager.getStudentDetails().get("student_token");
+        String student_session_id = sessionManager.getStudentDetails().get("student_session_id");
         String college_code = sessionManager.getCollegeCode();
         Api_Interface apiInterface = ApiClient.getClient().create(Api_Interface.class);
         Call<QuestionSaveClass> getQuestionSave = apiInterface.getQuestionSave(student_session_id,student_token,teacher_id,question,college_code);

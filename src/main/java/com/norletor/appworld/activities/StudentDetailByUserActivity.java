@@ -160,9 +160,9 @@ public class StudentDetailByUserActivity extends AppCompatActivity {
      * more to hide it, so adding another getProgress() call on any path would show it again.
      */
     private void getStudentProfileByUser() {
-        // The token is read from the session details map and cast to String. The session id and
+        // The token is read from the session details map. The session id and
         // college code also come from the stored session.
-        final String token = (String) sessionManager.getUserDetails().get("token");
+        final String token = sessionManager.getUserDetails().get("token");
         final String sessionId = sessionManager.getSessionid();
         getProgress();
         Api_Interface service = ApiClient.getClient().create(Api_Interface.class);

@@ -583,7 +583,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
 
         getProgress();
 
-        final String TOKEN = (String) sessionManager.getUserDetails().get("token");
+        final String TOKEN = sessionManager.getUserDetails().get("token");
         final String USER_ID = studentDetailClassResponse.getStudentId();
         String COLLEGE_CODE = sessionManager.getCollegeCode();
 
@@ -899,7 +899,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
     private void getStudentProfileByUser() {
         String USER_ID = studentDetailClassResponse.getStudentId();
         String COLLEGE_CODE = sessionManager.getCollegeCode();
-        String TOKEN = (String) sessionManager.getUserDetails().get("token");
+        String TOKEN = sessionManager.getUserDetails().get("token");
         String SESSION_ID = sessionManager.getSessionid();
         // The dialog is shown here and dismissed in each response branch below. On success it is
         // dismissed before the fields are filled, so a fill error leaves it hidden.
