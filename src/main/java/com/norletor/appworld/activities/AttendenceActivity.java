@@ -335,8 +335,8 @@ public class AttendenceActivity extends AppCompatActivity implements View.OnClic
                             // Builds the saving list one-to-one from the responses, so index i in
                             // both lists is the same student; getAllSelected depends on this
                             // order.
-                            for (AttendenceResponse size : attendenceResponsesList) {
-                                attendenceSavingDataArrayList.add( new AttendenceSavingData(size.getStudentId(), size.getAttendanceStatus()));
+                            for (AttendenceResponse attendenceResponse : attendenceResponsesList) {
+                                attendenceSavingDataArrayList.add( new AttendenceSavingData(attendenceResponse.getStudentId(), attendenceResponse.getAttendanceStatus()));
                             }
 
                             attendenceTakenAdapter = new AttendenceTakenAdapter(AttendenceActivity.this, AttendenceActivity.this, attendenceResponsesList, attendenceSavingDataArrayList);

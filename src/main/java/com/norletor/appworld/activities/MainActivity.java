@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity implements Runnable {
     }
 
     /**
-     * dateOfBirth is sent unchanged with the college code. The student birthday table is replaced
+     * sessionId is sent unchanged with the college code. The student birthday table is replaced
      * with whatever the server returns for it.
      */
-    public static synchronized void saveStudentData(final MyDatabase myDatabase, String dateOfBirth, final SessionManager sessionManager){
+    public static synchronized void saveStudentData(final MyDatabase myDatabase, String sessionId, final SessionManager sessionManager){
         final Api_Interface api= ApiClient.getClient().create(Api_Interface.class);
-        Call<BirthdayClass> call=api.getStudentBirthday(dateOfBirth, sessionManager.getCollegeCode());
+        Call<BirthdayClass> call=api.getStudentBirthday(sessionId, sessionManager.getCollegeCode());
         call.enqueue(new Callback<BirthdayClass>() {
             @Override
             public void onResponse(Call<BirthdayClass> call, Response<BirthdayClass> response) {
@@ -340,9 +340,9 @@ public class MainActivity extends AppCompatActivity implements Runnable {
      * Same flow as saveStudentData, but it fills the staff birthday table from the staff birthday
      * endpoint.
      */
-    public static synchronized void saveTeacherData(final MyDatabase myDatabase, String dateOfBirth, final SessionManager sessionManager) {
+    public static synchronized void saveTeacherData(final MyDatabase myDatabase, String sessionId, final SessionManager sessionManager) {
         Api_Interface api = ApiClient.getClient().create(Api_Interface.class);
-        Call<StaffBirthdayClass> call = api.getStaffBirthday(dateOfBirth, sessionManager.getCollegeCode());
+        Call<StaffBirthdayClass> call = api.getStaffBirthday(sessionId, sessionManager.getCollegeCode());
         call.enqueue(new Callback<StaffBirthdayClass>() {
             @Override
             public void onResponse(Call<StaffBirthdayClass> call, Response<StaffBirthdayClass> response) {
@@ -490,10 +490,10 @@ public class MainActivity extends AppCompatActivity implements Runnable {
                             // Same layout as employee types: the placeholder sits at index 0 and
                             // server rows are appended after it.
                             int j=0;
-                            for(DepartmentDetailClassResponse picGalleryClassResponse :response.body().getDepartmentDetailClassResponse())
+                            for(DepartmentDetailClassResponse departmentResponse :response.body().getDepartmentDetailClassResponse())
                             {
                                 j++;
-                                list.add(j, picGalleryClassResponse);
+                                list.add(j, departmentResponse);
                             }
                             for(DepartmentDetailClassResponse responseList:list)
                             {
@@ -928,14 +928,14 @@ public class MainActivity extends AppCompatActivity implements Runnable {
                                 // data stay, but setDetailClasses is never reached.
                                 JsonArray array = entry.getValue().getAsJsonArray();
                                 List<Section> sections = new ArrayList<>();
-                                String attainerId = "";
+                                String classId = "";
                                 for (JsonElement element : array.asList()) {
                                     JsonObject object1 = element.getAsJsonObject();
-                                    // Each element overwrites attainerId, so the DetailClass below
+                                    // Each element overwrites classId, so the DetailClass below
                                     // carries the id of the last element only. An empty array
                                     // leaves the id at its initial value and gives an empty
                                     // section list.
-                                    attainerId = object1.get("id").getAsString();
+                                    classId = object1.get("id").getAsString();
                                     String s = String.valueOf(object1);
                                     // The element's JSON text is cut from the first occurrence of
                                     // "section" to just before its closing brace, then the key
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements Runnable {
                                 }
                                 // One DetailClass is added per remaining key, in the order the
                                 // keys appear in the response object.
-                                detailClasses.add(new DetailClass(attainerId, sections));
+                                detailClasses.add(new DetailClass(classId, sections));
                             }
                         }
                         data.setDetailClasses(detailClasses);

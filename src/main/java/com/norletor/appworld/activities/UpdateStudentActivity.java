@@ -230,12 +230,9 @@ public class UpdateStudentActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Calendar mCalendar = Calendar.getInstance();
-                    // DatePickerDialog takes year, month and day by position. The value named mDay
-                    // holds the year and mYear holds the day, so the argument order, not the
-                    // names, makes the picker open on today.
-                    int mDay = mCalendar.get(Calendar.YEAR);
+                    int mYear = mCalendar.get(Calendar.YEAR);
                     int mMonth = mCalendar.get(Calendar.MONTH);
-                    int mYear = mCalendar.get(Calendar.DAY_OF_MONTH);
+                    int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
                     DatePickerDialog mDatePicker = new DatePickerDialog(UpdateStudentActivity.this, new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -246,7 +243,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
                             registration_date.setText(selectedday + "-" + (selectedmonth + 1) + "-" + selectedyear);
 
                         }
-                    }, mDay, mMonth, mYear);
+                    }, mYear, mMonth, mDay);
                     mDatePicker.show();
                 }
             });
@@ -255,9 +252,9 @@ public class UpdateStudentActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Calendar mCalendar = Calendar.getInstance();
-                    int mDay = mCalendar.get(Calendar.YEAR);
+                    int mYear = mCalendar.get(Calendar.YEAR);
                     int mMonth = mCalendar.get(Calendar.MONTH);
-                    int mYear = mCalendar.get(Calendar.DAY_OF_MONTH);
+                    int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
                     DatePickerDialog mDatePicker = new DatePickerDialog(UpdateStudentActivity.this, new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -266,7 +263,7 @@ public class UpdateStudentActivity extends AppCompatActivity {
                             dob.setText(selectedday + "-" + (selectedmonth + 1) + "-" + selectedyear);
 
                         }
-                    }, mDay, mMonth, mYear);
+                    }, mYear, mMonth, mDay);
                     mDatePicker.show();
                 }
             });
