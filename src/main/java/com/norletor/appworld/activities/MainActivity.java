@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity implements Runnable {
                                     // leaves the id at its initial value and gives an empty
                                     // section list.
                                     classId = object1.get("id").getAsString();
-                                    String s = String.valueOf(object1);
+                                    String elementJson = String.valueOf(object1);
                                     // The element's JSON text is cut from the first occurrence of
                                     // "section" to just before its closing brace, then the key
                                     // prefix is removed so only the value is parsed. For
@@ -944,10 +944,10 @@ public class MainActivity extends AppCompatActivity implements Runnable {
                                     // and the replace gives {"x":1}. This works only while
                                     // "section" is the last key and no earlier key or value
                                     // contains that text.
-                                    String a = s.substring(s.indexOf("section"), s.length() - 1);
-                                    a = a.replace("section\":", "");
+                                    String sectionJson = elementJson.substring(elementJson.indexOf("section"), elementJson.length() - 1);
+                                    sectionJson = sectionJson.replace("section\":", "");
                                     Gson gson = new Gson();
-                                    Section section = gson.fromJson(a, Section.class);
+                                    Section section = gson.fromJson(sectionJson, Section.class);
                                     sections.add(section);
                                 }
                                 // One DetailClass is added per remaining key, in the order the

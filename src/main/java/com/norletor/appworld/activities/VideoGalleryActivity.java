@@ -49,10 +49,10 @@ public class VideoGalleryActivity extends AppCompatActivity {
         sessionManager = new SessionManager(VideoGalleryActivity.this);
 
         // CATEGORY ID AND TITLE FROM THE INTENT
-        Intent i1 = getIntent();
-        if (i1 != null) {
-            id = i1.getStringExtra("C_ID");
-            title = i1.getStringExtra("TITLE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            id = intent.getStringExtra("C_ID");
+            title = intent.getStringExtra("TITLE");
         }
         // ***TOOLBAR WITH BACK BUTTON** //
         ActionBar actionBar = getSupportActionBar();
