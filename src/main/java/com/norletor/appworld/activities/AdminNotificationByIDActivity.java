@@ -51,9 +51,9 @@ public class AdminNotificationByIDActivity extends AppCompatActivity {
         // Ok button then closes the activity, so nothing else here may touch them.
         if (sessionManager.checkConnectivity(AdminNotificationByIDActivity.this)){
 
-            textView = (TextView) findViewById(R.id.message);
+            textView = findViewById(R.id.message);
 
-            listView = (ListView) findViewById(R.id.messagelist);
+            listView = findViewById(R.id.messagelist);
 
             arrayList = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class AdminNotificationByIDActivity extends AppCompatActivity {
 
         Api_Interface api_interface = ApiClient.getClient().create(Api_Interface.class);
 
-        String token = (String) sessionManager.getUserDetails().get("token");
+        String token = sessionManager.getUserDetails().get("token");
 
         String sesion_id = sessionManager.getSessionid();
 

@@ -49,10 +49,10 @@ public class VideoGalleryActivity extends AppCompatActivity {
         sessionManager = new SessionManager(VideoGalleryActivity.this);
 
         // CATEGORY ID AND TITLE FROM THE INTENT
-        Intent i1 = getIntent();
-        if (i1 != null) {
-            id = i1.getStringExtra("C_ID");
-            title = i1.getStringExtra("TITLE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            id = intent.getStringExtra("C_ID");
+            title = intent.getStringExtra("TITLE");
         }
         // ***TOOLBAR WITH BACK BUTTON** //
         ActionBar actionBar = getSupportActionBar();
@@ -76,7 +76,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
             arrayList = new ArrayList<>();
 
             // ***FINDING VIEWS BY ID** //
-            recyclerView = (RecyclerView) findViewById(com.norletor.appworld.R.id.rv_images);
+            recyclerView = findViewById(com.norletor.appworld.R.id.rv_images);
             GridLayoutManager linearLayoutManager
                     = new GridLayoutManager(VideoGalleryActivity.this, 2);
             recyclerView.setHasFixedSize(true);
