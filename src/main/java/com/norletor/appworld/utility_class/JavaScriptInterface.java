@@ -40,10 +40,11 @@ public class JavaScriptInterface {
      * loaded in the view, and any other site is handed to the browser.
      */
     public static void openLink(WebView view, String url, String portalUrl) {
-        if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(portalUrl).getHost())) {
+        Uri link = Uri.parse(url);
+        if (link.getHost() != null && link.getHost().equals(Uri.parse(portalUrl).getHost())) {
             view.loadUrl(url);
         } else {
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
         }
     }
 
