@@ -162,8 +162,9 @@ public class EmployeeAttendenceFragment extends Fragment implements EmployeeAtte
         for (int i = 0; i < data.size(); i++) {
             // Each slice is a share of the total in percent. For example, counts 30, 10, 5 and 5
             // give a total of 50 and slices of 60, 20, 10 and 10.
-            floatList.add(total == 0 ? 0 : ((float) data.get(i) * 100) / total);
-            entries.add(new PieEntry(total == 0 ? 0 : ((float) data.get(i) * 100) / total, label.get(i)));
+            float share = total == 0 ? 0 : ((float) data.get(i) * 100) / total;
+            floatList.add(share);
+            entries.add(new PieEntry(share, label.get(i)));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "Attendence");
