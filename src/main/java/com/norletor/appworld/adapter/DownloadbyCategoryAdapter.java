@@ -83,7 +83,7 @@ public class DownloadbyCategoryAdapter extends BaseAdapter {
             String alp = specificCategoryRecord.get(position).getTitle();
             String firstLetter = alp != null && !alp.isEmpty() ? alp.substring(0, 1) : "";
             // For a title "Physics notes" the icon shows "P" on a random mdcolor_500 colour.
-            digite.setImageDrawable(TextDrawable.builder().buildRound(""+firstLetter,getMatColor("500")));
+            digite.setImageDrawable(TextDrawable.builder().buildRound(firstLetter,getMatColor("500")));
 
             if(specificCategoryRecord.get(position).getDate() !=null && specificCategoryRecord.get(position).getDate()!=null)
             {
