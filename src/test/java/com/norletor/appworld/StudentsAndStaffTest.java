@@ -64,6 +64,12 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         return follow(dashboard);
     }
 
+    /** Opens the edit form of the student in the given row of the list. */
+    static UpdateStudentActivity editStudent(StudentDetailListActivity list, int row) {
+        shownRow(list.findViewById(R.id.studentList), row).findViewById(R.id.button).performClick();
+        return follow(list);
+    }
+
     /** A picture as the camera or the cropper saves it. */
     static byte[] picture(int width, int height) {
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -155,8 +161,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void anUpdateWithAChangedFieldAndAPhotoIsStoredAndShows() throws Exception {
         FragmentActivity dashboard = signInTeacher();
         StudentDetailListActivity list = findClass(dashboard);
-        shownRow(list.findViewById(R.id.studentList), 0).findViewById(R.id.button).performClick();
-        UpdateStudentActivity form = follow(list);
+        UpdateStudentActivity form = editStudent(list, 0);
         assertEquals("Red House", ((Spinner) form.findViewById(R.id.select_house)).getSelectedItem().toString());
         assertEquals("New Delhi", ((Spinner) form.findViewById(R.id.city_name)).getSelectedItem().toString());
         String oldPhoto = SchoolData.str(student("1"), "photo");
@@ -274,8 +279,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void aCancelledPhotoKeepsTheOldOneAndAPickedBirthDateIsStored() {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
-        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
-        UpdateStudentActivity form = follow(list);
+        UpdateStudentActivity form = editStudent(list, 1);
         String oldPhoto = SchoolData.str(student("2"), "photo");
 
         shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_CANCELED, null);
@@ -296,8 +300,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
     public void aPhotoWhoseCropIsCancelledKeepsTheOldOneAndTheChangesAreStored() {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
-        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
-        UpdateStudentActivity form = follow(list);
+        UpdateStudentActivity form = editStudent(list, 1);
         String oldPhoto = SchoolData.str(student("2"), "photo");
 
         shadowOf(form).receiveResult(openCamera(form), Activity.RESULT_OK, null);
@@ -314,8 +317,7 @@ public class StudentsAndStaffTest extends SchoolAppTest {
         FragmentActivity dashboard = signInAdmin();
         StudentDetailListActivity list = findClass(dashboard);
         student("2").addProperty("photo", "");
-        shownRow(list.findViewById(R.id.studentList), 1).findViewById(R.id.button).performClick();
-        UpdateStudentActivity form = follow(list);
+        UpdateStudentActivity form = editStudent(list, 1);
         assertEquals("21 Marine Drive, Mumbai", text(form, R.id.add_ress));
         tap(form, R.id.submit);
 
