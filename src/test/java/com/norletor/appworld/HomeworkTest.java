@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.FullscreenImageActivity;
 import com.norletor.appworld.activities.StudentsDashboardActivity;
@@ -298,14 +297,16 @@ public class HomeworkTest extends SchoolAppTest {
     /** A teacher mapped to two classes sees only the picked one's rows, and back returns to the picker. */
     @Test
     public void teacherMappedToTwoClassesSeesThePickedClassAndBackReturnsToThePicker() {
-        server.data().table("subject_permissions").add(json("{'emp_id':'2','class_id':'1','section_id':'1',"
-                + "'subjects':'1','optional_subjects':''}"));
-        server.data().table("homework").add(json("{'hw_id':'2','session_id':'3','class_id':'1','section_id':'1',"
-                + "'teacher_id':'2','subject_id':'1','optional_subject_id':'','heading':'English: letters G to L',"
-                + "'message':'Write the letters G to L.','hw_photo':'','date_time':'2026-12-15 10:00:00'}"));
-        server.data().table("classwork").add(json("{'hw_id':'2','session_id':'3','class_id':'2','section_id':'1',"
-                + "'teacher_id':'2','subject_id':'2','optional_subject_id':'','heading':'Maths: sums on page 12',"
-                + "'message':'Solved the sums on page 12.','hw_photo':'','date_time':'2026-12-15 11:00:00'}"));
+        server.data().table("subject_permissions").add(Reply.obj("emp_id", "2", "class_id", "1", "section_id", "1",
+                "subjects", "1", "optional_subjects", ""));
+        server.data().table("homework").add(Reply.obj("hw_id", "2", "session_id", "3", "class_id", "1",
+                "section_id", "1", "teacher_id", "2", "subject_id", "1", "optional_subject_id", "",
+                "heading", "English: letters G to L", "message", "Write the letters G to L.", "hw_photo", "",
+                "date_time", "2026-12-15 10:00:00"));
+        server.data().table("classwork").add(Reply.obj("hw_id", "2", "session_id", "3", "class_id", "2",
+                "section_id", "1", "teacher_id", "2", "subject_id", "2", "optional_subject_id", "",
+                "heading", "Maths: sums on page 12", "message", "Solved the sums on page 12.", "hw_photo", "",
+                "date_time", "2026-12-15 11:00:00"));
         TeacherDashBoardActivity teacher = signInTeacher();
 
         tap(teacher, R.id.homework);
@@ -340,9 +341,10 @@ public class HomeworkTest extends SchoolAppTest {
         tap(student, R.id.classwork);
         assertEquals(View.VISIBLE, student.findViewById(R.id.model_paper_listview_no_record_found).getVisibility());
 
-        server.data().table("classwork").add(json("{'hw_id':'2','session_id':'3','class_id':'2','section_id':'1',"
-                + "'teacher_id':'2','subject_id':'2','optional_subject_id':'','heading':'Maths: sums on page 12',"
-                + "'message':'Solved the sums on page 12.','hw_photo':'','date_time':'2026-12-15 11:00:00'}"));
+        server.data().table("classwork").add(Reply.obj("hw_id", "2", "session_id", "3", "class_id", "2",
+                "section_id", "1", "teacher_id", "2", "subject_id", "2", "optional_subject_id", "",
+                "heading", "Maths: sums on page 12", "message", "Solved the sums on page 12.", "hw_photo", "",
+                "date_time", "2026-12-15 11:00:00"));
         SwipeRefreshLayout swipeRefresh = student.findViewById(R.id.swipeRefresh);
         pull(swipeRefresh);
         assertFalse(swipeRefresh.isRefreshing());
@@ -350,20 +352,16 @@ public class HomeworkTest extends SchoolAppTest {
         ListView list = student.findViewById(R.id.homework_listview_data);
         assertEquals(1, list.getAdapter().getCount());
 
-        server.data().table("classwork").add(json("{'hw_id':'3','session_id':'3','class_id':'2','section_id':'1',"
-                + "'teacher_id':'2','subject_id':'4','optional_subject_id':'','heading':'Hindi: poem',"
-                + "'message':'Copied the poem from the board.','hw_photo':'','date_time':'2026-12-16 11:00:00'}"));
+        server.data().table("classwork").add(Reply.obj("hw_id", "3", "session_id", "3", "class_id", "2",
+                "section_id", "1", "teacher_id", "2", "subject_id", "4", "optional_subject_id", "",
+                "heading", "Hindi: poem", "message", "Copied the poem from the board.", "hw_photo", "",
+                "date_time", "2026-12-16 11:00:00"));
         pull(swipeRefresh);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hindi: poem", rowText(list, 0, R.id.heading));
         list.performItemClick(null, 0, 0);
         FullscreenImageActivity full = follow(student);
         assertEquals("Hindi: poem", full.getTitle().toString());
-    }
-
-    /** A table row for the server's data. */
-    static JsonObject json(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
     }
 
     /** Drags down from the top of a pull-to-refresh layout and lets go. */

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonParser;
 import com.norletor.appworld.activities.DashBoardActivity;
 import com.norletor.appworld.activities.EmpLiveClassActivity;
 import com.norletor.appworld.activities.FullVideoActivity;
@@ -44,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.List;
+
+import schoolserver.Reply;
 
 /** Photo and video galleries, smart-class videos and live classes. */
 public class MediaTest extends SchoolAppTest {
@@ -227,9 +228,9 @@ public class MediaTest extends SchoolAppTest {
     @Test
     public void studentLeavesAndReturnsToLiveClassesWhileTheyReload() {
         for (int i = 1; i <= 20; i++) {
-            server.data().table("live_classes").add(JsonParser.parseString("{'id':'" + (10 + i) + "','session_id':'3',"
-                    + "'class_id':'2','section_id':'1','title':'Revision " + i + "','date_time':'2026-12-19 10:00:00',"
-                    + "'photo':'uploads/live/tables.png','url':'uploads/live/tables.mp4'}").getAsJsonObject());
+            server.data().table("live_classes").add(Reply.obj("id", String.valueOf(10 + i), "session_id", "3",
+                    "class_id", "2", "section_id", "1", "title", "Revision " + i, "date_time", "2026-12-19 10:00:00",
+                    "photo", "uploads/live/tables.png", "url", "uploads/live/tables.mp4"));
         }
         StudentsDashboardActivity dashboard = signInStudent();
         open(dashboard, R.id.live);
